@@ -1,0 +1,114 @@
+package com.zenvira.www.qianjinsuo.main.activity.business.accountset.content;
+
+import android.content.Intent;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.zenvira.www.qianjinsuo.main.activity.business.accountset.base.ModifySecureQuestionBaseActivity;
+import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
+import com.zenvira.www.qianjinsuo.main.network.response.BaseResponse;
+import com.zenvira.www.qianjinsuo.main.network.response.CheckQuestionsResponse;
+import com.zenvira.www.qianjinsuo.main.network.response.SecurityQuestionsResponse;
+
+/**
+ * 安全问题验证原问题的问题
+ */
+public class ModifySecureQuestionCheckOldActivity extends ModifySecureQuestionBaseActivity {
+
+    private final int ACCOUNT_INFO_SECURE_URL_CODE = 1;
+
+
+    @Override
+    protected boolean isCheckOldQuestion() {
+        return true;
+    }
+
+    @Override
+    protected void onInputRightViewClick() {
+        startActivity(new Intent(mContext, ForgetCaseActivity.class));
+    }
+
+    @Override
+    protected String getMainTitleValue() {
+        return "安全问题";
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        delayLoadDate(2000);
+    }
+
+    @Override
+    protected void onSubmit() {
+        String content = inpuCasetLeftView.getContentValue();
+        //首先检查输入
+        if (TextUtils.isEmpty(content) || content.length() > 15) {
+            showToast(getStrFromRes(2131296429));
+            return;
+        }
+
+        showProgressDialog();
+        BaseNetParams params = new BaseNetParams("ucenter/checkQuestions");
+        params.addParameter("answer", content);
+        params.addSignParameter();
+        AppProxyFactory.getInstance().getNetProxy().checkQuestions(ACCOUNT_INFO_SECURE_URL_CODE, params, this);
+    }
+
+
+    @Override
+    public void onSuccess(Message msg) {
+        super.onSuccess(msg);
+        CheckQuestionsResponse response = null;
+        if (msg.obj instanceof CheckQuestionsResponse) {
+            response = (CheckQuestionsResponse) msg.obj;
+        }
+
+        if (response != null && ACCOUNT_INFO_SECURE_URL_CODE == msg.what) {
+            closeProgressDialog();
+            if (response.data.status.equals("success")) {
+                codeView.resetState();
+                startActivity(new Intent(mContext, ModifySecureQuestionNewActivity.class));
+                finish();
+            } else {
+                showToast(response.data.message);
+                codeView.resetState();
+                codeView.clearCode();
+            }
+        }
+    }
+
+
+    @Override
+    public void onFail(Message msg) {
+        super.onFail(msg);
+        closeProgressDialog();
+        if (ACCOUNT_INFO_SECURE_URL_CODE == msg.what) {
+            codeView.resetState();
+            codeView.clearCode();
+        }
+    }
+
+    @Override
+    protected void delayLoadInit(BaseResponse response) {
+        SecurityQuestionsResponse questionsResponse = null;
+        if (response != null && response instanceof SecurityQuestionsResponse) {
+            questionsResponse = (SecurityQuestionsResponse) response;
+        }
+
+        if (questionsResponse != null) {
+            String questionValue = questionsResponse.data.questionText;
+            questionView.setTitleText(questionValue);
+            tittleView.setText(questionValue);
+        }
+    }
+
+    @Override
+    protected void delayLoadDate(int delayTime) {
+        BaseNetParams params = new BaseNetParams("ucenter/securityQuestions");
+        params.addSignParameter();
+        AppProxyFactory.getInstance().getNetProxy().getSecurityQuestions(delayTime, params, this);
+    }
+}

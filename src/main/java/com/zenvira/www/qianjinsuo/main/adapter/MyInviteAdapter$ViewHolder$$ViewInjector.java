@@ -1,0 +1,24 @@
+package com.zenvira.www.qianjinsuo.main.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+public class MyInviteAdapter$ViewHolder$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final MyInviteAdapter.ViewHolder target, Object source) {
+    View view;
+    view = finder.a(source, 2131558818, "field 'member_mobile'");
+    target.member_mobile = (TextView) view;
+    view = finder.a(source, 2131558593, "field 'create_time'");
+    target.create_time = (TextView) view;
+    view = finder.a(source, 2131558819, "field 'tv_name'");
+    target.tv_name = (TextView) view;
+  }
+
+  public static void reset(MyInviteAdapter.ViewHolder target) {
+    target.member_mobile = null;
+    target.create_time = null;
+    target.tv_name = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.zenvira.www.qianjinsuo.main.eventbus;
+
+/**
+ * 取消登录
+ */
+public class LoginCancelEvent extends VoidEvent {
+}

@@ -1,0 +1,24 @@
+package com.zenvira.www.qianjinsuo.main.fragment;
+
+import butterknife.ButterKnife;
+
+import com.zenvira.www.qianjinsuo.main.view.MultiStateView;
+import com.zenvira.www.qianjinsuo.main.view.pullableview.PullToRefreshLayout;
+import com.zenvira.www.qianjinsuo.main.view.pullableview.PullableListView;
+
+public class MyInviteListFragment$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final MyInviteListFragment target, Object source) {
+    target.multiStateView = (MultiStateView) finder.a(source, 2131558701, "field 'multiStateView'");
+    target.mRefreshView = (PullToRefreshLayout) finder.a(source, 2131558551, "field 'mRefreshView'");
+    target.lv = (PullableListView) finder.a(source, 2131558702, "field 'lv'");
+  }
+
+  /**
+   * Sets all three bound fields to null, so they must not be used after this.
+   */
+  public static void reset(MyInviteListFragment target) {
+    target.multiStateView = null;
+    target.mRefreshView = null;
+    target.lv = null;
+  }
+}

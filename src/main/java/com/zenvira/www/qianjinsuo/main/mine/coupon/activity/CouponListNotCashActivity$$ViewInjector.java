@@ -1,0 +1,28 @@
+package com.zenvira.www.qianjinsuo.main.mine.coupon.activity;
+
+import android.support.v4.view.ViewPager;
+
+import butterknife.ButterKnife;
+
+import com.zenvira.www.qianjinsuo.main.view.PagerSlidingTabStrip;
+import com.zenvira.www.qianjinsuo.main.view.ScrollViewExtend;
+
+/**
+ * Binds the same three view fields as CouponListActivity, with the same lookup ids.
+ */
+public class CouponListNotCashActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.mine.coupon.activity.CouponListNotCashActivity target, Object source) {
+    target.mPagerSlidingTabStrip = (PagerSlidingTabStrip) finder.a(source, 2131558566, "field 'mPagerSlidingTabStrip'");
+    target.mViewPager = (ViewPager) finder.a(source, 2131558568, "field 'mViewPager'");
+    target.custom_scrollview = (ScrollViewExtend) finder.a(source, 2131558567, "field 'custom_scrollview'");
+  }
+
+  /**
+   * Clears the three fields, so the activity no longer holds those views after reset.
+   */
+  public static void reset(com.zenvira.www.qianjinsuo.main.mine.coupon.activity.CouponListNotCashActivity target) {
+    target.mPagerSlidingTabStrip = null;
+    target.mViewPager = null;
+    target.custom_scrollview = null;
+  }
+}
