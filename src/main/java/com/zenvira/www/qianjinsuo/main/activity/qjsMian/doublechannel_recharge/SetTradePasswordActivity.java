@@ -70,7 +70,7 @@ public class SetTradePasswordActivity extends BaseActivity implements IRequestCa
 
     private void setTradePass() {
         BaseNetParams params = new BaseNetParams("ucenter/AddDealPwd");
-        params.addParameter("password", MD5.digest(etInputPwd.getText().toString().trim()));
+        params.addParameter("password", MD5.encode(etInputPwd.getText().toString().trim()));
         params.addSignParameter();
         add(AppProxyFactory.getInstance().getUserCenterProxy().addDealPwd(ADD_DEAL_PWD, params, this));
     }

@@ -151,7 +151,7 @@ public class ForgetSecondPassActivity extends BaseActivity implements IRequestCa
 
         BaseNetParams params = new BaseNetParams("ucenter/updatePassword");
         params.addQueryStringParameter("member_mobile", mNumbermobile);
-        params.addQueryStringParameter("new_password", MD5.encrypt(textfield_et_phone_num_code_confim_forget.getText().toString()));
+        params.addQueryStringParameter("new_password", MD5.encode(textfield_et_phone_num_code_confim_forget.getText().toString()));
         params.addQueryStringParameter("verifyCode", textfield_et_pass_code.getText().toString());
         params.setHeader("Cookie", "PHPSESSID=" + PHPSESSID + ";QJSSID=" + PHPSESSID);
         params.addSignParameter();

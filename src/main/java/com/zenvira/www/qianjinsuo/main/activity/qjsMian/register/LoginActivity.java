@@ -327,7 +327,7 @@ public class LoginActivity extends BaseActivity implements IRequestCallBack {
             params.addQueryStringParameter("member_mobile", textfieldthoneNum.getText().toString().trim());
             mPhoneNum = textfieldthoneNum.getText().toString().trim();
         }
-        params.addQueryStringParameter("member_password", MD5.hash(textfieldtPass.getText().toString().trim()));
+        params.addQueryStringParameter("member_password", MD5.encode(textfieldtPass.getText().toString().trim()));
         params.addSignParameter();
         add(AppProxyFactory.getCustomerAppProxy().getRequestProxy().login(LOGIN, params, LoginActivity.this));
     }

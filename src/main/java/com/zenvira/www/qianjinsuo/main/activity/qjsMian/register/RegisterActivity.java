@@ -227,7 +227,7 @@ public class RegisterActivity extends BaseActivity implements IRequestCallBack {
     public void toRegister() {
         BaseNetParams netParams = new BaseNetParams("ucenter/register");
         netParams.addQueryStringParameter("username", etInputPhoneNum.getText().toString().trim());
-        netParams.addQueryStringParameter("password", MD5.md5(etPhonePassword.getText().toString().trim()));
+        netParams.addQueryStringParameter("password", MD5.encode(etPhonePassword.getText().toString().trim()));
         netParams.addQueryStringParameter("verify_code", etVerifyCode.getText().toString().trim());
         netParams.addQueryStringParameter("channel_id", "qianjins"); // 渠道id
         if (!TextUtils.isEmpty(etInviteCode.getText().toString().trim())) {//非必填

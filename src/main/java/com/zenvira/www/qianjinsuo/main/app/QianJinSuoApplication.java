@@ -1,0 +1,47 @@
+package com.zenvira.www.qianjinsuo.main.app;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.selnovia.android.base.BaseApplication;
+
+public class QianJinSuoApplication extends BaseApplication {
+    private static QianJinSuoApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        // The proxy gets its context before anything asks it for a manager or the config.
+        CustomerAppProxy proxy = new CustomerAppProxy();
+        proxy.setContext(this);
+        AppProxyFactory.setAppProxy(proxy);
+    }
+
+    public static QianJinSuoApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    public int getVersionCode() {
+        PackageInfo info = getPackageInfo();
+        return info == null ? 0 : info.versionCode;
+    }
+
+    public String getVersionName() {
+        PackageInfo info = getPackageInfo();
+        return info == null ? "" : info.versionName;
+    }
+
+    private PackageInfo getPackageInfo() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,204 @@
+// Part of the stand-in for the app's backend, written for tests and runs.
+package com.zenvira.stubserver;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The server's records. Plain mutable objects, guarded by the ServerState lock (route handlers run
+ * while holding it). They carry no JSON names: each route builds its reply shape from them.
+ * Areas add fields (or new record classes) here as they need them.
+ */
+public final class Model {
+    private Model() {
+    }
+
+    public static class User {
+        public String phone;
+        public String passwordMd5;          // lower-hex MD5 of the login password
+        public String memberId;
+        public String token = "";           // login token, "" until logged in
+        public String nickname = "";
+        public String avatarUrl = "";       // relative path on this server or absolute URL
+        public String realName = "";
+        public String idNumber = "";
+        public String tradePasswordMd5 = ""; // "" = not set
+        public String questionId = "";       // "" = no security question
+        public String answer = "";
+        public BigDecimal balance = BigDecimal.ZERO;
+        public long createdAt = System.currentTimeMillis();
+    }
+
+    /** A caller, known by its PHPSESSID (alias QJSSID) cookie. */
+    public static class Session {
+        public final String id;
+        public String phone;                // logged-in user's phone, or null
+        public final Map<String, String> smsCodes = new LinkedHashMap<>(); // phone -> code sent in this session
+
+        public Session(String id) {
+            this.id = id;
+        }
+    }
+
+    public static class GlobalConfig {
+        public String openSkin = "";        // "728" turns the app's skin on
+        public String promptTitle = "";
+        public int bottomIconMode;
+        public int homePopWindowSwitch = 1; // JSON open_activity: 1 = show the home pop-up
+        public int loginTimeout = 10;
+    }
+
+    public static class AppVersion {
+        public String name;
+        public int code;
+        public String description;
+        public String updateUrl;            // relative path on this server or absolute URL
+        public boolean forced;
+
+        public AppVersion(String name, int code, String description, String updateUrl, boolean forced) {
+            this.name = name;
+            this.code = code;
+            this.description = description;
+            this.updateUrl = updateUrl;
+            this.forced = forced;
+        }
+    }
+
+    /** The registration award shown on the splash and login screens. */
+    public static class GuideInfo {
+        public String loginTitle;
+        public String image;                // "" hides the splash register image
+
+        public GuideInfo(String loginTitle, String image) {
+            this.loginTitle = loginTitle;
+            this.image = image;
+        }
+    }
+
+    /** The home pop-up. */
+    public static class PopupActivity {
+        public String image;
+        public String title;
+        public String url;
+        public String buttonName = "";       // with functionName: optional web view button
+        public String functionName = "";
+
+        public PopupActivity(String image, String title, String url) {
+            this.image = image;
+            this.title = title;
+            this.url = url;
+        }
+    }
+
+    public static class Product {
+        public String borrowId;
+        public String itemSource;
+        public String name;
+        public String baseRate;             // percent, e.g. "8.00"
+        public String improveRate;
+        public int duration;
+        public String durationUnit;         // "天" / "个月"
+        public long minBid = 1000;
+        public long total;
+        public long surplus;
+        public int status = 5;              // 5 = buyable, 4 = warming up, 6 = sold out
+        public boolean recommended;
+
+        public Product(String borrowId, String itemSource, String name, String baseRate, String improveRate,
+                       int duration, String durationUnit, long total, long surplus, int status, boolean recommended) {
+            this.borrowId = borrowId;
+            this.itemSource = itemSource;
+            this.name = name;
+            this.baseRate = baseRate;
+            this.improveRate = improveRate;
+            this.duration = duration;
+            this.durationUnit = durationUnit;
+            this.total = total;
+            this.surplus = surplus;
+            this.status = status;
+            this.recommended = recommended;
+        }
+    }
+
+    public static class Banner {
+        public String id;
+        public String title;
+        public String image;
+        public String link;
+        public boolean shareable;
+
+        public Banner(String id, String title, String image, String link, boolean shareable) {
+            this.id = id;
+            this.title = title;
+            this.image = image;
+            this.link = link;
+            this.shareable = shareable;
+        }
+    }
+
+    public static class Announcement {
+        public String id;
+        public String title;
+        public String content;
+        public String createTime;           // "yyyy-MM-dd HH:mm:ss"
+
+        public Announcement(String id, String title, String content, String createTime) {
+            this.id = id;
+            this.title = title;
+            this.content = content;
+            this.createTime = createTime;
+        }
+    }
+
+    public static class Bank {
+        public String code;
+        public String name;
+
+        public Bank(String code, String name) {
+            this.code = code;
+            this.name = name;
+        }
+    }
+
+    /** A province (with cities) or a city. */
+    public static class Region {
+        public String index;
+        public String name;
+        public final List<Region> cities = new ArrayList<>();
+
+        public Region(String index, String name) {
+            this.index = index;
+            this.name = name;
+        }
+    }
+
+    public static class Question {
+        public String id;
+        public String text;
+        public String answerType;
+        public String answerRule;
+
+        public Question(String id, String text, String answerType, String answerRule) {
+            this.id = id;
+            this.text = text;
+            this.answerType = answerType;
+            this.answerRule = answerRule;
+        }
+    }
+
+    /** A forced answer for a route, set by tests through ServerState.failRoute. */
+    public static class Failure {
+        public final int httpStatus;        // != 200: answer with this HTTP status
+        public final int code;              // httpStatus 200: business error code
+        public final String errMsg;
+
+        public Failure(int httpStatus, int code, String errMsg) {
+            this.httpStatus = httpStatus;
+            this.code = code;
+            this.errMsg = errMsg;
+        }
+    }
+}
