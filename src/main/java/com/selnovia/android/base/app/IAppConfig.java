@@ -34,4 +34,14 @@ public interface IAppConfig {
     boolean isFebruaryMidPeriod();
 
     boolean isSkinEnabled();
+
+    void setSkinEnabled(boolean enabled);
+
+    boolean isLocked();
+
+    boolean isFullScreen();
+
+    boolean isPromoBadgeEnabled();
+
+    boolean isRecommendTagEnabled();
 }

@@ -62,4 +62,6 @@ public interface IPersonalManager {
     Callback.Cancelable getFactorProfitDetail(int requestCode, RequestParams params, IRequestCallBack callBack);
 
     Callback.Cancelable getInviterList(int requestCode, RequestParams params, IRequestCallBack callBack);
+
+    Callback.Cancelable getRevenueToWalletJson(int requestCode, RequestParams params, IRequestCallBack callBack);
 }

@@ -14,6 +14,7 @@ import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.AnnouncementCenterAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseActivity;
 import com.zenvira.www.qianjinsuo.main.config.Const;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
@@ -83,14 +84,14 @@ public class AnnouncementCenterActivity extends BaseActivity implements IRequest
         // Page size is fixed at 10. An empty load-more page turns further pulling off.
         baseNetParams.addQueryStringParameter("page_size", "10");
         baseNetParams.addSignParameter();
-        add(AppProxyFactory.getProxy().getHomePageManager().getNoticeList(ANNOUNCEMENTCENTER, baseNetParams, this));
+        add(CustomerAppProxy.getInstance().getHomePageManager().requestAnnouncement(ANNOUNCEMENTCENTER, baseNetParams, this));
     }
 
     @Override
     public void onSuccess(Message msg) {
         if (msg.obj instanceof AnnouncementResponse) {
             AnnouncementResponse announcementResponse = (AnnouncementResponse) msg.obj;
-            // When checkSuccess fails, nothing is added, but finishRefresh(0) still runs below.
+            // When checkSuccess fails, nothing is added, but refreshFinish(0) still runs below.
             if (announcementResponse.checkSuccess()) {
                 List<AnnouncementResponse.DataBean> dataBeans = announcementResponse.getData();
                 //防止空指针
@@ -113,7 +114,7 @@ public class AnnouncementCenterActivity extends BaseActivity implements IRequest
 
                 mAdapter.addItems(dataBeans);
             }
-            mPullToRefreshLayout.finishRefresh(0);
+            mPullToRefreshLayout.refreshFinish(0);
         }
     }
 
@@ -126,7 +127,7 @@ public class AnnouncementCenterActivity extends BaseActivity implements IRequest
                 mPagerNumber--;
             }
         }
-        mPullToRefreshLayout.finishRefresh(1);
+        mPullToRefreshLayout.refreshFinish(1);
     }
 
     @Override

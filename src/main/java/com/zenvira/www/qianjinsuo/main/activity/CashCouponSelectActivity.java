@@ -65,7 +65,7 @@ public class CashCouponSelectActivity extends BaseActivity implements IRequestCa
         netParams.addQueryStringParameter("money", money);
         netParams.addSignParameter();
         // Request code 19 is passed along, but onSuccess matches on the response type instead.
-        add(CustomerAppProxy.getInstance().getFinanceManager().getPayVoucherList(REQUEST_CASH_COUPON, netParams,CashCouponSelectActivity.this));
+        add(CustomerAppProxy.getInstance().getFinanceManager().queryCashCoupon(REQUEST_CASH_COUPON, netParams,CashCouponSelectActivity.this));
     }
 
 

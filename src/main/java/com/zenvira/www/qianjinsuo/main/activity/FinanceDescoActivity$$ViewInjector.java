@@ -13,7 +13,7 @@ public class FinanceDescoActivity$$ViewInjector {
         View view;
         // The back button gets both its field and a click listener that forwards to
         // iv_title_back().
-        view = finder.a(source, R.id.iv_title_back, "field 'iv_title_back' and method 'iv_title_back'");
+        view = finder.findRequiredView(source, R.id.iv_title_back, "field 'iv_title_back' and method 'iv_title_back'");
         target.iv_title_back = (ImageView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -24,14 +24,14 @@ public class FinanceDescoActivity$$ViewInjector {
                     }
                 }
         );
-        target.revenueAmount = (TextView) finder.a(source, R.id.revenue_amount, "field 'revenueAmount'");
-        target.investAmount = (TextView) finder.a(source, R.id.investAmount, "field 'investAmount'");
-        target.item_quantity = (TextView) finder.a(source, R.id.item_quantity, "field 'item_quantity'");
-        target.surplusDays = (TextView) finder.a(source, R.id.surplus_days, "field 'surplusDays'");
-        target.access_rate = (TextView) finder.a(source, R.id.access_rate, "field 'access_rate'");
-        target.expre_money = (TextView) finder.a(source, R.id.expre_money, "field 'expre_money'");
-        target.pro_name = (TextView) finder.a(source, R.id.pro_name, "field 'pro_name'");
-        target.order_id = (TextView) finder.a(source, R.id.order_id, "field 'order_id'");
+        target.revenueAmount = (TextView) finder.findRequiredView(source, R.id.revenue_amount, "field 'revenueAmount'");
+        target.investAmount = (TextView) finder.findRequiredView(source, R.id.investAmount, "field 'investAmount'");
+        target.item_quantity = (TextView) finder.findRequiredView(source, R.id.item_quantity, "field 'item_quantity'");
+        target.surplusDays = (TextView) finder.findRequiredView(source, R.id.surplus_days, "field 'surplusDays'");
+        target.access_rate = (TextView) finder.findRequiredView(source, R.id.access_rate, "field 'access_rate'");
+        target.expre_money = (TextView) finder.findRequiredView(source, R.id.expre_money, "field 'expre_money'");
+        target.pro_name = (TextView) finder.findRequiredView(source, R.id.pro_name, "field 'pro_name'");
+        target.order_id = (TextView) finder.findRequiredView(source, R.id.order_id, "field 'order_id'");
     }
 
     /**

@@ -2,7 +2,6 @@ package com.zenvira.www.qianjinsuo.main.activity;
 
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.net.http.RequestQueue;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -24,6 +23,7 @@ import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.TextUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.fragment.myfinance.MyFinanceProfitPullFragment;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.FinancialDetailModel;
@@ -78,8 +78,6 @@ public class FinanceDescoActivity extends ParallaxViewPagerBaseActivity implemen
     String revenue_id;
 
     Context mContext;
-
-    RequestQueue mRequestQueue;
 
     FinancialDetailModel header;
 
@@ -137,7 +135,7 @@ public class FinanceDescoActivity extends ParallaxViewPagerBaseActivity implemen
         params.addQueryStringParameter("revenue_id", revenue_id);
         params.addQueryStringParameter("item_source", mItemSource);
         params.addSignParameter();
-        AppProxyFactory.getProxy().getPersonalManager().getRevenueBasicInfo(GET_INFOR_CODE, params, this);
+        CustomerAppProxy.getInstance().getPersonalManager().getRevenueBasicInfo(GET_INFOR_CODE, params, this);
     }
     private String mItemSource;
     private String orderName;

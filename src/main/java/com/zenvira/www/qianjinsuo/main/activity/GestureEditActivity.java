@@ -113,7 +113,7 @@ public class GestureEditActivity extends BaseActivity implements View.OnClickLis
                                         .setGestureSwitch(true);
 
                                 // 保存格式为 "用户手机号,手势密码"
-                                mGestureLockManager.setGesturePassword(CustomerAppProxy.getInstance().requireAccountManager().getUserInfo().memberMobile + "," + inputCode);
+                                mGestureLockManager.setGesturePassword(CustomerAppProxy.getInstance().requireAccountManager().getCustomerAccount().memberMobile + "," + inputCode);
 
                                 // 将结果返回
                                 getIntent().putExtra("success", true);

@@ -94,7 +94,7 @@ public class GestureVerifyActivity extends BaseActivity implements
     private void initPhoneNum() {
         // Shown masked as the first 3 and the 8th to 11th characters, e.g. 13812345678 becomes
         // 138****5678; needs at least 11 characters.
-        String phone = CustomerAppProxy.getInstance().requireAccountManager().getUserInfo().memberMobile;
+        String phone = CustomerAppProxy.getInstance().requireAccountManager().getCustomerAccount().memberMobile;
         if (!TextUtil.isBlank(phone)) {
             StringBuffer sb = new StringBuffer();
             sb.append(phone.substring(0, 3)).append("****").append(phone.substring(7, 11));
@@ -115,12 +115,12 @@ public class GestureVerifyActivity extends BaseActivity implements
 
 
         // A missing avatar URL is passed on as an empty string.
-        String user_header = preferences.getString("user_header","");
+        String user_header = defaultPreferences.getString("user_header","");
         Glide.with(this).load(TextUtils.isEmpty(user_header)?"":user_header)
-                .a(new Transformation[]{new CropCircleTransformation(mContext)})
+                .bitmapTransform(new Transformation[]{new CropCircleTransformation(mContext)})
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .b(R.drawable.ic_my_header)
-                .c(R.drawable.ic_my_header).into(mUserHeadImgv);
+                .placeholder(R.drawable.ic_my_header)
+                .error(R.drawable.ic_my_header).into(mUserHeadImgv);
 
         // 保存格式为 "用户手机号,手势密码"
         String gesturePwd = mGestureLockManager.getGesturePassword();
@@ -246,7 +246,7 @@ public class GestureVerifyActivity extends BaseActivity implements
         BaseNetParams params = new BaseNetParams("ucenter/CheckLoginPassword");
         params.addParameter("password", password);
         params.addSignParameter();
-        AppProxyFactory.getProxy().getAccountManager().checkLoginPassword(CHECKLOGINPWD, params, this);
+        CustomerAppProxy.getInstance().getAccountManager().checkLoginPassword(CHECKLOGINPWD, params, this);
     }
 
     @Override

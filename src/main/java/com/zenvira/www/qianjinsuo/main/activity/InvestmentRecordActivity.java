@@ -77,7 +77,7 @@ public class InvestmentRecordActivity extends BaseGradualActivity {
 
         // The flag is written as soon as the guide is shown, so it appears at most once even if
         // the user never taps it.
-        if (!Const.preferences.getBoolean("HightLight_investment", false)) {
+        if (!Const.defaultPreferences.getBoolean("HightLight_investment", false)) {
             // Posted to the title view's queue, so it runs after onCreate has finished.
             mTvTitle.post(new Runnable() {
                 @Override
@@ -117,7 +117,7 @@ public class InvestmentRecordActivity extends BaseGradualActivity {
                         }
                     });
                     //标记已引导
-                    Const.preferences.edit().putBoolean("HightLight_investment", true).apply();
+                    Const.defaultPreferences.edit().putBoolean("HightLight_investment", true).apply();
                 }
             });
         }

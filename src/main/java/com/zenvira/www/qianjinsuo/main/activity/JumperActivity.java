@@ -337,7 +337,7 @@ public class JumperActivity {
 
     private static void jumpToHELPCENTER(Context context) {
         // The URL is the configured base URL followed by the help center path.
-        Const.jumper.gotoWebView("帮助中心", CustomerAppProxy.getInstance().getConfig().getBaseUrl()+"qjsmob.php?r=HelpCenter/AppIndex").startActivity(context);
+        Const.jumper.gotoWebView("帮助中心", CustomerAppProxy.getInstance().getConfig().getWebUrl()+"qjsmob.php?r=HelpCenter/AppIndex").startActivity(context);
     }
 
 

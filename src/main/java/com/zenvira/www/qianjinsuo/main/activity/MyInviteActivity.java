@@ -15,7 +15,9 @@ import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.TextUtil;
 import com.selnovia.android.base.util.ToastUtil;
 import com.umeng.socialize.UMShareAPI;
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseGradualActivity;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.InviterListResponse;
@@ -177,7 +179,7 @@ public class MyInviteActivity extends BaseGradualActivity implements IRequestCal
     public void netDate() {//我的邀请接口
         BaseNetParams params = new BaseNetParams("Discover/MyInvitation");
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getProxy().sendRequest(MYINVITATION, params, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().getInviterList(MYINVITATION, params, this));
     }
 
     /**
@@ -206,7 +208,7 @@ public class MyInviteActivity extends BaseGradualActivity implements IRequestCal
     private void netWorkForRewardToWallet() {
         BaseNetParams params = new BaseNetParams("mmz/rewardToWallet");
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getProxy().sendPost(MMZ_REWARD_TO_WALLET_URL, params, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().getUserSecondEarnWallet(MMZ_REWARD_TO_WALLET_URL, params, this));
     }
 
     @Override
@@ -250,7 +252,7 @@ public class MyInviteActivity extends BaseGradualActivity implements IRequestCal
         }
         // Both request codes reach this after break, so a transfer response also ends the
         // pull-to-refresh state. The early returns skip it.
-        mRefreshView.finishRefresh(0);
+        mRefreshView.refreshFinish(0);
     }
 
     @Override
@@ -258,7 +260,7 @@ public class MyInviteActivity extends BaseGradualActivity implements IRequestCal
         switch (msg.what) {
             case MYINVITATION:
                 // 1 marks a failed refresh, and onSuccess passes 0.
-                mRefreshView.finishRefresh(1);
+                mRefreshView.refreshFinish(1);
                 break;
 
             case MMZ_REWARD_TO_WALLET_URL:

@@ -30,7 +30,7 @@ public class PayConfirmActivity$$ViewInjector {
         target.tvCashCouponTitle = (TextView) finder.findRequiredView(source, 2131558888, "field 'tvCashCouponTitle'");
         target.tvCashCouponValue = (TextView) finder.findRequiredView(source, 2131558891, "field 'tvCashCouponValue'");
         target.tvPayMoneyValue = (TextView) finder.findRequiredView(source, 2131558892, "field 'tvPayMoneyValue'");
-        finder.findRequiredView(source, 2131558885, "method 'onChargeClick'").setOnClickListener(new View.OnClickListener() {
+        finder.<View>findRequiredView(source, 2131558885, "method 'onChargeClick'").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 target.onChargeClick();

@@ -124,11 +124,11 @@ public class PayConfirmActivity extends BaseActivity implements IRequestCallBack
      * 获取预支付的订单详情
      */
     private void getPrePayOrderDetail(String orderId) {
-        spotsDialog.show(this);
+        spotsDialog.showIfAllowed(this);
         BaseNetParams params = new BaseNetParams("checkout/confirmpay");
         params.addQueryStringParameter("order_id", orderId);
         params.addSignParameter();
-        add(CustomerAppProxy.getInstance().getFinanceManager().requestPrePayOrder(PRE_PAY_CODE, params, this));
+        add(CustomerAppProxy.getInstance().getFinanceManager().prePayOrder(PRE_PAY_CODE, params, this));
     }
 
     @Override
@@ -221,7 +221,7 @@ public class PayConfirmActivity extends BaseActivity implements IRequestCallBack
 
     @Override
     public void onSuccess(Message message) {
-        spotsDialog.hide(this);
+        spotsDialog.dismissIfAllowed(this);
         switch (message.what) {
             case PRE_PAY_CODE:
                 if (message.obj instanceof PrePayOrderResponse) {
@@ -310,7 +310,7 @@ public class PayConfirmActivity extends BaseActivity implements IRequestCallBack
 
     @Override
     public void onFail(Message message) {
-        spotsDialog.hide(this);
+        spotsDialog.dismissIfAllowed(this);
         if (this != null && !this.isFinishing()) {
             switch (message.what) {
                 case PAY_RESULT_CODE:
@@ -321,13 +321,13 @@ public class PayConfirmActivity extends BaseActivity implements IRequestCallBack
     }
 
     private void pay(String password) {
-        spotsDialog.show(this);
+        spotsDialog.showIfAllowed(this);
         BaseNetParams params = new BaseNetParams("pay/directpay");
         params.addQueryStringParameter("orderid", order_id);
-        params.addQueryStringParameter("member_id", CustomerAppProxy.getInstance().requireAccountManager().getAccountInfo().memberId);
+        params.addQueryStringParameter("member_id", CustomerAppProxy.getInstance().requireAccountManager().getCustomerAccount().memberId);
         params.addQueryStringParameter("paypwd", MD5.encode(password));
         params.addSignParameter();
-        add(CustomerAppProxy.getInstance().getFinanceManager().requestPay(PAY_RESULT_CODE, params, this));
+        add(CustomerAppProxy.getInstance().getFinanceManager().getPaySuccess(PAY_RESULT_CODE, params, this));
     }
 
     String mBrowwId;

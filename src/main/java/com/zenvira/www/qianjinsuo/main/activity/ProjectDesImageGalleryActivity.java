@@ -59,7 +59,7 @@ public class ProjectDesImageGalleryActivity extends BaseActivity {
             for (int i = 0; i < images.detail.size(); i++) {
                 PhotoView photoView = new PhotoView(this);
                 if (images.detail.get(i) == null) return;
-                Glide.with(this).load(images.detail.get(i).img).diskCacheStrategy(DiskCacheStrategy.SOURCE).b(R.drawable.user_jubao_none_error).c(R.drawable.user_jubao_none_error).into(photoView);
+                Glide.with(this).load(images.detail.get(i).img).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.user_jubao_none_error).error(R.drawable.user_jubao_none_error).into(photoView);
                 //单击
                 photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                     @Override

@@ -47,11 +47,11 @@ public class ProjectDescInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_project_desc_info);
         ProjectDescInfoFragment projectDescInfoFragment = new ProjectDescInfoFragment();
 
-        getSupportFragmentManager().a().b(R.id.lly_project_desc_container,
+        getSupportFragmentManager().beginTransaction().replace(R.id.lly_project_desc_container,
 
                 projectDescInfoFragment
 
-        ).c();
+        ).commit();
     }
 
     private void initListener() {
@@ -60,7 +60,7 @@ public class ProjectDescInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 StatisticalStrategy.getInstance().trackEvent("10054");
                 Const.jumper
-                        .gotoWebView("帮助中心", CustomerAppProxy.getInstance().getConfig().getBaseUrl() + "qjsmob.php?r=HelpCenter/AppIndex").startActivity(mContext);
+                        .gotoWebView("帮助中心", CustomerAppProxy.getInstance().getConfig().getWebUrl() + "qjsmob.php?r=HelpCenter/AppIndex").startActivity(mContext);
             }
         });
     }

@@ -66,7 +66,7 @@ public class ProjectDescInfoItemActivity extends BaseActivity {
         // When no title matched, no fragment is added and the container stays empty.
         if (null != mCurrentFragment) {
             mCurrentFragment.setArguments(bundle);
-            mFragmentManager.a().b(R.id.fl_specific_project_desc_fragment, mCurrentFragment).c();
+            mFragmentManager.beginTransaction().replace(R.id.fl_specific_project_desc_fragment, mCurrentFragment).commit();
         }
     }
 

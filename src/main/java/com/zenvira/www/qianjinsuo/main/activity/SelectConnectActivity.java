@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.app.AppConfig;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseActivity;
 import com.zenvira.www.qianjinsuo.main.config.Const;
 
@@ -139,8 +140,8 @@ public class SelectConnectActivity extends BaseActivity {
                         .commit();
                 // Login and user info are cleared here, so the next login goes to the newly saved
                 // base URL.
-                AppProxyFactory.getInstance().getAppProxy().clearLoginInfo();
-                AppProxyFactory.getInstance().getAppProxy().clearUserInfo();
+                CustomerAppProxy.getInstance().requireAccountManager().logout();
+                CustomerAppProxy.getInstance().requireAccountManager().saveMobile(null);
                 finish();
                 Const.jumper.gotoLogin().startActivity(mContext);
             }

@@ -12,11 +12,11 @@ import com.zenvira.www.qianjinsuo.R;
 
 public class SettingActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final SettingActivity target, Object source) {
-        target.versionTv = (TextView) finder.a(source, R.id.version, "field 'versionTv'");
+        target.versionTv = (TextView) finder.findRequiredView(source, R.id.version, "field 'versionTv'");
         View view;
         // This view is both a field and a click target. It is stored first, then its clicks are
         // forwarded to target.onClick.
-        view = finder.a(source, R.id.account_and_safe, "field 'accountAndSafeView' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.account_and_safe, "field 'accountAndSafeView' and method 'onClick'");
         target.accountAndSafeView = view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -24,7 +24,7 @@ public class SettingActivity$$ViewInjector {
                 target.onClick(p0);
             }
         });
-        view = finder.a(source, R.id.online_contactus, "field 'onlineContactus' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.online_contactus, "field 'onlineContactus' and method 'onClick'");
         target.onlineContactus = (RelativeLayout) view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -32,8 +32,8 @@ public class SettingActivity$$ViewInjector {
                 target.onClick(p0);
             }
         });
-        target.phoneInfoView = (TextView) finder.a(source, R.id.phone_info, "field 'phoneInfoView'");
-        view = finder.a(source, R.id.logout, "field 'loginView' and method 'onClick'");
+        target.phoneInfoView = (TextView) finder.findRequiredView(source, R.id.phone_info, "field 'phoneInfoView'");
+        view = finder.findRequiredView(source, R.id.logout, "field 'loginView' and method 'onClick'");
         target.loginView = (Button) view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -41,28 +41,28 @@ public class SettingActivity$$ViewInjector {
                 target.onClick(p0);
             }
         });
-        target.naccountSecureProgressView = (ProgressBar) finder.a(source, R.id.account_secure_progress, "field 'naccountSecureProgressView'");
+        target.naccountSecureProgressView = (ProgressBar) finder.findRequiredView(source, R.id.account_secure_progress, "field 'naccountSecureProgressView'");
         // Ids with only @OnClick are not stored in a field. They just get a listener that forwards
         // clicks.
-        finder.a(source, R.id.advice_feedback, "method 'onClick'").setOnClickListener(new View.OnClickListener() {
+        finder.<View>findRequiredView(source, R.id.advice_feedback, "method 'onClick'").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View p0) {
                 target.onClick(p0);
             }
         });
-        finder.a(source, R.id.service_agreement, "method 'onClick'").setOnClickListener(new View.OnClickListener() {
+        finder.<View>findRequiredView(source, R.id.service_agreement, "method 'onClick'").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View p0) {
                 target.onClick(p0);
             }
         });
-        finder.a(source, R.id.customer_service, "method 'onClick'").setOnClickListener(new View.OnClickListener() {
+        finder.<View>findRequiredView(source, R.id.customer_service, "method 'onClick'").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View p0) {
                 target.onClick(p0);
             }
         });
-        finder.a(source, R.id.help_center, "method 'onClick'").setOnClickListener(new View.OnClickListener() {
+        finder.<View>findRequiredView(source, R.id.help_center, "method 'onClick'").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View p0) {
                 target.onClick(p0);

@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity implements IRequestCallBack {
 
 		initActionBarTitle();
 
-		if (CustomerAppProxy.getInstance().requireAccountManager().isLoggedIn()) {
+		if (CustomerAppProxy.getInstance().requireAccountManager().isLogin()) {
 			accountAndSafeView.setVisibility(View.VISIBLE);
 			onlineContactus.setVisibility(View.VISIBLE);
 			requestUserInfo();
@@ -135,9 +135,9 @@ public class SettingActivity extends BaseActivity implements IRequestCallBack {
 		BaseNetParams net = new BaseNetParams("AppFeedback/AppUpgrade");
 		net.addSignParameter();
 		// The reply arrives in onSuccess with what == CHECK_UPGRADE.
-		add(AppProxyFactory
+		add(CustomerAppProxy
 				.getInstance()
-				.getAppService()
+				.getConfig()
 				.checkUpgrade(CHECK_UPGRADE,
 						net,
 						this));
@@ -214,12 +214,12 @@ public class SettingActivity extends BaseActivity implements IRequestCallBack {
 				// Without a network connection this tap does nothing. Help center has no such
 				// check.
 				if (NetWorkUtil.isNetworkAvailable(this)) {
-					String url = CustomerAppProxy.getInstance().getConfig().getBaseUrl() + "qjsmob.php?r=WebView/PlatformInfo";
+					String url = CustomerAppProxy.getInstance().getConfig().getWebUrl() + "qjsmob.php?r=WebView/PlatformInfo";
 					jumper.gotoWebView("平台介绍", url).startActivity(mContext);
 				}
 				break;
 			case R.id.help_center:
-				String url = CustomerAppProxy.getInstance().getConfig().getBaseUrl() + "qjsmob.php?r=HelpCenter/AppIndex";
+				String url = CustomerAppProxy.getInstance().getConfig().getWebUrl() + "qjsmob.php?r=HelpCenter/AppIndex";
 				jumper.gotoWebView("帮助中心", url).startActivity(mContext);
 				break;
 			case R.id.online_contactus:
@@ -277,7 +277,7 @@ public class SettingActivity extends BaseActivity implements IRequestCallBack {
 	private void requestUserInfo() {
 		BaseNetParams baseNetParams = new BaseNetParams("ucenter/getUserInfo");
 		baseNetParams.addSignParameter();
-		add(AppProxyFactory.getInstance().getUserService().getUserInfo(USER_INFO, baseNetParams, SettingActivity.this));
+		add(CustomerAppProxy.getInstance().getAccountManager().getUserInfo(USER_INFO, baseNetParams, SettingActivity.this));
 	}
 
 	@Override

@@ -54,16 +54,16 @@ public class AddedBenefitCouponAdapter extends QJSBaseAdapter<MyCouponResponse.D
             convertView = inflater.inflate(R.layout.layout_item_coupon_added_benefit, null);
         }
 
-        amountView = ViewHolder.findView(convertView, R.id.cash_coupon_amount);// 加息利率
-        sceneView = ViewHolder.findView(convertView, R.id.cash_coupon_scene);
-        minAmountView = ViewHolder.findView(convertView, R.id.cash_coupon_min_amount);
-        statusView = ViewHolder.findView(convertView, R.id.cash_coupon_status);
-        endTimeView = ViewHolder.findView(convertView, R.id.cash_coupon_end_time);
-        sourceView = ViewHolder.findView(convertView, R.id.added_coupon_source);
-        backgroundView = ViewHolder.findView(convertView, R.id.item_coupon_cash_rl);
-        rightIconView = ViewHolder.findView(convertView, R.id.cash_coupon_icon_right);
-        flagView = ViewHolder.findView(convertView, R.id.cash_coupon_icon_select);
-        effectiveTimeView = ViewHolder.findView(convertView, R.id.added_coupon_effective_time);
+        amountView = ViewHolder.get(convertView, R.id.cash_coupon_amount);// 加息利率
+        sceneView = ViewHolder.get(convertView, R.id.cash_coupon_scene);
+        minAmountView = ViewHolder.get(convertView, R.id.cash_coupon_min_amount);
+        statusView = ViewHolder.get(convertView, R.id.cash_coupon_status);
+        endTimeView = ViewHolder.get(convertView, R.id.cash_coupon_end_time);
+        sourceView = ViewHolder.get(convertView, R.id.added_coupon_source);
+        backgroundView = ViewHolder.get(convertView, R.id.item_coupon_cash_rl);
+        rightIconView = ViewHolder.get(convertView, R.id.cash_coupon_icon_right);
+        flagView = ViewHolder.get(convertView, R.id.cash_coupon_icon_select);
+        effectiveTimeView = ViewHolder.get(convertView, R.id.added_coupon_effective_time);
 
         bindCoupon(item);
         return convertView;

@@ -47,15 +47,15 @@ public class CashCouponAdapter extends QJSBaseAdapter<CashCouponResponse.DataBea
             convertView = inflater.inflate(R.layout.layout_item_coupon_cash, null);
         }
 
-        amountView = ViewHolder.findView(convertView, R.id.cash_coupon_amount);
-        sceneView = ViewHolder.findView(convertView, R.id.cash_coupon_scene);
-        sourceView = ViewHolder.findView(convertView, R.id.cash_coupon_source);
-        minAmountView = ViewHolder.findView(convertView, R.id.cash_coupon_min_amount);
-        statusView = ViewHolder.findView(convertView, R.id.cash_coupon_status);
-        expireView = ViewHolder.findView(convertView, R.id.cash_coupon_end_time);
-        backgroundView = ViewHolder.findView(convertView, R.id.item_coupon_cash_rl);
-        badgeView = ViewHolder.findView(convertView, R.id.cash_coupon_icon_right);
-        flagView = ViewHolder.findView(convertView, R.id.cash_coupon_icon_select);
+        amountView = ViewHolder.get(convertView, R.id.cash_coupon_amount);
+        sceneView = ViewHolder.get(convertView, R.id.cash_coupon_scene);
+        sourceView = ViewHolder.get(convertView, R.id.cash_coupon_source);
+        minAmountView = ViewHolder.get(convertView, R.id.cash_coupon_min_amount);
+        statusView = ViewHolder.get(convertView, R.id.cash_coupon_status);
+        expireView = ViewHolder.get(convertView, R.id.cash_coupon_end_time);
+        backgroundView = ViewHolder.get(convertView, R.id.item_coupon_cash_rl);
+        badgeView = ViewHolder.get(convertView, R.id.cash_coupon_icon_right);
+        flagView = ViewHolder.get(convertView, R.id.cash_coupon_icon_select);
 
         bindVoucher(item);
         return convertView;

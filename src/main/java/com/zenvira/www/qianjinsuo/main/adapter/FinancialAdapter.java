@@ -127,7 +127,7 @@ public class FinancialAdapter extends QJSBaseAdapter<InvestListListResponse.Data
                         // response arrives. A later click overwrites it, so the response acts on
                         // the most recently clicked item.
                         pendingItem = bean;
-                        if (CustomerAppProxy.getInstance().requireAccountManager().isLoggedIn()) {
+                        if (CustomerAppProxy.getInstance().requireAccountManager().isLogin()) {
                             requestUserInfo();
                         } else {
                             Const.jumper.gotoLogin().startActivity(context2);
@@ -201,7 +201,7 @@ public class FinancialAdapter extends QJSBaseAdapter<InvestListListResponse.Data
             loadingDialog.show();
             BaseNetParams params = new BaseNetParams("ucenter/getUserInfo");
             params.addSignParameter();
-            AppProxyFactory.getInstance().getRequestProxy().request(2, params, this);
+            CustomerAppProxy.getInstance().getAccountManager().getUserInfo(2, params, this);
         }
     }
 
@@ -227,7 +227,7 @@ public class FinancialAdapter extends QJSBaseAdapter<InvestListListResponse.Data
 
             @Override
             public void rightClick() {
-                Const.jumper.gotoWebView("风险评估", CustomerAppProxy.getInstance().getConfig().getBaseUrl() + "qjsmob.php?r=WebView/AppAssess").startActivity(context2);
+                Const.jumper.gotoWebView("风险评估", CustomerAppProxy.getInstance().getConfig().getWebUrl() + "qjsmob.php?r=WebView/AppAssess").startActivity(context2);
                 dialog.dismiss();
             }
         });

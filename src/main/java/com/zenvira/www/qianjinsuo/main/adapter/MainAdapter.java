@@ -197,7 +197,7 @@ public class MainAdapter extends BaseAdapter implements IRequestCallBack {
           handleItemClick(position, sectionSizes, items);//投资统计事件埋点
         }
 
-        if (CustomerAppProxy.getInstance().requireAccountManager().isLoggedIn()) {
+        if (CustomerAppProxy.getInstance().requireAccountManager().isLogin()) {
           requestUserInfo();
         } else {
           Const.jumper.gotoLogin().startActivity(context);
@@ -305,7 +305,7 @@ public class MainAdapter extends BaseAdapter implements IRequestCallBack {
       loadingDialog.show();
       BaseNetParams params = new BaseNetParams("ucenter/getUserInfo");
       params.addSignParameter();
-      AppProxyFactory.getInstance().getRequestProxy().request(2, params, this);
+      CustomerAppProxy.getInstance().getAccountManager().getUserInfo(2, params, this);
     }
   }
 
@@ -328,7 +328,7 @@ public class MainAdapter extends BaseAdapter implements IRequestCallBack {
       @Override
       public void rightClick() {
         Const.jumper.gotoWebView("风险评估",
-          CustomerAppProxy.getInstance().getConfig().getBaseUrl()
+          CustomerAppProxy.getInstance().getConfig().getWebUrl()
             + "qjsmob.php?r=WebView/AppAssess").startActivity(
           context);
         dialog.dismiss();

@@ -8,11 +8,11 @@ import butterknife.ButterKnife;
 public class MyAirierProfitAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final MyAirierProfitAdapter.ViewHolder target, Object source) {
     View view;
-    view = finder.a(source, 2131558818, "field 'member_mobile'");
+    view = finder.findRequiredView(source, 2131558818, "field 'member_mobile'");
     target.member_mobile = (TextView) view;
-    view = finder.a(source, 2131558593, "field 'create_time'");
+    view = finder.findRequiredView(source, 2131558593, "field 'create_time'");
     target.create_time = (TextView) view;
-    view = finder.a(source, 2131559157, "field 'tv_money'");
+    view = finder.findRequiredView(source, 2131559157, "field 'tv_money'");
     target.tv_money = (TextView) view;
   }
 

@@ -48,7 +48,7 @@ public class MyAirierProfitAdapter extends QJSBaseAdapter<UserSecondEarnResponse
         TextView tv_money;
 
         public ViewHolder(View itemView) {
-            ButterKnife.a(this, itemView);
+            ButterKnife.inject(this, itemView);
         }
     }
 }

@@ -8,11 +8,11 @@ import butterknife.ButterKnife;
 public class MyInviteAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final MyInviteAdapter.ViewHolder target, Object source) {
     View view;
-    view = finder.a(source, 2131558818, "field 'member_mobile'");
+    view = finder.findRequiredView(source, 2131558818, "field 'member_mobile'");
     target.member_mobile = (TextView) view;
-    view = finder.a(source, 2131558593, "field 'create_time'");
+    view = finder.findRequiredView(source, 2131558593, "field 'create_time'");
     target.create_time = (TextView) view;
-    view = finder.a(source, 2131558819, "field 'tv_name'");
+    view = finder.findRequiredView(source, 2131558819, "field 'tv_name'");
     target.tv_name = (TextView) view;
   }
 

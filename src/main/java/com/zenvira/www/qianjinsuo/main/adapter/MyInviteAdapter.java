@@ -62,7 +62,7 @@ public class MyInviteAdapter extends QJSBaseAdapter<InviteResonse.DataBean> {
         TextView tv_name;
 
         public ViewHolder(View itemView) {
-            ButterKnife.a(this, itemView);
+            ButterKnife.inject(this, itemView);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.zenvira.www.qianjinsuo.main.app;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Message;
 
@@ -36,6 +37,10 @@ public class AppConfig implements IAppConfig {
     private String storageDir = ""; //存储目录
     private long timeMillis = 0;
     private String accessToken;
+    private boolean locked;
+    private boolean fullScreen;
+    private boolean promoBadgeEnabled;
+    private boolean recommendTagEnabled;
 
     private Context context;
 
@@ -60,10 +65,14 @@ public class AppConfig implements IAppConfig {
     }
 
 
+    /**
+     * The environment picker (SelectConnectActivity) saves its choice as "baseurl" in the
+     * "saveFlag" preferences; without one the production address is used.
+     */
     @Override
     public String getApiUrl() {
         String url = "https://www.finance-app.example/api.php?";
-        return url;
+        return environment().getString("baseurl", url);
     }
     @Override
     public String getAccessToken(){
@@ -73,7 +82,11 @@ public class AppConfig implements IAppConfig {
     @Override
     public String getWebUrl() {
         String webUrl = "https://m.finance-app.example/";
-        return webUrl;
+        return environment().getString("basesite", webUrl);
+    }
+
+    private SharedPreferences environment() {
+        return context.getSharedPreferences("saveFlag", Context.MODE_PRIVATE);
     }
 
 
@@ -230,7 +243,7 @@ public class AppConfig implements IAppConfig {
     @Override
     public boolean isSkinEnabled() {
         // Only the exact string "728" enables skins. Null, empty or any other value gives false,
-        // and so does every call before fetchGlobalConfig has succeeded.
+        // and so does every call before fetchGlobalConfig or setSkinEnabled has set it.
         if (!TextUtil.isNullOrEmpty(openSkin) && openSkin.equals("728")){
             return true;
         }
@@ -238,4 +251,28 @@ public class AppConfig implements IAppConfig {
     }
 
 
+    @Override
+    public void setSkinEnabled(boolean enabled) {
+        openSkin = enabled ? "728" : "";
+    }
+
+    @Override
+    public boolean isLocked() {
+        return locked;
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    @Override
+    public boolean isPromoBadgeEnabled() {
+        return promoBadgeEnabled;
+    }
+
+    @Override
+    public boolean isRecommendTagEnabled() {
+        return recommendTagEnabled;
+    }
 }

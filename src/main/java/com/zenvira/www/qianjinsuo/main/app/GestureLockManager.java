@@ -46,6 +46,6 @@ public class GestureLockManager implements Const{
 
     public boolean isGestureLockEnabled() {
         // The lock needs both the switch on and a logged-in account.
-        return isGestureSwitchOn() && CustomerAppProxy.getInstance().requireAccountManager().isLoggedIn();
+        return isGestureSwitchOn() && CustomerAppProxy.getInstance().requireAccountManager().isLogin();
     }
 }

@@ -33,6 +33,7 @@ import com.zenvira.www.qianjinsuo.main.network.response.UserSecondEarnResponse;
 import com.zenvira.www.qianjinsuo.main.network.response.UserSecondEarnWalletResponse;
 import com.zenvira.www.qianjinsuo.main.network.response.YeePayVerifyCodeResponse;
 
+import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -840,6 +841,36 @@ public class PersonalManager implements IPersonalManager {
         return x.http().get(params, new NetCommonCallBack<InviterListResponse>() {
             @Override
             public void onSuccess(InviterListResponse result) {
+
+                Message msg = Message.obtain();
+                msg.obj = result;
+                msg.what = requestCode;
+                callBack.onSuccess(msg);
+
+
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                Message msg = Message.obtain();
+                msg.obj = ex.toString();
+                msg.what = requestCode;
+                callBack.onFail(msg);
+            }
+        });
+    }
+
+    /**
+     * Same request as getRevenueToWallet, but the body is handed over as a raw org.json
+     * JSONObject for callers that read its fields by name.
+     */
+    @Override
+    public Callback.Cancelable getRevenueToWalletJson(final int requestCode, RequestParams params, final IRequestCallBack callBack) {
+
+        return x.http().get(params, new NetCommonCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
 
                 Message msg = Message.obtain();
                 msg.obj = result;

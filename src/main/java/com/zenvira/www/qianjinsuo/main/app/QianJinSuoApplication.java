@@ -1,8 +1,11 @@
 package com.zenvira.www.qianjinsuo.main.app;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.os.Build;
 
 import com.selnovia.android.base.BaseApplication;
 
@@ -17,6 +20,15 @@ public class QianJinSuoApplication extends BaseApplication {
         CustomerAppProxy proxy = new CustomerAppProxy();
         proxy.setContext(this);
         AppProxyFactory.setAppProxy(proxy);
+
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.addAction("com.selnovia.action.ACTION_APP_ENTER_BACKGROUND_BROADCAST");
+        filter.addAction("com.selnovia.action.APP_ENTER_FOREGROUND_BROADCAST");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(new ApplicationReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(new ApplicationReceiver(), filter);
+        }
     }
 
     public static QianJinSuoApplication getInstance() {

@@ -76,15 +76,15 @@ public class BaseGradualActivity extends BaseActivity  implements ScroollYInterf
             // Starts fully transparent; scrollY() raises the alpha as the content moves.
             mActionbarBg.setAlpha(0);
             mActionbarView.setBackgroundDrawable(mActionbarBg);
-            actionBar.d(true);
-            actionBar.b(false);
-            actionBar.c(false);
-            actionBar.a(false);
-            actionBar.a(Gravity.CENTER_VERTICAL);
-            actionBar.a(getResources().getDrawable(R.drawable.xml_actionbar));
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayOptions(Gravity.CENTER_VERTICAL);
+            actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.xml_actionbar));
             ActionBar.LayoutParams layout = new ActionBar.LayoutParams(-1, -1);
             actionBar.setCustomView(mActionbarView, layout);
-            actionBar.b();
+            actionBar.show();
 
             // Both thresholds are compared directly with the raw scroll offset passed to
             // scrollY().
@@ -121,7 +121,7 @@ public class BaseGradualActivity extends BaseActivity  implements ScroollYInterf
      * @param background
      */
     public void setActionbarDrable(Drawable background) {
-        actionBar.a(background);
+        actionBar.setBackgroundDrawable(background);
     }
 
 

@@ -31,7 +31,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
 	}
 
 	private boolean isLogin() {
-		return CustomerAppProxy.getInstance().requireAccountManager().isLoggedIn();
+		return CustomerAppProxy.getInstance().requireAccountManager().isLogin();
 	}
 
 

@@ -168,7 +168,7 @@ public class DiscoveryFragment extends BaseWithTitleFragment implements
      * adds without clearing, so it relies on the list being freshly created and empty.
      */
     private void updateBanner() {
-        DiscoveryScrollBanner bannerScroll = CustomerAppProxy.getInstance().requireHomePageManager().getDiscoveryBanner();
+        DiscoveryScrollBanner bannerScroll = CustomerAppProxy.getInstance().requireHomePageManager().getDiscoveryScrollBanner();
         if (bannerScroll != null && bannerScroll.data != null && bannerScroll.data.bannerData != null) {
             bannerDataList.addAll(bannerScroll.data.bannerData);
             if (bannerDataList.size() == 0) {
@@ -208,7 +208,7 @@ public class DiscoveryFragment extends BaseWithTitleFragment implements
         BaseNetParams params = new BaseNetParams("Discover/ScrollBanner");
         params.addSignParameter();
         // 273 must match the case handled in onSuccess.
-        add(AppProxyFactory.getInstance().getHttpProxy().request(
+        add(CustomerAppProxy.getInstance().getHomePageManager().requestDiscoveryScrollBanner(
                 273,
                 params, this));
     }
@@ -253,7 +253,7 @@ public class DiscoveryFragment extends BaseWithTitleFragment implements
                         mRefreshView.refreshFinish(0);
                         // Only a response with banner data is cached; updateBanner reads it the
                         // next time the page is built.
-                        CustomerAppProxy.getInstance().requireHomePageManager().saveDiscoveryBanner(responseData);
+                        CustomerAppProxy.getInstance().requireHomePageManager().saveDiscoveryScrollBanner(responseData);
                     } else {
                         mRefreshView.refreshFinish(0);
                     }
@@ -275,7 +275,7 @@ public class DiscoveryFragment extends BaseWithTitleFragment implements
      */
     @Override
     public void onRightButtonClick() {
-        navigator.gotoQjsShareActivity().startActivity(mContext);
+        jumper.gotoQjsShareActivity().startActivity(mContext);
     }
 
     /**
@@ -291,25 +291,25 @@ public class DiscoveryFragment extends BaseWithTitleFragment implements
                 // event id.
                 if (NetWorkUtil.isNetworkAvailable(getActivity())) {
                     // The page address is the configured base URL plus a fixed route.
-                    navigator.gotoWebView("平台介绍", CustomerAppProxy.getInstance().getConfig().getBaseUrl() + "qjsmob.php?r=WebView/PlatformInfo").startActivity(mContext);
+                    jumper.gotoWebView("平台介绍", CustomerAppProxy.getInstance().getConfig().getWebUrl() + "qjsmob.php?r=WebView/PlatformInfo").startActivity(mContext);
                     StatisticalStrategy.getInstance().trackEvent("10036");
                 }
                 break;
             case R.id.tv_discovery_data: //平台数据
                 if (NetWorkUtil.isNetworkAvailable(getActivity())) {
-                    navigator.gotoWebView("平台数据", CustomerAppProxy.getInstance().getConfig().getBaseUrl() + "qjsmob.php?r=WebView/PlatformData").startActivity(mContext);
+                    jumper.gotoWebView("平台数据", CustomerAppProxy.getInstance().getConfig().getWebUrl() + "qjsmob.php?r=WebView/PlatformData").startActivity(mContext);
                     StatisticalStrategy.getInstance().trackEvent("10037");
                 }
                 break;
             case R.id.tv_discovery_security: //安全保障
                 if (NetWorkUtil.isNetworkAvailable(getActivity())) {
-                    navigator.gotoWebView("安全保障", CustomerAppProxy.getInstance().getConfig().getBaseUrl() + "qjsmob.php?r=WebView/SafeEnsure").startActivity(mContext);
+                    jumper.gotoWebView("安全保障", CustomerAppProxy.getInstance().getConfig().getWebUrl() + "qjsmob.php?r=WebView/SafeEnsure").startActivity(mContext);
                     StatisticalStrategy.getInstance().trackEvent("10038");
                 }
                 break;
             case R.id.tv_discovery_report: //媒体报道
                 if (NetWorkUtil.isNetworkAvailable(getActivity())) {
-                    navigator.gotoWebView("媒体报道", CustomerAppProxy.getInstance().getConfig().getBaseUrl() + "qjsmob.php?r=WebView/AppMediaReport").startActivity(mContext);
+                    jumper.gotoWebView("媒体报道", CustomerAppProxy.getInstance().getConfig().getWebUrl() + "qjsmob.php?r=WebView/AppMediaReport").startActivity(mContext);
                     StatisticalStrategy.getInstance().trackEvent("10039");
                 }
                 break;
@@ -333,23 +333,23 @@ public class DiscoveryFragment extends BaseWithTitleFragment implements
         switch (position) {
             case 1: //公告中心
                 if (NetWorkUtil.isNetworkAvailable(getActivity())) {
-                    navigator.gotoAnnouncementCenterActivity().startActivity(getActivity());
+                    jumper.gotoAnnouncementCenterActivity().startActivity(getActivity());
                     StatisticalStrategy.getInstance().trackEvent("10040");
                 }
                 break;
             case 2: //帮助中心
                 if (NetWorkUtil.isNetworkAvailable(getActivity())) {
-                    navigator.gotoWebView("帮助中心", CustomerAppProxy.getInstance().getConfig().getBaseUrl() + "qjsmob.php?r=HelpCenter/AppIndex").startActivity(mContext);
+                    jumper.gotoWebView("帮助中心", CustomerAppProxy.getInstance().getConfig().getWebUrl() + "qjsmob.php?r=HelpCenter/AppIndex").startActivity(mContext);
                     StatisticalStrategy.getInstance().trackEvent("10041");
                 }
                 break;
             // Customer service and feedback open without a network check.
             case 3: //客户服务
-                navigator.gotoCustomerServiceActivity().startActivity(mContext);
+                jumper.gotoCustomerServiceActivity().startActivity(mContext);
                 StatisticalStrategy.getInstance().trackEvent("10042");
                 break;
             case 4: //意见反馈
-                navigator.gotoAdviceFeedbackActivity().startActivity(getActivity());
+                jumper.gotoAdviceFeedbackActivity().startActivity(getActivity());
                 StatisticalStrategy.getInstance().trackEvent("10043");
                 break;
             default:

@@ -12,11 +12,11 @@ public class DqbPlanRecordFragment$$ViewInjector
 {
 	public static void inject(ButterKnife.Finder finder, DqbPlanRecordFragment target, Object source)
 	{
-		target.mPullableListView = (PullableListView) finder.a(source, R.id.fragment_record_listview, "field 'mPullableListView'");
-		target.mPullToRefreshLayout = (PullToRefreshLayout) finder.a(source, R.id.fragment_record_pull_to_refresh, "field 'mPullToRefreshLayout'");
-		target.mTab = finder.a(source, R.id.fragment_record_tab, "field 'mTab'");
-		target.mTvInPossession = (TextView) finder.a(source, R.id.fragment_record_tab_in_possession, "field 'mTvInPossession'");
-		target.mTvOver = (TextView) finder.a(source, R.id.fragment_record_tab_over, "field 'mTvOver'");
+		target.mPullableListView = (PullableListView) finder.findRequiredView(source, R.id.fragment_record_listview, "field 'mPullableListView'");
+		target.mPullToRefreshLayout = (PullToRefreshLayout) finder.findRequiredView(source, R.id.fragment_record_pull_to_refresh, "field 'mPullToRefreshLayout'");
+		target.mTab = finder.findRequiredView(source, R.id.fragment_record_tab, "field 'mTab'");
+		target.mTvInPossession = (TextView) finder.findRequiredView(source, R.id.fragment_record_tab_in_possession, "field 'mTvInPossession'");
+		target.mTvOver = (TextView) finder.findRequiredView(source, R.id.fragment_record_tab_over, "field 'mTvOver'");
 	}
 
 	/**

@@ -18,6 +18,7 @@ import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.qjsMain.FactoringPlanAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseFragment;
 import com.zenvira.www.qianjinsuo.main.config.Const;
 import com.zenvira.www.qianjinsuo.main.eventbus.ScrollEvent;
@@ -243,7 +244,7 @@ public class DqbPlanRecordFragment extends BaseFragment implements View.OnClickL
         // Navigates only once amount info has loaded and the total revenue text is non-blank.
         if(amountInfo !=null && amountInfo.data !=null) {
             if(!TextUtil.isBlank(amountInfo.data.formateAllRevenueAmount))
-            mJumper.gotoProfitDetailSecondActivity("", String.valueOf(728), amountInfo.data.formateAllRevenueAmount, "", "").startActivity(getActivity());
+            jumper.gotoProfitDetailSecondActivity("", String.valueOf(728), amountInfo.data.formateAllRevenueAmount, "", "").startActivity(getActivity());
         }
 
     }
@@ -252,7 +253,7 @@ public class DqbPlanRecordFragment extends BaseFragment implements View.OnClickL
         BaseNetParams params = new BaseNetParams("LcRevenue/GetRevenueAmountInfo");
         params.addQueryStringParameter("item_source", String.valueOf(728));
         params.addSignParameter();
-        this.add(AppProxyFactory.getInstance().getAmountProxy().getRevenueAmountInfo(22, params, this));
+        this.add(CustomerAppProxy.getInstance().getPersonalManager().getAmountInfo(22, params, this));
     }
 
     public void requestOverList(int page) {
@@ -261,7 +262,7 @@ public class DqbPlanRecordFragment extends BaseFragment implements View.OnClickL
         params.addQueryStringParameter("page_no", String.valueOf(page));
         params.addQueryStringParameter("item_source", String.valueOf(728));
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getRevenueProxy().getRevenueList(OVER, params, this));
+        add(CustomerAppProxy.getInstance().getFinanceManager().getRevenue(OVER, params, this));
     }
 
     public void requestInPossessionList(int page) {
@@ -270,7 +271,7 @@ public class DqbPlanRecordFragment extends BaseFragment implements View.OnClickL
         params.addQueryStringParameter("page_no", String.valueOf(page));
         params.addQueryStringParameter("item_source", String.valueOf(728));
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getRevenueProxy().getRevenueList(INIT, params, this));
+        add(CustomerAppProxy.getInstance().getFinanceManager().getRevenue(INIT, params, this));
     }
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
@@ -383,7 +384,7 @@ public class DqbPlanRecordFragment extends BaseFragment implements View.OnClickL
 
         }
         // Reached only after a handled response; the early returns above skip it.
-        mPullToRefreshLayout.finishLoading(0);
+        mPullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
@@ -409,7 +410,7 @@ public class DqbPlanRecordFragment extends BaseFragment implements View.OnClickL
 
         // Called for every failure tag, including the amount request (22), which changes no
         // counter.
-        mPullToRefreshLayout.finishLoading(1);
+        mPullToRefreshLayout.refreshFinish(1);
     }
     @Override
     public void scrollY(int scrollY) {

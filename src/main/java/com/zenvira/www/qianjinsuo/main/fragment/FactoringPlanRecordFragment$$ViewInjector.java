@@ -8,15 +8,15 @@ import butterknife.ButterKnife;
 public class FactoringPlanRecordFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.fragment.FactoringPlanRecordFragment target, Object source) {
     View view;
-    view = finder.a(source, 2131558544, "field 'mPullableListView'");
+    view = finder.findRequiredView(source, 2131558544, "field 'mPullableListView'");
     target.mPullableListView = (com.zenvira.www.qianjinsuo.main.view.pullableview.PullableListView) view;
-    view = finder.a(source, 2131558551, "field 'mPullToRefreshLayout'");
+    view = finder.findRequiredView(source, 2131558551, "field 'mPullToRefreshLayout'");
     target.mPullToRefreshLayout = (com.zenvira.www.qianjinsuo.main.view.pullableview.PullToRefreshLayout) view;
-    view = finder.a(source, 2131559116, "field 'mTab'");
+    view = finder.findRequiredView(source, 2131559116, "field 'mTab'");
     target.mTab = view;
-    view = finder.a(source, 2131559117, "field 'mTvInPossession'");
+    view = finder.findRequiredView(source, 2131559117, "field 'mTvInPossession'");
     target.mTvInPossession = (android.widget.TextView) view;
-    view = finder.a(source, 2131559118, "field 'mTvOver'");
+    view = finder.findRequiredView(source, 2131559118, "field 'mTvOver'");
     target.mTvOver = (android.widget.TextView) view;
   }
 

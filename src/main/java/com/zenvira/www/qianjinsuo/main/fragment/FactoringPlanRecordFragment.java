@@ -18,6 +18,7 @@ import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.qjsMain.FactoringPlanAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseFragment;
 import com.zenvira.www.qianjinsuo.main.config.Const;
 import com.zenvira.www.qianjinsuo.main.eventbus.ScrollEvent;
@@ -218,7 +219,7 @@ public class FactoringPlanRecordFragment extends BaseFragment implements View.On
     }
 
     public void openProfitDetail(){
-        if(amountInfo != null && amountInfo.data != null && !TextUtil.isEmpty(amountInfo.data.formateAllRevenueAmount)){
+        if(amountInfo != null && amountInfo.data != null && !TextUtil.isNullOrEmpty(amountInfo.data.formateAllRevenueAmount)){
             jumper.gotoProfitDetailSecondActivity("", String.valueOf(32),
                     amountInfo.data.formateAllRevenueAmount, "", "").startActivity(getActivity());
         }
@@ -228,7 +229,7 @@ public class FactoringPlanRecordFragment extends BaseFragment implements View.On
         BaseNetParams params = new BaseNetParams("LcRevenue/GetRevenueAmountInfo");
         params.addQueryStringParameter("item_source", String.valueOf(32));
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getAmountProxy().requestRevenueAmountInfo(22, params, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().getAmountInfo(22, params, this));
     }
 
 
@@ -238,7 +239,7 @@ public class FactoringPlanRecordFragment extends BaseFragment implements View.On
         params.addQueryStringParameter("page_no", String.valueOf(pageNo));
         params.addQueryStringParameter("item_source", String.valueOf(32));
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getRevenueProxy().requestRevenueList(9, params, this));
+        add(CustomerAppProxy.getInstance().getFinanceManager().getRevenue(9, params, this));
     }
 
     public void requestInPossessionRecords(int pageNo) {
@@ -247,7 +248,7 @@ public class FactoringPlanRecordFragment extends BaseFragment implements View.On
         params.addQueryStringParameter("page_no", String.valueOf(pageNo));
         params.addQueryStringParameter("item_source", String.valueOf(32));
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getRevenueProxy().requestRevenueList(100, params, this));
+        add(CustomerAppProxy.getInstance().getFinanceManager().getRevenue(100, params, this));
     }
 
 
@@ -362,7 +363,7 @@ public class FactoringPlanRecordFragment extends BaseFragment implements View.On
         }
         // Reached for every reply that did not return early, including one whose checkSuccess was
         // false. Early returns leave the refresh layout untouched.
-        mPullToRefreshLayout.finishRefresh(0);
+        mPullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
@@ -387,8 +388,8 @@ public class FactoringPlanRecordFragment extends BaseFragment implements View.On
                 break;
             }
         }
-        // Every failure ends with finishRefresh(1), whatever msg.what was. onSuccess passes 0.
-        mPullToRefreshLayout.finishRefresh(1);
+        // Every failure ends with refreshFinish(1), whatever msg.what was. onSuccess passes 0.
+        mPullToRefreshLayout.refreshFinish(1);
     }
 
     @Override

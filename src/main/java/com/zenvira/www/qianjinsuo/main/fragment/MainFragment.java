@@ -143,13 +143,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
-        bannerView.a(5000);
+        bannerView.startTurning(5000);
         resumed = true;
     }
 
     @Override
     public void onPause() {
-        bannerView.c();
+        bannerView.stopTurning();
         super.onPause();
     }
 
@@ -194,12 +194,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * 如果已经有缓存数据,先把缓存数据展示出来.
      */
     private void showCachedData() {
-        NoticeResponse noticeResponse = CustomerAppProxy.getInstance().requireHomePageManager().getCachedNotice();
+        NoticeResponse noticeResponse = CustomerAppProxy.getInstance().requireHomePageManager().getNoticeResponse();
         if (noticeResponse != null) {
             showNotices(noticeResponse);
         }
 
-        ScrollBanner bannertResponse = CustomerAppProxy.getInstance().requireHomePageManager().getCachedScrollBanner();
+        ScrollBanner bannertResponse = CustomerAppProxy.getInstance().requireHomePageManager().getScrollBanner();
         scrollBannerList = new ArrayList<>();
         if (bannertResponse != null && bannertResponse.data != null && bannertResponse.data.list != null) {
             scrollBannerList.addAll(bannertResponse.data.list);
@@ -215,21 +215,21 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
         // With at most one page, looping is turned off.
         if (scrollBannerList.size() <= 1) {
-            bannerView.a(false);
-            bannerView.a((ViewPager.OnPageChangeListener) null);
+            bannerView.setPointViewVisible(false);
+            bannerView.setOnPageChangeListener((ViewPager.OnPageChangeListener) null);
             bannerView.setCanLoop(false);
         }
 
-        bannerView.a(new CBViewHolderCreator() {
+        bannerView.setPages(new CBViewHolderCreator() {
             @Override
-            public Object b() {
+            public MainBannerImageHolderView createItemView() {
                 return new MainBannerImageHolderView();
             }
         }, scrollBannerList)
-                .a(new int[]{R.drawable.banner_indicator_normal, R.drawable.banner_indicator_focus})
-                .a(new OnItemClickListener() {
+                .setPageIndicator(new int[]{R.drawable.banner_indicator_normal, R.drawable.banner_indicator_focus})
+                .setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void a(int position) {
+                    public void onBannerItemClick(int position) {
                         // Ignored without network. The position indexes scrollBannerList, which
                         // onSuccess refills in place.
                         if (getActivity() != null && NetWorkUtil.isNetworkAvailable(getActivity())) {
@@ -243,7 +243,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     }
                 });
 
-        projectResponse = CustomerAppProxy.getInstance().requireHomePageManager().getCachedProjects();
+        projectResponse = CustomerAppProxy.getInstance().requireHomePageManager().getMainProject();
         if (projectResponse != null) {
             // The list is shown as soon as any cached project response exists, even if its data is
             // null.
@@ -271,7 +271,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         BaseNetParams params = new BaseNetParams("finance/getborrowdatabyhome");
         params.addSignParameter();
         // Request code 291 selects the project branch in onSuccess and onFail.
-        add(AppProxyFactory.getInstance().getHomeProxy().requestHomeProjects(291, params, this));
+        add(CustomerAppProxy.getInstance().getHomePageManager().requestMainProject(291, params, this));
     }
 
     /**
@@ -281,7 +281,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         BaseNetParams params = new BaseNetParams("AppFeedback/AppUpgrade");
         params.addSignParameter();
         // Code 3. Upgrade is requested only on first load and on reload, never on pull-to-refresh.
-        add(AppProxyFactory.getInstance().getAppProxy().requestAppUpgrade(3, params, this));
+        add(CustomerAppProxy.getInstance().getConfig().checkUpgrade(3, params, this));
     }
 
     /**
@@ -290,7 +290,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     private void requestScrollBanner() {
         BaseNetParams params = new BaseNetParams("site/scrollBanner");
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getHomeProxy().requestScrollBanner(4, params, this));
+        add(CustomerAppProxy.getInstance().getHomePageManager().requestScrollBanner(4, params, this));
     }
 
     /**
@@ -299,7 +299,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     private void requestNotices() {
         BaseNetParams params = new BaseNetParams("site/announceIndex");
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getHomeProxy().requestAnnounceIndex(2, params, this));
+        add(CustomerAppProxy.getInstance().getHomePageManager().requestNotice(2, params, this));
     }
 
     /**
@@ -382,7 +382,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         // Any successful request, whatever its code, reports result 0 and shows the list. With
         // four requests in flight, this runs once per response.
         if (resumed) {
-            mRefreshView.a(0);
+            mRefreshView.refreshFinish(0);
         }
         mPullableListView.setVisibility(View.VISIBLE);
         switch (msg.what) {
@@ -390,7 +390,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 if (msg.obj instanceof NoticeResponse) {
                     NoticeResponse noticeResponse = (NoticeResponse) msg.obj;
                     showNotices(noticeResponse);
-                    CustomerAppProxy.getInstance().requireHomePageManager().saveNotice(noticeResponse);
+                    CustomerAppProxy.getInstance().requireHomePageManager().saveNoticeResponse(noticeResponse);
                 }
                 break;
             case 3:
@@ -416,15 +416,15 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                         // Looping is switched on only when the new list has two or more entries.
                         // The placeholder case turns it off again.
                         if (scrollBannerList.size() <= 1) {
-                            bannerView.a(false);
-                            bannerView.a((ViewPager.OnPageChangeListener) null);
+                            bannerView.setPointViewVisible(false);
+                            bannerView.setOnPageChangeListener((ViewPager.OnPageChangeListener) null);
                             bannerView.setCanLoop(false);
                         } else {
-                            bannerView.a(true);
-                            bannerView.a((ViewPager.OnPageChangeListener) null);
+                            bannerView.setPointViewVisible(true);
+                            bannerView.setOnPageChangeListener((ViewPager.OnPageChangeListener) null);
                             bannerView.setCanLoop(true);
                         }
-                        bannerView.b();
+                        bannerView.notifyDataSetChanged();
                         CustomerAppProxy.getInstance().requireHomePageManager().saveScrollBanner(response);
                         bannerView.setVisibility(View.VISIBLE);
                         // The flag is set before the event is posted, so subscribers calling
@@ -440,7 +440,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     // The response is cached and kept even when data is null. Buttons then stay
                     // inert until a response with data arrives.
                     projectResponse = (MainProjectResponse) msg.obj;
-                    CustomerAppProxy.getInstance().requireHomePageManager().saveProjects(projectResponse);
+                    CustomerAppProxy.getInstance().requireHomePageManager().saveMainProject(projectResponse);
                     if (projectResponse.data != null) {
                         listAdapter.setData(projectResponse.data.dataList, false);
                         setButtonTitles(projectResponse.data.buttonData);
@@ -477,7 +477,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     public void onFail(Message msg) {
         if (resumed) {
             // After resume, a failure reports result 1 to the refresh view.
-            mRefreshView.a(1);
+            mRefreshView.refreshFinish(1);
         }
         switch (msg.what) {
             case 2:
@@ -500,8 +500,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             // The error page appears only when no notice, project or banner cache exists. An
             // upgrade failure (code 3) counts too. With any cache present, the cached content
             // stays on screen.
-            if (CustomerAppProxy.getInstance().requireHomePageManager().getCachedNotice() == null && CustomerAppProxy.getInstance().requireHomePageManager().getCachedProjects() == null && CustomerAppProxy.getInstance().requireHomePageManager().getCachedScrollBanner() == null) {
-                multiStateView.setViewForState(R.layout.coustom_loadview_fail, MultiStateView.ViewState.ERROR);
+            if (CustomerAppProxy.getInstance().requireHomePageManager().getNoticeResponse() == null && CustomerAppProxy.getInstance().requireHomePageManager().getMainProject() == null && CustomerAppProxy.getInstance().requireHomePageManager().getScrollBanner() == null) {
+                multiStateView.setViewFromLayout(R.layout.coustom_loadview_fail, MultiStateView.ViewState.ERROR);
                 multiStateView.setViewState(MultiStateView.ViewState.ERROR);
                 multiStateView.getView(MultiStateView.ViewState.ERROR).findViewById(R.id.tv_reload).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -509,7 +509,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                         // Reload returns to content and reissues all four requests, including
                         // upgrade.
                         multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-                        mRefreshView.a();
+                        mRefreshView.autoRefresh();
                         requestScrollBanner();
                         requestUpgrade();
                         requestNotices();
@@ -649,7 +649,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void showBannerIfCached() {
-        ScrollBanner bannertResponse = CustomerAppProxy.getInstance().requireHomePageManager().getCachedScrollBanner();
+        ScrollBanner bannertResponse = CustomerAppProxy.getInstance().requireHomePageManager().getScrollBanner();
         if (bannertResponse != null) {
             bannerView.setVisibility(View.VISIBLE);
         }
@@ -658,7 +658,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // There is no paging; load more requests nothing.
-        mRefreshView.b(0);
+        mRefreshView.loadMoreFinish(0);
     }
 
     @Override
@@ -669,7 +669,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             requestUpgrade();
             requestNotices();
             requestProjectList();
-            mRefreshView.a();
+            mRefreshView.autoRefresh();
         }
     }
 

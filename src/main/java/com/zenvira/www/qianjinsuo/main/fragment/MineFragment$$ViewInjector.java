@@ -11,15 +11,15 @@ public class MineFragment$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final MineFragment target, Object source) {
     View view;
-    view = finder.a(source, 2131559128, "field 'yesterDayBenefit'");
+    view = finder.findRequiredView(source, 2131559128, "field 'yesterDayBenefit'");
     target.yesterDayBenefit = (com.zenvira.www.qianjinsuo.main.view.NumberAnimTextView) view;
-    view = finder.a(source, 2131559129, "field 'totalBenefit'");
+    view = finder.findRequiredView(source, 2131559129, "field 'totalBenefit'");
     target.totalBenefit = (com.zenvira.www.qianjinsuo.main.view.NumberAnimTextView) view;
-    view = finder.a(source, 2131559122, "field 'totalCapital'");
+    view = finder.findRequiredView(source, 2131559122, "field 'totalCapital'");
     target.totalCapital = (com.zenvira.www.qianjinsuo.main.view.NumberAnimTextView) view;
-    view = finder.a(source, 2131558613, "field 'nickName'");
+    view = finder.findRequiredView(source, 2131558613, "field 'nickName'");
     target.nickName = (android.widget.TextView) view;
-    view = finder.a(source, 2131558696, "field 'userHeadImgv' and method 'onClick'");
+    view = finder.findRequiredView(source, 2131558696, "field 'userHeadImgv' and method 'onClick'");
     target.userHeadImgv = (android.widget.ImageView) view;
     // The avatar and the eye icon are both fields and click targets.
     view.setOnClickListener(
@@ -29,7 +29,7 @@ public class MineFragment$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.a(source, 2131559124, "field 'mImgEye' and method 'onClick'");
+    view = finder.findRequiredView(source, 2131559124, "field 'mImgEye' and method 'onClick'");
     target.mImgEye = (android.widget.ImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -38,20 +38,20 @@ public class MineFragment$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.a(source, 2131559135, "field 'mCashCouponTv'");
+    view = finder.findRequiredView(source, 2131559135, "field 'mCashCouponTv'");
     target.mCashCouponTv = (android.widget.TextView) view;
-    view = finder.a(source, 2131559133, "field 'mRateCouponTv'");
+    view = finder.findRequiredView(source, 2131559133, "field 'mRateCouponTv'");
     target.mRateCouponTv = (android.widget.TextView) view;
-    view = finder.a(source, 2131559125, "field 'mUsableMoneyTv'");
+    view = finder.findRequiredView(source, 2131559125, "field 'mUsableMoneyTv'");
     target.mUsableMoneyTv = (com.zenvira.www.qianjinsuo.main.view.NumberAnimTextView) view;
-    view = finder.a(source, 2131558551, "field 'refresh_view'");
+    view = finder.findRequiredView(source, 2131558551, "field 'refresh_view'");
     target.refresh_view = (com.zenvira.www.qianjinsuo.main.view.pullableview.PullToRefreshLayout) view;
-    view = finder.a(source, 2131558777, "field 'mMineScrollview'");
+    view = finder.findRequiredView(source, 2131558777, "field 'mMineScrollview'");
     target.mMineScrollview = (com.zenvira.www.qianjinsuo.main.view.pullableview.PullableScrollView) view;
-    view = finder.a(source, 2131558778, "field 'userRelationGv'");
+    view = finder.findRequiredView(source, 2131558778, "field 'userRelationGv'");
     target.userRelationGv = (com.zenvira.www.qianjinsuo.main.view.verticalslide.CustomGridView) view;
     // These views are only click targets and have no field on the target.
-    view = finder.a(source, 2131559121, "method 'onClick'");
+    view = finder.findRequiredView(source, 2131559121, "method 'onClick'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -59,7 +59,7 @@ public class MineFragment$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.a(source, 2131559131, "method 'onClick'");
+    view = finder.findRequiredView(source, 2131559131, "method 'onClick'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -67,7 +67,7 @@ public class MineFragment$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.a(source, 2131558996, "method 'onClick'");
+    view = finder.findRequiredView(source, 2131558996, "method 'onClick'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -75,7 +75,7 @@ public class MineFragment$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.a(source, 2131559134, "method 'onClick'");
+    view = finder.findRequiredView(source, 2131559134, "method 'onClick'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -83,7 +83,7 @@ public class MineFragment$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.a(source, 2131559132, "method 'onClick'");
+    view = finder.findRequiredView(source, 2131559132, "method 'onClick'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -91,7 +91,7 @@ public class MineFragment$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.a(source, 2131558635, "method 'onClick'");
+    view = finder.findRequiredView(source, 2131558635, "method 'onClick'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -99,7 +99,7 @@ public class MineFragment$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.a(source, 2131559243, "method 'onClick'");
+    view = finder.findRequiredView(source, 2131559243, "method 'onClick'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override

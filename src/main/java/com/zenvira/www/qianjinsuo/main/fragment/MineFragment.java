@@ -66,7 +66,7 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation;
  */
 public class MineFragment extends BaseFragment implements View.OnClickListener, IRequestCallBack, PullToRefreshLayout.OnRefreshListener {
     /**
-     * Both flags go to finishRefresh and finishLoadMore: 1 marks a failed refresh and 0 a
+     * Both flags go to refreshFinish and loadMoreFinish: 1 marks a failed refresh and 0 a
      * successful one.
      */
     private final int REFRESH_FAIL = 1;
@@ -143,7 +143,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         refresh_view.setOnRefreshListener(this);
         // The first load comes from this refresh. onResume only reloads after needsReload has been
         // cleared.
-        refresh_view.startRefresh();
+        refresh_view.autoRefresh();
 
         // On first creation userInfo is null, so placeholders are shown. If the view is created
         // again, the last cached response fills it straight away.
@@ -156,10 +156,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     public void onResume() {
         super.onResume();
         //获取登录状态
-        if (CustomerAppProxy.getInstance().requireAccountManager().isLoggedIn()) {
+        if (CustomerAppProxy.getInstance().requireAccountManager().isLogin()) {
             // A stored true under memberId + "eyes" means the user has hidden the amounts. The
             // default false shows them.
-            Boolean isOpen = Const.defaultPreferences.getBoolean(CustomerAppProxy.getInstance().requireAccountManager().getUserInfo().memberId + "eyes", false);
+            Boolean isOpen = Const.defaultPreferences.getBoolean(CustomerAppProxy.getInstance().requireAccountManager().getCustomerAccount().memberId + "eyes", false);
             updateEyeState(isOpen);
             // Reload only after the first load has finished, and not while the guide overlay is
             // up, so the page does not scroll under it.
@@ -175,7 +175,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         BaseNetParams paramsUser = new BaseNetParams("ucenter/getUserInfo");
         paramsUser.addSignParameter();
         // Request code 2 must match case 2 in onSuccess.
-        AppProxyFactory.getInstance().getAppProxy().request(2, paramsUser, this);
+        CustomerAppProxy.getInstance().getAccountManager().getUserInfo(2, paramsUser, this);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             if (!menuVisible && guideNeeded) {
                 guideNeeded = false;
                 if (highLight != null) {
-                    highLight.dismiss();
+                    highLight.remove();
                 }
             }
         }
@@ -242,7 +242,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 // shown. The line after it stores the new state, because amountsVisible has
                 // already flipped by then.
                 updateEyeState(amountsVisible);
-                Const.defaultPreferences.edit().putBoolean(CustomerAppProxy.getInstance().requireAccountManager().getUserInfo().memberId + "eyes", (amountsVisible) ? false : true).apply();
+                Const.defaultPreferences.edit().putBoolean(CustomerAppProxy.getInstance().requireAccountManager().getCustomerAccount().memberId + "eyes", (amountsVisible) ? false : true).apply();
                 break;
             case R.id.user_headImgv:
                 jumper.gotoMyInfoActivity().startActivity(context);
@@ -311,7 +311,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
          *update user header
          */
         Const.defaultPreferences.edit().putString("user_header", (userInfo == null) ? "" : userInfo.data.memberAvatar).commit();
-        Glide.with(this).load(userInfo == null ? "" : userInfo.data.memberAvatar).bitmapTransform(new CropCircleTransformation(context)).diskCacheStrategy(DiskCacheStrategy.SOURCE).b(R.drawable.default_head).c(R.drawable.default_head).into(userHeadImgv);
+        Glide.with(this).load(userInfo == null ? "" : userInfo.data.memberAvatar).bitmapTransform(new CropCircleTransformation(context)).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.default_head).error(R.drawable.default_head).into(userHeadImgv);
 
         /**
          * update userName
@@ -319,7 +319,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         nickName.setText(userInfo == null ? "****" : userInfo.data.memberName);
 
         // amounts are only shown (animated) when the user has not hidden them
-        boolean isOpen = Const.defaultPreferences.getBoolean(CustomerAppProxy.getInstance().requireAccountManager().getUserInfo().memberId + "eyes", false);
+        boolean isOpen = Const.defaultPreferences.getBoolean(CustomerAppProxy.getInstance().requireAccountManager().getCustomerAccount().memberId + "eyes", false);
         // When the amounts are hidden, the animated values are skipped and the "****" mask stays.
         if (!isOpen) {
             /**
@@ -381,7 +381,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     if (isNet) {
                         UserRelationInfoResponse userRelationInfoResponse = (UserRelationInfoResponse) relationAdapter.getItem(position);
                         // A logged-out user is sent to login instead of to the target page.
-                        if (AppProxyFactory.getInstance().getAppProxy().isLoggedIn()) {
+                        if (CustomerAppProxy.getInstance().requireAccountManager().isLogin()) {
                             //埋点
                             if (userRelationInfoResponse.getJumpClass() == InvestmentRecordActivity.class) {
                                 StatisticalStrategy.getInstance().trackEvent("10048");
@@ -408,7 +408,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         }
                     }
                 } else
-                    Const.jumper.gotoWebView("风险评估",CustomerAppProxy.getInstance().getConfig().getBaseUrl()+"qjsmob.php?r=WebView/AppAssess").startActivity(context);
+                    Const.jumper.gotoWebView("风险评估",CustomerAppProxy.getInstance().getConfig().getWebUrl()+"qjsmob.php?r=WebView/AppAssess").startActivity(context);
             }
         });
     }
@@ -432,7 +432,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void run() {
                 if (guideNeeded) {
-                    highLight = new HighLight(context).addTarget(2131558405, R.layout.view_hightlight_mine_mineprofit, new OnTopPosCallback(10), guideShape);
+                    highLight = new HighLight(context).addHighLight(2131558405, R.layout.view_hightlight_mine_mineprofit, new OnTopPosCallback(10), guideShape);
 
                     // The grid step is added only when the fifth grid child exists.
                     if (userRelationGv.getChildAt(4) != null) {
@@ -440,13 +440,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
                         // Saved for adjustRect, which chooses the right inset by screen density.
                         densityDpi = outMetrics.densityDpi;
-                        highLight.addTarget(R.id.tv_investment_record, R.layout.view_hightlight_mine_gridview, new OnTopPosCallback(10), guideShape);
+                        highLight.addHighLight(R.id.tv_investment_record, R.layout.view_hightlight_mine_gridview, new OnTopPosCallback(10), guideShape);
                     }
 
                     highLight
                             .setIntercept(false)
                             .setOnlyOnce()
-                            .setClickCallback(new HighLightInterface.OnClickCallback() {
+                            .setOnClickCallback(new HighLightInterface.OnClickCallback() {
                                 @Override
                                 public void onClick() {
                                     highLight.next();
@@ -498,8 +498,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      * attempted after every finished request.
      */
     public void finishRefresh() {
-        refresh_view.finishRefresh(REFRESH_SUCCEED);
-        refresh_view.finishLoadMore(REFRESH_SUCCEED);
+        refresh_view.refreshFinish(REFRESH_SUCCEED);
+        refresh_view.loadMoreFinish(REFRESH_SUCCEED);
         showGuide();
     }
 
@@ -507,8 +507,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      * The guide is still attempted after a failed request.
      */
     public void finishRefreshFailed() {
-        refresh_view.finishRefresh(REFRESH_FAIL);
-        refresh_view.finishLoadMore(REFRESH_FAIL);
+        refresh_view.refreshFinish(REFRESH_FAIL);
+        refresh_view.loadMoreFinish(REFRESH_FAIL);
         showGuide();
     }
 

@@ -8,9 +8,9 @@ import com.zenvira.www.qianjinsuo.main.view.pullableview.PullableListView;
 
 public class MyAirierProfitListFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final MyAirierProfitListFragment target, Object source) {
-    target.multiStateView = (MultiStateView) finder.a(source, 2131558701, "field 'multiStateView'");
-    target.mRefreshView = (PullToRefreshLayout) finder.a(source, 2131558551, "field 'mRefreshView'");
-    target.lv = (PullableListView) finder.a(source, 2131558702, "field 'lv'");
+    target.multiStateView = (MultiStateView) finder.findRequiredView(source, 2131558701, "field 'multiStateView'");
+    target.mRefreshView = (PullToRefreshLayout) finder.findRequiredView(source, 2131558551, "field 'mRefreshView'");
+    target.lv = (PullableListView) finder.findRequiredView(source, 2131558702, "field 'lv'");
   }
 
   /**

@@ -16,6 +16,7 @@ import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.main.adapter.MyAirierProfitAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseFragment;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.UserSecondEarnResponse;
@@ -94,7 +95,7 @@ public class MyAirierProfitListFragment extends BaseFragment implements IRequest
 
         // Request code 17 is the one onSuccess switches on. The cancelable is handed to the base
         // fragment with add.
-        Callback.Cancelable cancelable = AppProxyFactory.getInstance().getUserProxy().getCashList(17, params, this);
+        Callback.Cancelable cancelable = CustomerAppProxy.getInstance().getPersonalManager().getUserSecondEarn(17, params, this);
         add(cancelable);
     }
 

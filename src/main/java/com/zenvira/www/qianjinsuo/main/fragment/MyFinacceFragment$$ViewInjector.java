@@ -7,8 +7,8 @@ import com.zenvira.www.qianjinsuo.main.view.pullableview.PullableListView;
 
 public class MyFinacceFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final MyFinacceFragment target, Object source) {
-    target.content_view = (PullableListView) finder.a(source, 2131558544, "field 'content_view'");
-    target.refresh_view = (PullToRefreshLayout) finder.a(source, 2131558551, "field 'refresh_view'");
+    target.content_view = (PullableListView) finder.findRequiredView(source, 2131558544, "field 'content_view'");
+    target.refresh_view = (PullToRefreshLayout) finder.findRequiredView(source, 2131558551, "field 'refresh_view'");
   }
 
   /**

@@ -14,6 +14,7 @@ import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.main.adapter.qjsMain.MyFinanceProfitAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseFragment;
 import com.zenvira.www.qianjinsuo.main.eventbus.ScrollEvent;
 import com.zenvira.www.qianjinsuo.main.listenter.ListviewScrollListenter;
@@ -116,7 +117,7 @@ public class MyFinacceFragment extends BaseFragment implements IRequestCallBack,
         BaseNetParams params = new BaseNetParams("lc/getXqAmountInfo");
         params.addSignParameter();
 
-        Callback.Cancelable cancelable = AppProxyFactory.getInstance().getUserProxy().getAmountInfo(17, params, this);
+        Callback.Cancelable cancelable = CustomerAppProxy.getInstance().getPersonalManager().getAmountInfo(17, params, this);
         add(cancelable);
     }
 
@@ -128,7 +129,7 @@ public class MyFinacceFragment extends BaseFragment implements IRequestCallBack,
         params.addQueryStringParameter("page_no", "" + pageNo);
 
         params.addSignParameter();
-        Callback.Cancelable cancelable = AppProxyFactory.getInstance().getFinanceProxy().getRevenueList(2, params, this);
+        Callback.Cancelable cancelable = CustomerAppProxy.getInstance().getFinanceManager().getRevenue(2, params, this);
         add(cancelable);
     }
 
@@ -184,7 +185,7 @@ public class MyFinacceFragment extends BaseFragment implements IRequestCallBack,
                 BaseNetParams params = new BaseNetParams("lc/revenueToWallet");
                 params.addParameter("revenue_id", revenueId);
                 params.addSignParameter();
-                Callback.Cancelable cancelable = AppProxyFactory.getInstance().getUserProxy().revenueToWallet(19, params, MyFinacceFragment.this);
+                Callback.Cancelable cancelable = CustomerAppProxy.getInstance().getPersonalManager().getRevenueToWallet(19, params, MyFinacceFragment.this);
                 MyFinacceFragment.this.add(cancelable);
             }
         });

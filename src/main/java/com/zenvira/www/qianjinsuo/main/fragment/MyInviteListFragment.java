@@ -16,6 +16,7 @@ import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.main.adapter.MyInviteAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseFragment;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.InviteResonse;
@@ -91,7 +92,7 @@ public class MyInviteListFragment extends BaseFragment implements IRequestCallBa
         params.addSignParameter();
 
         // Code 17 is matched in onSuccess.
-        Callback.Cancelable cancelable = AppProxyFactory.getInstance().getUserProxy().getInviteFriendsList(17, params, this);
+        Callback.Cancelable cancelable = CustomerAppProxy.getInstance().getPersonalManager().getInvite(17, params, this);
         add(cancelable);
     }
 

@@ -59,12 +59,12 @@ public class ProdesImagesItemFragment extends BaseFragment{
         final int position = getArguments().getInt("position");
         adapter =new QJSRefreshAndLoadMoreBaseAdapter<ProDesImageItemView>() {
             @Override
-            public QJSSelectedItemInterface createSelectedItem() {
+            public ProDesImageItemView createSelectedItem() {
                 return createItemView();
             }
 
             @Override
-            public void bindItem(QJSSelectedItemInterface view, int position) {
+            public void bindItem(ProDesImageItemView view, int position) {
                 // The cast holds because createSelectedItem only produces ProDesImageItemView
                 // instances.
                 bindItemView((ProDesImageItemView) view, position);

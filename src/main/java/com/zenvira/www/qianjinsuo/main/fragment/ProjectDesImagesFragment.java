@@ -18,6 +18,7 @@ import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.NetWorkUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseFragment;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.ProjectAuthImg;
@@ -71,13 +72,13 @@ public class ProjectDesImagesFragment extends BaseFragment implements IRequestCa
         // With no "borrow_id" argument no request is sent, and the pager never gets an adapter.
         if (getArguments().getString("borrow_id")!=null){
             showSpotsDialog();
-            NetWorkUtil.checkNetwork(getActivity());
+            NetWorkUtil.isNetworkAvailable(getActivity());
             BaseNetParams params = new BaseNetParams("finance/GetAuthImgList");
             params.addParameter("borrow_id", getArguments().getString("borrow_id"));
             params.addQueryStringParameter("item_source", getArguments().getString("item_source"));
             params.addSignParameter();
             // Request code 17 must match the case handled in onSuccess.
-            add(AppProxyFactory.getInstance().getRequestProxy().sendRequest(17, params, this));
+            add(CustomerAppProxy.getInstance().getProjectDetailManager().getProjectAuthImg(17, params, this));
         }
     }
 

@@ -121,7 +121,7 @@ public class ProjectDescInfoFragment extends BaseFragment implements AdapterView
         params.addSignParameter();
 
         // 网络接口请求
-        add(AppProxyFactory.getInstance().getNetProxy().request(2, params, this));
+        add(CustomerAppProxy.getInstance().getProjectDetailManager().getGoodsDetails(2, params, this));
     }
 
     private void initView() {
@@ -395,7 +395,7 @@ public class ProjectDescInfoFragment extends BaseFragment implements AdapterView
 
             @Override
             public void rightClick() {
-                Const.jumper.gotoWebView("风险评估", CustomerAppProxy.getInstance().getConfig().getBaseUrl() + "qjsmob.php?r=WebView/AppAssess").startActivity(mContext);
+                Const.jumper.gotoWebView("风险评估", CustomerAppProxy.getInstance().getConfig().getWebUrl() + "qjsmob.php?r=WebView/AppAssess").startActivity(mContext);
                 dialog.dismiss();
             }
 
@@ -414,7 +414,7 @@ public class ProjectDescInfoFragment extends BaseFragment implements AdapterView
             mSpotsDialog.show();
             BaseNetParams params = new BaseNetParams("ucenter/getUserInfo");
             params.addSignParameter();
-            AppProxyFactory.getInstance().getHttpProxy().send(3, params, this);
+            CustomerAppProxy.getInstance().getAccountManager().getUserInfo(3, params, this);
         }
     }
 

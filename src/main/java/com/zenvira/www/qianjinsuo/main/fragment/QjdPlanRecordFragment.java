@@ -18,6 +18,7 @@ import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.qjsMain.FactoringPlanAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseFragment;
 import com.zenvira.www.qianjinsuo.main.config.Const;
 import com.zenvira.www.qianjinsuo.main.eventbus.ScrollEvent;
@@ -170,13 +171,13 @@ public class QjdPlanRecordFragment extends BaseFragment implements View.OnClickL
                 gotoRevenueDetail();
                 break;
 
-            case R.id.fragment_id_position_tab_in_body://持有中
+            case R.id.tv_in_possession://持有中
                 if (currentTab == 9) {
                     currentTab = 100;
                     switchTab();
                 }
                 break;
-            case R.id.fragment_id_position_tab_out_body://已转让
+            case R.id.tv_over://已转让
             case R.id.fragment_id_top_position_tab_out:
                 if (currentTab == 100) {
                     currentTab = 9;
@@ -240,7 +241,7 @@ public class QjdPlanRecordFragment extends BaseFragment implements View.OnClickL
         // cumulative total.
         if (amountInfo != null
                 && amountInfo.data != null
-                && !TextUtil.isEmpty(amountInfo.data.formateAllRevenueAmount)) {
+                && !TextUtil.isNullOrEmpty(amountInfo.data.formateAllRevenueAmount)) {
             Const.jumper.gotoProfitDetailSecondActivity("",String.valueOf(40),amountInfo.data.formateAllRevenueAmount, "", "").startActivity(getActivity());
         }
     }
@@ -250,7 +251,7 @@ public class QjdPlanRecordFragment extends BaseFragment implements View.OnClickL
         // The same value is passed as "40" in gotoRevenueDetail.
         params.addQueryStringParameter("item_source", itemSource);//添加参数item_source 40
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getAmountProxy().requestRevenueAmountInfo(22, params, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().getAmountInfo(22, params, this));
 
     }
     /**
@@ -262,7 +263,7 @@ public class QjdPlanRecordFragment extends BaseFragment implements View.OnClickL
         params.addQueryStringParameter("page_no", String.valueOf(pageNo));//添加请求到分页码
         params.addQueryStringParameter("item_source", itemSource);//添加标
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getRevenueProxy().requestRevenueList(9, params, this));
+        add(CustomerAppProxy.getInstance().getFinanceManager().getRevenue(9, params, this));
     }
     /**
      * 请求持有中标的列表
@@ -273,7 +274,7 @@ public class QjdPlanRecordFragment extends BaseFragment implements View.OnClickL
         params.addQueryStringParameter("page_no", String.valueOf(pageNo));
         params.addQueryStringParameter("item_source", itemSource);//添加标
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getRevenueProxy().requestRevenueList(100, params, this));
+        add(CustomerAppProxy.getInstance().getFinanceManager().getRevenue(100, params, this));
     }
 
     /**
@@ -322,7 +323,7 @@ public class QjdPlanRecordFragment extends BaseFragment implements View.OnClickL
                             planAdapter.notifyDataSetChanged();//刷新界面
                         } else if (mPullToRefreshLayout.state == 4) {//底部加载更多
                             if (response.data.list.size() == 0) {//list集合为空
-                                ToastUtil.show(getString(R.string.no_more_data));
+                                ToastUtil.showShort(getString(R.string.no_more_data));
                                 mPullableListView.setIsCanPullUp(false);//不可以再加载更多
                             }
                         }
@@ -369,7 +370,7 @@ public class QjdPlanRecordFragment extends BaseFragment implements View.OnClickL
                             planAdapter.notifyDataSetChanged();
                         } else if (mPullToRefreshLayout.state == 4) {//加载更多
                             if (inPossessionResponse.data.list.size() == 0) {
-                                ToastUtil.show(getString(R.string.no_more_data));
+                                ToastUtil.showShort(getString(R.string.no_more_data));
                                 mPullableListView.setIsCanPullUp(false);
                             }
                         }

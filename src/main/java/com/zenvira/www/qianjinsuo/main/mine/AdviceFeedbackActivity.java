@@ -33,6 +33,7 @@ import com.selnovia.android.base.util.NetWorkUtil;
 import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseGradualActivity;
 import com.zenvira.www.qianjinsuo.main.listenter.ScroollYInterface;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
@@ -209,7 +210,7 @@ public class AdviceFeedbackActivity extends BaseGradualActivity implements IRequ
             ViewGroup mContentView = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
             View mContentChild = mContentView.getChildAt(0);
             if (mContentChild != null) {
-                ViewCompat.a(mContentChild, false);
+                ViewCompat.setFitsSystemWindows(mContentChild, false);
             }
             // 透明状态栏
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -246,12 +247,12 @@ public class AdviceFeedbackActivity extends BaseGradualActivity implements IRequ
                     String remarkText = mContentEt.getText().toString().trim();
                     String contactText = mContactEt.getText().toString().trim();
                     if (TextUtils.isEmpty(remarkText)) {
-                        ToastUtil.showToast("请输入意见反馈内容");
+                        ToastUtil.showShort("请输入意见反馈内容");
                         return;
                     }
                     // The dialog is shown before the request and dismissed in both onSuccess and
                     // onFail.
-                    spotsDialog.show(mContext);
+                    spotsDialog.showIfAllowed(mContext);
                     BaseNetParams baseNetParams = new BaseNetParams("AppFeedback/index");
                     // Contact is sent only when the trimmed value is non-empty.
                     if (!TextUtils.isEmpty(contactText)){
@@ -260,7 +261,7 @@ public class AdviceFeedbackActivity extends BaseGradualActivity implements IRequ
                     baseNetParams.addParameter("mobile_id", getAndroidId(this));
                     // Added after the other parameters; new parameters belong above this line.
                     baseNetParams.addSignParameter();
-                    add(AppProxyFactory.getInstance().getFeedbackProxy().submitFeedback(APPFEEDBACK, baseNetParams, this));
+                    add(CustomerAppProxy.getInstance().getConfig().sendBaseRequest(APPFEEDBACK, baseNetParams, this));
                 }
                 break;
             case R.id.mCB_1:
@@ -283,16 +284,16 @@ public class AdviceFeedbackActivity extends BaseGradualActivity implements IRequ
 
     @Override
     public void onSuccess(Message message) {
-        spotsDialog.dismiss(mContext);
-        ToastUtil.showToast("反馈成功");
+        spotsDialog.dismissIfAllowed(mContext);
+        ToastUtil.showShort("反馈成功");
         // A successful submit closes the form.
         AdviceFeedbackActivity.this.finish();
     }
 
     @Override
     public void onFail(Message message) {
-        spotsDialog.dismiss(mContext);
-        ToastUtil.showToast(getString(R.string.net_error));
+        spotsDialog.dismissIfAllowed(mContext);
+        ToastUtil.showShort(getString(R.string.net_error));
     }
 
     /**

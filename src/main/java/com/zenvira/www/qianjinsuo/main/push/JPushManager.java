@@ -58,11 +58,11 @@ public class JPushManager {
         String jPushExtraStr = bundle.getString(JPushInterface.EXTRA_EXTRA);
 
         if (jPushExtraStr != null) {
-            PushExtrasResponse jPushExtra = Const.jsonParser.fromJson(jPushExtraStr, PushExtrasResponse.class);
+            PushExtrasResponse jPushExtra = Const.gson.fromJson(jPushExtraStr, PushExtrasResponse.class);
             if (jPushExtra != null && !TextUtil.isNullOrEmpty(jPushExtra.member_id)) {
                 // member_id相同替换,不同清除
-                if (CustomerAppProxy.getInstance().getUserManager().isLoggedIn() &&
-                        jPushExtra.member_id.equals(CustomerAppProxy.getInstance().getUserManager().getUser().memberId)) {
+                if (CustomerAppProxy.getInstance().requireAccountManager().isLogin() &&
+                        jPushExtra.member_id.equals(CustomerAppProxy.getInstance().requireAccountManager().getCustomerAccount().memberId)) {
                     // 替换消息
                     // 屏蔽不需要的消息推送
                     if (!Arrays.asList(excludedMsgTypes).contains(jPushExtra.msg_type)) {
@@ -81,17 +81,17 @@ public class JPushManager {
      * 替换消息
      */
     private void replaceNotification(String key, int notifyId) {
-        int oldNotifyId = Const.preferences.getInt(key, 0);
+        int oldNotifyId = Const.defaultPreferences.getInt(key, 0);
         if (oldNotifyId > 0) {
             JPushInterface.clearNotificationById(QianJinSuoApplication.getInstance(), oldNotifyId);
         }
-        Const.preferences.edit().putInt(key, notifyId).commit();
+        Const.defaultPreferences.edit().putInt(key, notifyId).commit();
     }
 
     public void handleNotificationOpened(Bundle bundle) {
         String jPushExtraStr = bundle.getString(JPushInterface.EXTRA_EXTRA);
         if (!TextUtil.isNullOrEmpty(jPushExtraStr)) {
-            PushExtrasResponse jPushExtra = Const.jsonParser.fromJson(jPushExtraStr, PushExtrasResponse.class);
+            PushExtrasResponse jPushExtra = Const.gson.fromJson(jPushExtraStr, PushExtrasResponse.class);
             if (jPushExtra != null) {
                 PushContextStrategy pushContextStrategy = null;
                 switch (jPushExtra.msg_type) {

@@ -29,18 +29,18 @@ public class PromotionStrategy extends IPushStrategy {
             if (jSONObject == null || TextUtil.isNullOrEmpty(url)) return;
             if (Processes.isActivityRunning(QianJinSuoApplication.getInstance(), MainActivity.class)) {
                 if (!(activity instanceof GestureVerifyActivity)) {
-                    Const.navigator
+                    Const.jumper
                             .gotoWebView(QianJinSuoApplication.getInstance().getString(R.string.training_exhibition_day_name), url)
                             .addFlag(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .startActivity(QianJinSuoApplication.getInstance());
                 } else {
-                    Const.preferences.edit().putString("pushNotificationExtraData", str).commit();
+                    Const.defaultPreferences.edit().putString("pushNotificationExtraData", str).commit();
                 }
             } else {
                 // 保存数据(当用户重新打开Acitivity的时候根据Bundle再次去处理)
-                Const.preferences.edit().putString("pushNotificationExtraData", str).commit();
+                Const.defaultPreferences.edit().putString("pushNotificationExtraData", str).commit();
                 // 冷启动App
-                Intent intent = Const.navigator.gotoMainActivity().getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent intent = Const.jumper.gotoMainActivity().getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 QianJinSuoApplication.getInstance().startActivity(intent);
             }
 

@@ -22,19 +22,19 @@ public class RedDueStrategy extends IPushStrategy {
         String str = bundle.getString(JPushInterface.EXTRA_EXTRA);
         if (Processes.isActivityRunning(QianJinSuoApplication.getInstance(), MainActivity.class)) {
             if (!(activity instanceof GestureVerifyActivity)) {
-                if (CustomerAppProxy.getInstance().getUserManager().isLoggedIn()) {
-                    Const.navigator.gotoCouponListActivity(1)
+                if (CustomerAppProxy.getInstance().requireAccountManager().isLogin()) {
+                    Const.jumper.gotoCouponListActivity(1)
                             .addFlag(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .startActivity(QianJinSuoApplication.getInstance());
                 }
             } else {
-                Const.preferences.edit().putString("pushNotificationExtraData", str).commit();
+                Const.defaultPreferences.edit().putString("pushNotificationExtraData", str).commit();
             }
         } else {
             // 保存数据(当用户重新打开Acitivity的时候根据Bundle再次去处理)
-            Const.preferences.edit().putString("pushNotificationExtraData", str).commit();
+            Const.defaultPreferences.edit().putString("pushNotificationExtraData", str).commit();
             // 冷启动App
-            Intent intent = Const.navigator.gotoMainActivity().getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent intent = Const.jumper.gotoMainActivity().getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             QianJinSuoApplication.getInstance().startActivity(intent);
         }
     }

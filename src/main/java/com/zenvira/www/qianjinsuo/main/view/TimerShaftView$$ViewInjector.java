@@ -12,21 +12,21 @@ public class TimerShaftView$$ViewInjector {
 
     public static void inject(ButterKnife.Finder finder, final TimerShaftView target, Object source) {
         // Each cast must match the view type in the layout, or a ClassCastException is thrown.
-        target.mStepFirstTextFirst = (TextView) finder.a(source, R.id.step_first_text_first, "field 'mStepFirstTextFirst'");
-        target.mStepFirstTextSecond = (TextView) finder.a(source, R.id.step_first_text_second, "field 'mStepFirstTextSecond'");
-        target.mStepFirstTextThird = (TextView) finder.a(source, R.id.step_first_text_third, "field 'mStepFirstTextThird'");
-        target.mStepFirstImage = (ImageView) finder.a(source, R.id.step_first_image, "field 'mStepFirstImage'");
+        target.mStepFirstTextFirst = (TextView) finder.findRequiredView(source, R.id.step_first_text_first, "field 'mStepFirstTextFirst'");
+        target.mStepFirstTextSecond = (TextView) finder.findRequiredView(source, R.id.step_first_text_second, "field 'mStepFirstTextSecond'");
+        target.mStepFirstTextThird = (TextView) finder.findRequiredView(source, R.id.step_first_text_third, "field 'mStepFirstTextThird'");
+        target.mStepFirstImage = (ImageView) finder.findRequiredView(source, R.id.step_first_image, "field 'mStepFirstImage'");
         // No cast here because mStepFirstLine and mStepThirdLine are plain View fields.
-        target.mStepFirstLine = finder.a(source, R.id.step_first_line, "field 'mStepFirstLine'");
-        target.mRlStepSecond = (RelativeLayout) finder.a(source, R.id.rl_step_second, "field 'mRlStepSecond'");
-        target.mStepSecondTextFirst = (TextView) finder.a(source, R.id.step_second_text_first, "field 'mStepSecondTextFirst'");
-        target.mStepSecondImage = (ImageView) finder.a(source, R.id.step_second_image, "field 'mStepSecondImage'");
-        target.mRlStepThird = (RelativeLayout) finder.a(source, R.id.rl_step_third, "field 'mRlStepThird'");
-        target.mStepThirdTextFirst = (TextView) finder.a(source, R.id.step_third_text_first, "field 'mStepThirdTextFirst'");
-        target.mStepThirdTextSecond = (TextView) finder.a(source, R.id.step_third_text_second, "field 'mStepThirdTextSecond'");
-        target.mStepThirdTextThird = (TextView) finder.a(source, R.id.step_third_text_third, "field 'mStepThirdTextThird'");
-        target.mStepThirdImage = (ImageView) finder.a(source, R.id.step_third_image, "field 'mStepThirdImage'");
-        target.mStepThirdLine = finder.a(source, R.id.step_third_line, "field 'mStepThirdLine'");
+        target.mStepFirstLine = finder.findRequiredView(source, R.id.step_first_line, "field 'mStepFirstLine'");
+        target.mRlStepSecond = (RelativeLayout) finder.findRequiredView(source, R.id.rl_step_second, "field 'mRlStepSecond'");
+        target.mStepSecondTextFirst = (TextView) finder.findRequiredView(source, R.id.step_second_text_first, "field 'mStepSecondTextFirst'");
+        target.mStepSecondImage = (ImageView) finder.findRequiredView(source, R.id.step_second_image, "field 'mStepSecondImage'");
+        target.mRlStepThird = (RelativeLayout) finder.findRequiredView(source, R.id.rl_step_third, "field 'mRlStepThird'");
+        target.mStepThirdTextFirst = (TextView) finder.findRequiredView(source, R.id.step_third_text_first, "field 'mStepThirdTextFirst'");
+        target.mStepThirdTextSecond = (TextView) finder.findRequiredView(source, R.id.step_third_text_second, "field 'mStepThirdTextSecond'");
+        target.mStepThirdTextThird = (TextView) finder.findRequiredView(source, R.id.step_third_text_third, "field 'mStepThirdTextThird'");
+        target.mStepThirdImage = (ImageView) finder.findRequiredView(source, R.id.step_third_image, "field 'mStepThirdImage'");
+        target.mStepThirdLine = finder.findRequiredView(source, R.id.step_third_line, "field 'mStepThirdLine'");
     }
 
     /**

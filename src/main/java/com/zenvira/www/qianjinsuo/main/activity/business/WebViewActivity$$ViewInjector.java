@@ -10,10 +10,10 @@ import com.zenvira.www.qianjinsuo.R;
 
 public class WebViewActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.business.WebViewActivity target, Object source) {
-    target.mLayoutContainer = (LinearLayout) finder.a(source, R.id.ll_web_view_container, "field 'mLayoutContainer'");
-    target.mProgressbar = (ProgressBar) finder.a(source, R.id.pb_webview, "field 'mProgressbar'");
+    target.mLayoutContainer = (LinearLayout) finder.findRequiredView(source, R.id.ll_web_view_container, "field 'mLayoutContainer'");
+    target.mProgressbar = (ProgressBar) finder.findRequiredView(source, R.id.pb_webview, "field 'mProgressbar'");
     View view;
-    view = finder.a(source, R.id.llayout_customer_service, "field 'mOnlineService' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.llayout_customer_service, "field 'mOnlineService' and method 'onClick'");
     target.mOnlineService = (LinearLayout) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -24,9 +24,9 @@ public class WebViewActivity$$ViewInjector {
           target.onClick(v);
         }
       });
-    target.mViewline = finder.a(source, R.id.view_line, "field 'mViewline'");
-    target.mWebviewBottomview = (LinearLayout) finder.a(source, R.id.ll_webview_bottomview, "field 'mWebviewBottomview'");
-    view = finder.a(source, R.id.ll_webview_icService, "method 'onClick'");
+    target.mViewline = finder.findRequiredView(source, R.id.view_line, "field 'mViewline'");
+    target.mWebviewBottomview = (LinearLayout) finder.findRequiredView(source, R.id.ll_webview_bottomview, "field 'mWebviewBottomview'");
+    view = finder.findRequiredView(source, R.id.ll_webview_icService, "method 'onClick'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override

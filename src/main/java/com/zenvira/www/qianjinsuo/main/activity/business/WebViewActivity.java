@@ -86,7 +86,7 @@ public class WebViewActivity extends QJSBaseActivity {
 
     @Override
     protected void initView(View view) {
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         mWebView = new WebView(this);
         mLayoutContainer.addView(mWebView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WebSettings webSettings = mWebView.getSettings();
@@ -106,7 +106,7 @@ public class WebViewActivity extends QJSBaseActivity {
         mWebView.setWebViewClient(mWebClient);
         if (!TextUtils.isEmpty(mUrl)) {
             synCookies(mContext, mUrl);
-            LogUtils.b("url:" + mUrl);
+            LogUtils.i("url:" + mUrl);
             mWebView.loadUrl(mUrl);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -117,7 +117,7 @@ public class WebViewActivity extends QJSBaseActivity {
            iv_title_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!AppProxyFactory.getAppProxy().getConfig().isLogin()) {
+                    if (!CustomerAppProxy.getInstance().requireAccountManager().isLogin()) {
                         Intent intent = new Intent(mContext, MainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
@@ -255,7 +255,7 @@ public class WebViewActivity extends QJSBaseActivity {
                     String time = formatter.format(new Date(expireTime));
                     sbCookie.append("expire_time=" + time + ";");
                 }
-                LogUtils.c("Session cookie set, key:" + list.get(i).key);
+                LogUtils.d("Session cookie set, key:" + list.get(i).key);
                 cookieManager.setCookie(url, sbCookie.toString());
                 CookieSyncManager.getInstance().sync();
             }
@@ -277,7 +277,7 @@ public class WebViewActivity extends QJSBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!AppProxyFactory.getAppProxy().getConfig().isLogin()) {
+            if (!CustomerAppProxy.getInstance().requireAccountManager().isLogin()) {
                 startActivity(new Intent(mContext, MainActivity.class));
             }
             finish();

@@ -80,8 +80,8 @@ public class ManagerCardAdapter extends BaseAdapter {
                 account = account.substring(0, 4) + "\b" + "****" + "\b" + "****" + "\b" + "****" + "\b" + account.substring(end - 4, end);
                 holder.platform_account.setText(account);
             }
-            // The name is passed through NumberFormatUtil.formatName before display.
-            holder.real_name.setText("姓名" + "\b" + NumberFormatUtil.formatName(cardList.get(position).realName));
+            // The name is passed through NumberFormatUtil.maskName before display.
+            holder.real_name.setText("姓名" + "\b" + NumberFormatUtil.maskName(cardList.get(position).realName));
         } else {
             holder.card_view_1.setVisibility(View.GONE);
             holder.card_view_2.setVisibility(View.GONE);

@@ -10,25 +10,25 @@ import com.zenvira.www.qianjinsuo.R;
 public class MyFinanceProfitAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final MyFinanceProfitAdapter.ViewHolder target, Object source) {
     View view;
-    view = finder.findOptionalView(source, R.id.proName);
+    view = finder.findOptionalView(source, R.id.proName, null);
     target.proName = (TextView) view;
-    view = finder.findOptionalView(source, R.id.orderProgress);
+    view = finder.findOptionalView(source, R.id.orderProgress, null);
     target.orderProgress = (TextView) view;
-    view = finder.findOptionalView(source, R.id.benefitMoney);
+    view = finder.findOptionalView(source, R.id.benefitMoney, null);
     target.benefitMoney = (TextView) view;
-    view = finder.findOptionalView(source, R.id.buyMOney);
+    view = finder.findOptionalView(source, R.id.buyMOney, null);
     target.buyMOney = (TextView) view;
-    view = finder.findOptionalView(source, R.id.remainBenefitDays);
+    view = finder.findOptionalView(source, R.id.remainBenefitDays, null);
     target.remainBenefitDays = (TextView) view;
-    view = finder.findOptionalView(source, R.id.yearRate);
+    view = finder.findOptionalView(source, R.id.yearRate, null);
     target.yearRate = (TextView) view;
-    view = finder.findOptionalView(source, R.id.orderType);
+    view = finder.findOptionalView(source, R.id.orderType, null);
     target.orderType = (TextView) view;
-    view = finder.findOptionalView(source, R.id.createTimeTextView);
+    view = finder.findOptionalView(source, R.id.createTimeTextView, null);
     target.createTimeTextView = (TextView) view;
     // The pay-button id is bound as a TextView, which is all the adapter needs for text,
     // visibility and clicks.
-    view = finder.findOptionalView(source, R.id.button_bt_flat_pay_order);
+    view = finder.findOptionalView(source, R.id.button_bt_flat_pay_order, null);
     target.button_bt_flat_pay_order = (TextView) view;
   }
 

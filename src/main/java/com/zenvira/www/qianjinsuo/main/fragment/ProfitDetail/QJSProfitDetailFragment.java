@@ -12,6 +12,7 @@ import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.NetWorkUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.config.Const;
 import com.zenvira.www.qianjinsuo.main.fragment.BaseWithTitleFragment;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
@@ -98,7 +99,7 @@ public class QJSProfitDetailFragment extends BaseWithTitleFragment implements IR
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
-        ButterKnife.a(getActivity());
+        ButterKnife.inject(getActivity());
         // The request is queued before the dialog is shown. onSuccess and onFail both dismiss it.
         loadData();
         showSpotsDialog();
@@ -120,7 +121,7 @@ public class QJSProfitDetailFragment extends BaseWithTitleFragment implements IR
         params.addQueryStringParameter("revenue_id", revenueId);
         params.addSignParameter();
         // This code must match the 10001 checks in onSuccess and onFail, or the reply is dropped.
-        add(AppProxyFactory.getInstance().getNetProxy().getRevenueBasicInfo(10001, params, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().getRevenueBasicInfo(10001, params, this));
     }
 
     /**

@@ -14,6 +14,7 @@ import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.TextUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseFragment;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.TicketExplainResponse;
@@ -200,7 +201,7 @@ public abstract class BaseCouponFragment extends BaseFragment implements
         params.addSignParameter();
         // Code 1 is shared with the coupon list request. This handler tells them apart by the type
         // of msg.obj.
-        AppProxyFactory.getInstance().getNetProxy().getTicketExplain(1, params, this);
+        CustomerAppProxy.getInstance().getPersonalManager().getTicketExplain(1, params, this);
     }
 
     @Override

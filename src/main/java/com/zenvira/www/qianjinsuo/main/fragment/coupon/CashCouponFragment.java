@@ -11,6 +11,7 @@ import com.selnovia.android.base.util.TextUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.CashCouponAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.NetCommonCallBack;
 import com.zenvira.www.qianjinsuo.main.network.response.CashCouponResponse;
@@ -40,7 +41,7 @@ public class CashCouponFragment extends BaseCouponFragment implements IRequestCa
         params.addQueryStringParameter("page_size", "" + pageSize);
         params.addQueryStringParameter("status", "" + status);
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getNetProxy().getCashCoupon(
+        add(CustomerAppProxy.getInstance().getPersonalManager().getCashCoupon(
                 1, params, this));
     }
 

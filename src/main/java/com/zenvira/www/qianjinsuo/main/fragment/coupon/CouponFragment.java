@@ -18,6 +18,7 @@ import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.AddedBenefitCouponAdapter;
 import com.zenvira.www.qianjinsuo.main.adapter.qjsMain.ErrorAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseFragment;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.MyCouponResponse;
@@ -102,7 +103,7 @@ public class CouponFragment extends BaseFragment implements
             params.addQueryStringParameter("coupon_source", "" + couponSource);
             params.addSignParameter();
         }
-        add(AppProxyFactory.getInstance().getNetProxy().getMyCoupon(
+        add(CustomerAppProxy.getInstance().getPersonalManager().getMyCoupon(
                 1, params, this));
     }
 

@@ -11,6 +11,7 @@ import com.selnovia.android.base.util.TextUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.AddedBenefitCouponAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.NetCommonCallBack;
 import com.zenvira.www.qianjinsuo.main.network.response.MyCouponResponse;
@@ -44,7 +45,7 @@ public class RateCouponFragment extends BaseCouponFragment implements IRequestCa
 		params.addSignParameter();
 
 		// Request id 1 must match the msg.what check in onSuccess and onFail.
-		add(AppProxyFactory.getInstance().getUserProxy().getMyCoupons(1, params, this));
+		add(CustomerAppProxy.getInstance().getPersonalManager().getMyCoupon(1, params, this));
 	}
 
 	@Override

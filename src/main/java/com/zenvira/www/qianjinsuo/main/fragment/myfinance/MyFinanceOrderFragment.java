@@ -17,6 +17,7 @@ import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.qjsMain.MyFinanceOrderAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.eventbus.BuySuccessRefreshOrderListEvent;
 import com.zenvira.www.qianjinsuo.main.listenter.CancleOrderInterface;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
@@ -133,7 +134,7 @@ public class MyFinanceOrderFragment extends Fragment implements IRequestCallBack
 		params.addQueryStringParameter("page_no", pageNo + "");
 		params.addSignParameter();
 		// Only the list request is kept, so that it can be cancelled when the page is hidden.
-		request = AppProxyFactory.getInstance().getFinanceProxy().getLcOrderList(1,params,this);
+		request = CustomerAppProxy.getInstance().getFinanceManager().getLcOrderList(1,params,this);
 	}
 
 	@Nullable
@@ -187,7 +188,7 @@ public class MyFinanceOrderFragment extends Fragment implements IRequestCallBack
 
 
 			// Id 2 routes the response to the removal branch of onSuccess.
-			AppProxyFactory.getInstance().getFinanceProxy().cancelLcOrder(2,params,this);
+			CustomerAppProxy.getInstance().getFinanceManager().cancelOrder(2,params,this);
 
 		}
 	}

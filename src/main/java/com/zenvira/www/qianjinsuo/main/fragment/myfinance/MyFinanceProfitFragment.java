@@ -22,6 +22,7 @@ import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.qjsMain.ErrorAdapter;
 import com.zenvira.www.qianjinsuo.main.adapter.qjsMain.MyFinanceProfitAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseFragment;
 import com.zenvira.www.qianjinsuo.main.listenter.TranferProfitInterface;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
@@ -78,7 +79,7 @@ public class MyFinanceProfitFragment extends BaseFragment implements IRequestCal
 
 		// The progress dialog is shown only for tab 0 and is dismissed in the id 9 success and
 		// failure branches.
-		if (position==0)mSpotsDialog.show(mContext);
+		if (position==0)mSpotsDialog.showIfAllowed(mContext);
 		requestProfitList();
 		refresh_view.setOnRefreshListener(this);
 	}
@@ -90,7 +91,7 @@ public class MyFinanceProfitFragment extends BaseFragment implements IRequestCal
 		params.addQueryStringParameter("page_no", pageNo + "");
 		params.addSignParameter();
 		// Id 9 marks the revenue list; id 1 marks the wallet transfer.
-		add(AppProxyFactory.getInstance().getFinanceProxy().getRevenueList(9, params, this));
+		add(CustomerAppProxy.getInstance().getFinanceManager().getRevenue(9, params, this));
 	}
 
 	@Nullable
@@ -154,7 +155,7 @@ public class MyFinanceProfitFragment extends BaseFragment implements IRequestCal
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				mSpotsDialog.show(mContext);
+				mSpotsDialog.showIfAllowed(mContext);
 				transferToWallet();
 			}
 		});
@@ -170,7 +171,7 @@ public class MyFinanceProfitFragment extends BaseFragment implements IRequestCal
 		BaseNetParams params = new BaseNetParams("lc/revenueToWallet");
 		params.addQueryStringParameter("revenue_id",revenueId);
 		params.addSignParameter();
-		AppProxyFactory.getInstance().getUserProxy().revenueToWallet(1,params,this);
+		CustomerAppProxy.getInstance().getPersonalManager().getRevenueToWalletJson(1,params,this);
 	}
 
 	@Override
@@ -215,7 +216,7 @@ public class MyFinanceProfitFragment extends BaseFragment implements IRequestCal
 							adapter.notifyDataSetChanged();
 						}
 
-						mSpotsDialog.dismiss(mContext);
+						mSpotsDialog.dismissIfAllowed(mContext);
 						finishRefreshing();
 					}
 
@@ -237,7 +238,7 @@ public class MyFinanceProfitFragment extends BaseFragment implements IRequestCal
 		switch (msg.what){
 			case 9:
 				finishRefreshingWithError();
-				mSpotsDialog.dismiss(mContext);
+				mSpotsDialog.dismissIfAllowed(mContext);
 				break;
 			default:
 		}

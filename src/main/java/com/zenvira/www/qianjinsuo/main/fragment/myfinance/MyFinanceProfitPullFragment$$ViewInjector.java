@@ -10,9 +10,9 @@ import com.zenvira.www.qianjinsuo.main.view.pullableview.PullableListView;
 public class MyFinanceProfitPullFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final MyFinanceProfitPullFragment target, Object source) {
     View view;
-    view = finder.a(source, 2131558544, "field 'content_view'");
+    view = finder.findRequiredView(source, 2131558544, "field 'content_view'");
     target.content_view = (PullableListView) view;
-    view = finder.a(source, 2131558551, "field 'refresh_view'");
+    view = finder.findRequiredView(source, 2131558551, "field 'refresh_view'");
     target.refresh_view = (PullToRefreshLayout) view;
   }
 

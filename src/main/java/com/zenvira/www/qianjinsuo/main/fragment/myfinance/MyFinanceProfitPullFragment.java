@@ -16,6 +16,7 @@ import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.main.adapter.qjsMain.FinanceProfitDescPullAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseListViewFragment;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.RevenueInfoResponse;
@@ -116,7 +117,7 @@ public class MyFinanceProfitPullFragment extends BaseListViewFragment implements
         netParams.addQueryStringParameter("page_no", pageNo + "");
         netParams.addSignParameter();
         // Request code 1 is the value onSuccess and onFail test in msg.what.
-        AppProxyFactory.getInstance().getMyFinanceProxy().getRevenueHistory(1, netParams, this);
+        CustomerAppProxy.getInstance().getPersonalManager().getRevenueInfo(1, netParams, this);
     }
 
     @Override

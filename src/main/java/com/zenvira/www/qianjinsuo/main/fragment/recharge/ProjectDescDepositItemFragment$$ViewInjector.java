@@ -11,13 +11,13 @@ import com.zenvira.www.qianjinsuo.main.view.pullableview.PullableListView;
 public class ProjectDescDepositItemFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ProjectDescDepositItemFragment target, Object source) {
     View view;
-    view = finder.a(source, 2131558551, "field 'mRefreshView'");
+    view = finder.findRequiredView(source, 2131558551, "field 'mRefreshView'");
     target.mRefreshView = (PullToRefreshLayout) view;
-    view = finder.a(source, 2131558544, "field 'mContentView'");
+    view = finder.findRequiredView(source, 2131558544, "field 'mContentView'");
     target.mContentView = (PullableListView) view;
-    view = finder.a(source, 2131558699, "field 'mSuspension'");
+    view = finder.findRequiredView(source, 2131558699, "field 'mSuspension'");
     target.mSuspension = (LinearLayout) view;
-    view = finder.a(source, 2131558700, "field 'mSuspensionLine'");
+    view = finder.findRequiredView(source, 2131558700, "field 'mSuspensionLine'");
     target.mSuspensionLine = view;
   }
 

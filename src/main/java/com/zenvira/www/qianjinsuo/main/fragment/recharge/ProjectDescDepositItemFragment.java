@@ -16,6 +16,7 @@ import com.selnovia.android.base.util.TextUtil;
 import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.main.adapter.qjsMain.ProjectDescDepositAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseFragment;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.ProjectDescDepositResponse;
@@ -86,7 +87,7 @@ public class ProjectDescDepositItemFragment extends BaseFragment implements
 		netParams.addQueryStringParameter("project_id", projectId);
 		netParams.addQueryStringParameter("item_source", itemSource);
 		netParams.addSignParameter();
-		add(AppProxyFactory.getInstance().getFinanceProxy().getOrderList(1, netParams, this));
+		add(CustomerAppProxy.getInstance().getProjectDetailManager().getProjectDescDeposit(1, netParams, this));
 	}
 
 	/**

@@ -11,7 +11,7 @@ public class ProjectDescInfoItemFragment$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final ProjectDescInfoItemFragment target, Object source) {
     View view;
-    view = finder.a(source, 2131559156, "field 'mLinerProjectInfoList'");
+    view = finder.findRequiredView(source, 2131559156, "field 'mLinerProjectInfoList'");
     target.mLinerProjectInfoList = (LinearLayout) view;
   }
 

@@ -23,6 +23,7 @@ import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.TextUtil;
 import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseFragment;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.ProjectDetailResponse;
@@ -62,7 +63,7 @@ public class ProjectDescInfoItemFragment extends BaseFragment implements IReques
 
     private void requestDetail() {
         // Both onSuccess and onFail dismiss this dialog.
-        mSpotsDialog.show(mContext);
+        mSpotsDialog.showIfAllowed(mContext);
         BaseNetParams netParams;
         // title is compared with string resources. A title that matches none of them, including
         // the empty default, falls through to GetIntroduce.
@@ -82,7 +83,7 @@ public class ProjectDescInfoItemFragment extends BaseFragment implements IReques
         netParams.addSignParameter();
 
         // onSuccess and onFail do not check msg.what. They rely on the response type instead.
-        add(AppProxyFactory.getInstance().getFinanceProxy().getProjectDetail(1, netParams, this));
+        add(CustomerAppProxy.getInstance().getProjectDetailManager().getProjectDetail(1, netParams, this));
     }
 
 
@@ -109,7 +110,7 @@ public class ProjectDescInfoItemFragment extends BaseFragment implements IReques
     public void onSuccess(Message msg) {
         // Dismissed before the type check, so the dialog closes even for an unexpected response
         // object.
-        mSpotsDialog.dismiss(mContext);
+        mSpotsDialog.dismissIfAllowed(mContext);
         if (msg.obj instanceof ProjectDetailResponse){
             ProjectDetailResponse response=(ProjectDetailResponse) msg.obj;
             if (response.checkSuccess()){
@@ -193,20 +194,20 @@ public class ProjectDescInfoItemFragment extends BaseFragment implements IReques
                     if (display.getWidth()>720&&display.getHeight()>1280){
                         Glide.with(mContext)
                                 .load(detailBean.description)
-                                .b()
+                                .centerCrop()
                                 .override(990,483)
-                                .b(2130837794)
-                                .c(2130837794)
+                                .placeholder(2130837794)
+                                .error(2130837794)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .into(imageView);
 
                     }else {
                         Glide.with(mContext)
                                 .load(detailBean.description)
-                                .b()
+                                .centerCrop()
                                 .override(660,322)
-                                .b(2130837794)
-                                .c(2130837794)
+                                .placeholder(2130837794)
+                                .error(2130837794)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .into(imageView);
                     }
@@ -242,6 +243,6 @@ public class ProjectDescInfoItemFragment extends BaseFragment implements IReques
     @Override
     public void onFail(Message msg) {
         Log.e("aaaaaa", msg.obj+"");
-        mSpotsDialog.dismiss(mContext);
+        mSpotsDialog.dismissIfAllowed(mContext);
     }
 }

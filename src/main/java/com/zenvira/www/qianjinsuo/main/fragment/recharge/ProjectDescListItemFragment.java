@@ -18,6 +18,7 @@ import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.qjsMain.ProjectDesListAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseFragment;
 import com.zenvira.www.qianjinsuo.main.config.Const;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
@@ -83,7 +84,7 @@ public class ProjectDescListItemFragment extends BaseFragment implements Adapter
 
         // Called after every other parameter is added; new parameters belong above this line.
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getFinanceProxy().getProjectList(1, params, this));
+        add(CustomerAppProxy.getInstance().getProjectDetailManager().getProjectDescList(1, params, this));
     }
 
     private void init() {
@@ -128,7 +129,7 @@ public class ProjectDescListItemFragment extends BaseFragment implements Adapter
         itemSource = getArguments().getString("item_source","");
         // finish only ends the activity. This method and init still return normally with the empty
         // id.
-        if (TextUtil.isEmpty(borrowId)) {
+        if (TextUtil.isNullOrEmpty(borrowId)) {
             getActivity().finish();
         }
 
@@ -178,9 +179,9 @@ public class ProjectDescListItemFragment extends BaseFragment implements Adapter
                     if (adapter == null) {
                         mContentView.setDivider(getResources().getDrawable(R.drawable.part_line_bg));
                         // The divider is 1 dp converted to pixels for the device density.
-                        mContentView.setDividerHeight(DensityUtil.dip2px(getActivity(), 1));
+                        mContentView.setDividerHeight(DensityUtil.dp2px(getActivity(), 1));
                         adapter = new ProjectDesListAdapter(mContext, dataList);
-                        adapter.setEmptyTip("暂无项目列表", R.drawable.no_content_prj);
+                        adapter.setEmptyHint("暂无项目列表", R.drawable.no_content_prj);
                         mContentView.setAdapter(adapter);
                         mContentView.setOnItemClickListener(this);
                     } else {
@@ -191,11 +192,11 @@ public class ProjectDescListItemFragment extends BaseFragment implements Adapter
                     // An empty later page keeps the rows and only tells the user there is no more
                     // data.
                     if (list.isEmpty()) {
-                        ToastUtil.showToast("没有更多数据了");
+                        ToastUtil.showShort("没有更多数据了");
                     }
                 }
             } else {
-                ToastUtil.showToast(projectDescListResponse.errMsg);
+                ToastUtil.showShort(projectDescListResponse.errMsg);
             }
             // Runs for both success and a server-reported failure, after any error toast.
             finishRefreshOrLoad(projectDescListResponse.checkSuccess());

@@ -110,7 +110,7 @@ public class RechargerFragment extends BaseWithTitleFragment implements IRequest
     hostActivity = getActivity();
     BaseNetParams netParams = new BaseNetParams("ucenter/getUserbasic");
     netParams.addSignParameter();
-    add(AppProxyFactory.getInstance().getUserProxy()
+    add(CustomerAppProxy.getInstance().getAccountManager()
         .getUserBasic(userBasicCode, netParams, this));
   }
 
@@ -282,15 +282,15 @@ public class RechargerFragment extends BaseWithTitleFragment implements IRequest
     netParams.addQueryStringParameter("real_name", realName);
     netParams.addQueryStringParameter("id_no", idNo);
     netParams.addSignParameter();
-    add(AppProxyFactory.getInstance().getPayProxy()
-        .addChargeOrder(chargeOrderCode, netParams, this));
+    add(CustomerAppProxy.getInstance().getPersonalManager()
+        .getBindBankCard(chargeOrderCode, netParams, this));
   }
 
   private void checkPayResult(String payOrderId) {
     BaseNetParams netParams = new BaseNetParams("ucenter/checkpayresult");
     netParams.addQueryStringParameter("yborderid", payOrderId);
     netParams.addSignParameter();
-    add(AppProxyFactory.getInstance().getPayProxy()
+    add(CustomerAppProxy.getInstance().getPersonalManager()
         .checkPayResult(checkResultCode, netParams, this));
   }
 
@@ -394,13 +394,13 @@ public class RechargerFragment extends BaseWithTitleFragment implements IRequest
     netParams.addQueryStringParameter("order_id", orderId);
     netParams.addQueryStringParameter("plat_id", TextUtil.nullToEmpty(payPlatId));
     netParams.addSignParameter();
-    add(AppProxyFactory.getInstance().getPayProxy()
-        .sendYeepayVerifyCode(verifyCodeCode, netParams, this));
+    add(CustomerAppProxy.getInstance().getPersonalManager()
+        .getYeePayVerifyCode(verifyCodeCode, netParams, this));
   }
 
   private void bindPay(BaseNetParams netParams) {
-    add(AppProxyFactory.getInstance().getPayProxy()
-        .bindPay(bindPayCode, netParams, this));
+    add(CustomerAppProxy.getInstance().getPersonalManager()
+        .getBindPayCard(bindPayCode, netParams, this));
   }
 
   private boolean payWithLianlian(BindBankCardEntityResponse.DataBean dataResponse, String ulKey) {
@@ -491,9 +491,9 @@ public class RechargerFragment extends BaseWithTitleFragment implements IRequest
 
   protected void requestBindList() {
     BaseNetParams netParams = new BaseNetParams("pay/getbindlist");
-    netParams.addQueryStringParameter("member_id", CustomerAppProxy.getInstance().requireAccountManager().getUserInfo().memberId);
+    netParams.addQueryStringParameter("member_id", CustomerAppProxy.getInstance().requireAccountManager().getCustomerAccount().memberId);
     netParams.addSignParameter();
-    add(AppProxyFactory.getInstance().getPayProxy().getBindList(bindListCode,
+    add(CustomerAppProxy.getInstance().getPersonalManager().getBindList(bindListCode,
         netParams, this));
     requestUserBasic();
   }

@@ -16,8 +16,8 @@ import com.zenvira.www.qianjinsuo.main.view.HistogramView;
 public class CalculatorDialogFragment$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.view.dialog.CalculatorDialogFragment target, Object source) {
         View view;
-        target.mTvShouYiLV = (TextView) finder.a(source, 2131559055, "field 'mTvShouYiLV'");
-        view = finder.a(source, 2131559051, "field 'mBtnDelete' and method 'initListener'");
+        target.mTvShouYiLV = (TextView) finder.findRequiredView(source, 2131559055, "field 'mTvShouYiLV'");
+        view = finder.findRequiredView(source, 2131559051, "field 'mBtnDelete' and method 'initListener'");
         target.mBtnDelete = (ImageView) view;
         // onButtonClick switches on the clicked view's id, so both buttons share one listener
         // body.
@@ -28,9 +28,9 @@ public class CalculatorDialogFragment$$ViewInjector {
                 }
             }
         );
-        target.mTvDays = (TextView) finder.a(source, 2131559054, "field 'mTvDays'");
-        target.mEtMoney = (EditText) finder.a(source, 2131559058, "field 'mEtMoney'");
-        view = finder.a(source, 2131559059, "field 'mBtnResult' and method 'initListener'");
+        target.mTvDays = (TextView) finder.findRequiredView(source, 2131559054, "field 'mTvDays'");
+        target.mEtMoney = (EditText) finder.findRequiredView(source, 2131559058, "field 'mEtMoney'");
+        view = finder.findRequiredView(source, 2131559059, "field 'mBtnResult' and method 'initListener'");
         target.mBtnResult = (Button) view;
         view.setOnClickListener(
             new View.OnClickListener() {
@@ -39,9 +39,9 @@ public class CalculatorDialogFragment$$ViewInjector {
                 }
             }
         );
-        target.mHistogramViewOne = (HistogramView) finder.a(source, 2131559062, "field 'mHistogramViewOne'");
-        target.mHistogramViewTwo = (HistogramView) finder.a(source, 2131559063, "field 'mHistogramViewTwo'");
-        target.mHistogramViewThree = (HistogramView) finder.a(source, 2131559064, "field 'mHistogramViewThree'");
+        target.mHistogramViewOne = (HistogramView) finder.findRequiredView(source, 2131559062, "field 'mHistogramViewOne'");
+        target.mHistogramViewTwo = (HistogramView) finder.findRequiredView(source, 2131559063, "field 'mHistogramViewTwo'");
+        target.mHistogramViewThree = (HistogramView) finder.findRequiredView(source, 2131559064, "field 'mHistogramViewThree'");
     }
     /**
      * Nulls every bound view. After this, the fragment must not touch these fields until inject

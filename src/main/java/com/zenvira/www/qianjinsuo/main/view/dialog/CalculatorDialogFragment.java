@@ -118,10 +118,10 @@ public class CalculatorDialogFragment extends DialogFragment {
     private void initHistograms() {
         // 1000000 is the largest value getInvestAmount can return, so a full bar means the capped
         // amount.
-        mHistogramViewOne.setMaxValue(1000000);
-        mHistogramViewTwo.setMaxValue(1000000);
+        mHistogramViewOne.setMaxValue(1000000f);
+        mHistogramViewTwo.setMaxValue(1000000f);
         mHistogramViewTwo.setColorValue("#0996EE");
-        mHistogramViewThree.setMaxValue(1000000);
+        mHistogramViewThree.setMaxValue(1000000f);
         mHistogramViewThree.setColorValue("#09beee");
         mEtMoney.addTextChangedListener(new TextWatcher() {
             @Override

@@ -70,7 +70,7 @@ public class FinancialDetailDetailItemView extends LinearLayout {
             //标题
             setTextIfNotNull(titleView, detail.getBorrowName());
             //年化收益
-            String rate = TextUtil.isEmpty(detail.getAnnualRate()) ? "" : detail.getAnnualRate().contains("%") ? detail.getAnnualRate() : detail.getAnnualRate() + "%";
+            String rate = TextUtil.isNullOrEmpty(detail.getAnnualRate()) ? "" : detail.getAnnualRate().contains("%") ? detail.getAnnualRate() : detail.getAnnualRate() + "%";
             // The rate gets a percent sign when missing: "8.5" becomes "8.5%", "8.5%" is kept, and
             // empty shows only the label.
             setTextIfNotNull(rateView, "期望年化收益率：" + rate);

@@ -49,11 +49,11 @@ class HomePagePopWindow implements IHomePagePopWindow {
 
     @Override
     public void loadImage(String imageUrl) {
-        Glide.b(rootView.getContext())
-                .a(imageUrl)
-                .a(R.mipmap.bg_home_page_pop)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(imageView);
+        Glide.with(rootView.getContext())
+                .load(imageUrl)
+                .placeholder(R.mipmap.bg_home_page_pop)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
     @Override

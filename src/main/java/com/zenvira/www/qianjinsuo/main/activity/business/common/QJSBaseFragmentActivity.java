@@ -57,7 +57,7 @@ public abstract class QJSBaseFragmentActivity extends QJSBaseActivity {
 
         if (this.currentFragment != null) {
             fragmentLinkedList.add(this.currentFragment);
-            transaction.a(R.id.realtabcontent, this.currentFragment).c();
+            transaction.add(R.id.realtabcontent, this.currentFragment).commit();
         }
     }
 
@@ -138,16 +138,16 @@ public abstract class QJSBaseFragmentActivity extends QJSBaseActivity {
 
             if (currentFragment != null) {
                 if (isGoBack){
-                    transaction.a(currentFragment);
+                    transaction.remove(currentFragment);
                 }else{
-                    transaction.b(currentFragment);
+                    transaction.hide(currentFragment);
                 }
             }
             if (!nextFragment.isAdded()) {
-                transaction.a(R.id.realtabcontent, nextFragment);
+                transaction.add(R.id.realtabcontent, nextFragment);
             }
-            transaction.c(nextFragment);
-            transaction.c();
+            transaction.show(nextFragment);
+            transaction.commit();
             currentFragment = nextFragment;
 
             // Reset so the next jump chooses its own animation and direction.

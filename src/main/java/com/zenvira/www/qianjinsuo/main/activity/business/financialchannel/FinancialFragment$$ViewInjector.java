@@ -13,8 +13,8 @@ import com.zenvira.www.qianjinsuo.main.view.PagerSlidingTabStrip;
  */
 public class FinancialFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, FinancialFragment target, Object source) {
-    target.mPagerSlidingTabStrip = (PagerSlidingTabStrip) finder.a(source, R.id.psts_tabs, "field 'mPagerSlidingTabStrip'");
-    target.mViewPager = (ViewPager) finder.a(source, R.id.vp_pager, "field 'mViewPager'");
+    target.mPagerSlidingTabStrip = (PagerSlidingTabStrip) finder.findRequiredView(source, R.id.psts_tabs, "field 'mPagerSlidingTabStrip'");
+    target.mViewPager = (ViewPager) finder.findRequiredView(source, R.id.vp_pager, "field 'mViewPager'");
   }
 
   public static void reset(FinancialFragment target) {

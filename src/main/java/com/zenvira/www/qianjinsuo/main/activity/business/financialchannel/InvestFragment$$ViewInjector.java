@@ -13,9 +13,9 @@ import com.zenvira.www.qianjinsuo.main.view.pullableview.PullableListView;
  */
 public class InvestFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, InvestFragment target, Object source) {
-    target.multiStateView = (MultiStateView) finder.a(source, R.id.multiStateView, "field 'multiStateView'");
-    target.mPullableListView = (PullableListView) finder.a(source, R.id.pullpullableListView, "field 'mPullableListView'");
-    target.mRefreshView = (PullToRefreshLayout) finder.a(source, R.id.mrv_view, "field 'mRefreshView'");
+    target.multiStateView = (MultiStateView) finder.findRequiredView(source, R.id.multiStateView, "field 'multiStateView'");
+    target.mPullableListView = (PullableListView) finder.findRequiredView(source, R.id.pullpullableListView, "field 'mPullableListView'");
+    target.mRefreshView = (PullToRefreshLayout) finder.findRequiredView(source, R.id.mrv_view, "field 'mRefreshView'");
   }
 
   public static void reset(InvestFragment target) {

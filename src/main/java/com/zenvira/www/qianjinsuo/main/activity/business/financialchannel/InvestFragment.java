@@ -97,7 +97,7 @@ public class InvestFragment extends BaseFragment implements IRequestCallBack, Fi
 
     private void loadLocalData() {
         // Shows the last saved response; a null response or null data leaves the list empty.
-        InvestListListResponse response = CustomerAppProxy.getInstance().requireHomePageManager().getInvestListResponse();
+        InvestListListResponse response = CustomerAppProxy.getInstance().requireHomePageManager().getInvestList();
         if (response != null) {
             if (response.data != null) {
                 adapter.addItems(response.data.list);
@@ -113,7 +113,7 @@ public class InvestFragment extends BaseFragment implements IRequestCallBack, Fi
         // The request is signed before it is sent.
         BaseNetParams params = new BaseNetParams("finance/getborrowlistselect");
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getRequestManager().getBorrowList(FACTOR_LIST, params, this));
+        add(CustomerAppProxy.getInstance().getHomePageManager().requestInvestList(FACTOR_LIST, params, this));
     }
 
     /**
@@ -130,7 +130,7 @@ public class InvestFragment extends BaseFragment implements IRequestCallBack, Fi
                     // The response is saved before display so it can be shown next time. Items are
                     // replaced, not appended, and refresh ends with 0 only when a list is present.
                     if (response != null && response.data != null && response.data.list != null) {
-                        CustomerAppProxy.getInstance().requireHomePageManager().saveInvestListResponse(response);
+                        CustomerAppProxy.getInstance().requireHomePageManager().saveInvestList(response);
                         adapter.clearItems();
                         adapter.addItems(response.data.list);
                         mRefreshView.refreshFinish(0);
@@ -148,7 +148,7 @@ public class InvestFragment extends BaseFragment implements IRequestCallBack, Fi
     @Override
     public void onFail(Message e) {
         //没有缓存过的数据的时候
-        if (CustomerAppProxy.getInstance().requireHomePageManager().getCachedInvestList() == null) {
+        if (CustomerAppProxy.getInstance().requireHomePageManager().getInvestList() == null) {
             multiStateView.setViewFromLayout(R.layout.activity_sign_loading, MultiStateView.ViewState.ERROR);
             multiStateView.setViewState(MultiStateView.ViewState.ERROR);
             View view = multiStateView.getView(MultiStateView.ViewState.ERROR);

@@ -13,9 +13,9 @@ import com.zenvira.www.qianjinsuo.main.view.pullableview.PullableListView;
  */
 public class InvestProjectActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, InvestProjectActivity target, Object source) {
-        target.multiStateView = (MultiStateView) finder.a(source, R.id.multiStateView, "field 'multiStateView'");
-        target.mPullableListView = (PullableListView) finder.a(source, R.id.gridViewPullable, "field 'mPullableListView'");
-        target.mRefreshView = (PullToRefreshLayout) finder.a(source, R.id.layout_refresh, "field 'mRefreshView'");
+        target.multiStateView = (MultiStateView) finder.findRequiredView(source, R.id.multiStateView, "field 'multiStateView'");
+        target.mPullableListView = (PullableListView) finder.findRequiredView(source, R.id.gridViewPullable, "field 'mPullableListView'");
+        target.mRefreshView = (PullToRefreshLayout) finder.findRequiredView(source, R.id.layout_refresh, "field 'mRefreshView'");
     }
 
     /**

@@ -84,7 +84,7 @@ public class InvestProjectActivity extends BaseActivity implements IRequestCallB
         BaseNetParams params = new BaseNetParams("finance/getborrowlistall");
         params.addParameter("page_no", pageNo);
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getHomePageManager().requestInvestList(INVEST_ALL_LIST, params, this));
+        add(CustomerAppProxy.getInstance().getHomePageManager().requestInvestList(INVEST_ALL_LIST, params, this));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class InvestProjectActivity extends BaseActivity implements IRequestCallB
                         // holds the latest first page.
                         if (pageNo == 1) {
                             //首页 数据缓存
-                            CustomerAppProxy.getInstance().requireHomePageManager().setInvestListCache(response);
+                            CustomerAppProxy.getInstance().requireHomePageManager().saveInvestList(response);
                             adapter.clearItems();
                         }
                         adapter.addItems(response.data.list);
@@ -124,7 +124,7 @@ public class InvestProjectActivity extends BaseActivity implements IRequestCallB
     public void onFail(Message msg) {
         // The error view appears only when no list is cached. With a cache, the shown items stay
         // and only the gesture is ended with failure code 1.
-        if (CustomerAppProxy.getInstance().requireHomePageManager().getInvestListCache() == null) {
+        if (CustomerAppProxy.getInstance().requireHomePageManager().getInvestList() == null) {
             multiStateView.setViewFromLayout(R.layout.item_error_mine, MultiStateView.ViewState.ERROR);
             multiStateView.setViewState(MultiStateView.ViewState.ERROR);
             multiStateView.getView(MultiStateView.ViewState.ERROR).findViewById(R.id.loadFailedReloadTv).setOnClickListener(new View.OnClickListener() {
@@ -164,7 +164,7 @@ public class InvestProjectActivity extends BaseActivity implements IRequestCallB
         if (NetWorkUtil.isNetworkAvailable(this) && dataBean != null) {
             //只有status等于5时可以点击查看详情
             if (dataBean.status.equals("5")) {
-                navigator.gotoProjectDescInfoActivity(dataBean.borrowId, dataBean.itemSource).addFlag(Intent.FLAG_ACTIVITY_NEW_TASK).startActivity(InvestProjectActivity.this);
+                jumper.gotoProjectDescInfoActivity(dataBean.borrowId, dataBean.itemSource).addFlag(Intent.FLAG_ACTIVITY_NEW_TASK).startActivity(InvestProjectActivity.this);
             }
         }
     }

@@ -30,10 +30,10 @@ public class MyAirierProfitActivity extends BaseActivity
 
     private void initView()
     {
-        MyAirierProfitListFragment fragment = MyAirierProfitListFragment.newInstance();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.layout_container, fragment);
-        fragmentTransaction.c();
+        MyAirierProfitListFragment fragment = (MyAirierProfitListFragment) MyAirierProfitListFragment.newInstance();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.layout_container, fragment);
+        fragmentTransaction.commit();
     }
 
 }

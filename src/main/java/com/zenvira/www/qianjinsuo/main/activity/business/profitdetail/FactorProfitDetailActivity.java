@@ -20,6 +20,7 @@ import com.selnovia.android.base.util.TextUtil;
 import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.app.QianJinSuoApplication;
 import com.zenvira.www.qianjinsuo.main.base.BaseGradualActivity;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
@@ -207,12 +208,12 @@ public class FactorProfitDetailActivity extends BaseGradualActivity implements I
      */
     private void initData()
     {
-        spotsDialog.showDialog(mContext);
+        spotsDialog.showIfAllowed(mContext);
 
         BaseNetParams params = new BaseNetParams("lc/GetTzDetail");
         params.addParameter("revenue_id", mRevenueId);
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getPersonalManager().requestInvestDetail(GET_TZ_DETAIL, params, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().getFactorProfitDetail(GET_TZ_DETAIL, params, this));
     }
 
 
@@ -223,7 +224,7 @@ public class FactorProfitDetailActivity extends BaseGradualActivity implements I
         {
             // Back opens the main activity with index 1 and CLEAR_TOP, then finishes this screen.
             case R.id.factor_iv_back:
-                navigator.gotoMainActivity(1).addFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP).startActivity(mContext);
+                jumper.gotoMainActivity(1).addFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP).startActivity(mContext);
                 finish();
                 break;
             case R.id.mTotalMoneyTv:
@@ -231,11 +232,11 @@ public class FactorProfitDetailActivity extends BaseGradualActivity implements I
                 // arrives does nothing.
                 if(null != mFactorProfitDetailResponse && null != mFactorProfitDetailResponse.data && !TextUtil.isBlank(mFactorProfitDetailResponse.data.revenueAmountTotal))
                 {
-                    navigator.gotoProfitDetailSecondActivity(mRevenueId, mItemSource, mFactorProfitDetailResponse.data.revenueAmountTotal, "", mOrderId).startActivity(mContext);
+                    jumper.gotoProfitDetailSecondActivity(mRevenueId, mItemSource, mFactorProfitDetailResponse.data.revenueAmountTotal, "", mOrderId).startActivity(mContext);
                 }
                 break;
             case R.id.mCheckMoneyDetailLayout:
-                navigator.gotoProjectDescInfoActivity(mBorrowId, mItemSource).startActivity(mContext);
+                jumper.gotoProjectDescInfoActivity(mBorrowId, mItemSource).startActivity(mContext);
                 break;
         }
     }
@@ -245,7 +246,7 @@ public class FactorProfitDetailActivity extends BaseGradualActivity implements I
     public void onSuccess(Message msg) {
         // The dialog is dismissed first on both success and failure, so it never stays up after a
         // reply.
-        spotsDialog.dismissDialog(mContext);
+        spotsDialog.dismissIfAllowed(mContext);
         if (msg.obj instanceof FactorProfitDetailResponse)
         {
             mFactorProfitDetailResponse = (FactorProfitDetailResponse) msg.obj;
@@ -267,7 +268,7 @@ public class FactorProfitDetailActivity extends BaseGradualActivity implements I
 
     @Override
     public void onFail(Message msg) {
-        spotsDialog.dismissDialog(mContext);
+        spotsDialog.dismissIfAllowed(mContext);
         ToastUtil.showShort(getString(R.string.net_error_tips));
     }
 

@@ -18,6 +18,7 @@ import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.qjsMain.FinanceProfitDescSecondAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseGradualActivity;
 import com.zenvira.www.qianjinsuo.main.fragment.MineFragment;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
@@ -57,7 +58,7 @@ public class ProfitDetailSecondActivity extends BaseGradualActivity implements I
 		initActionbarTiTle();
 		refresh_view.setOnRefreshListener(this);
 
-		headerView = inflater.inflate(R.layout.wallet_header_view, null);
+		headerView = getLayoutInflater().inflate(R.layout.wallet_header_view, null);
 		titleView = LayoutInflater.from(mContext).inflate(R.layout.item_title, null);
 		tv_total_profit = (TextView) headerView.findViewById(R.id.tv_total_profit);
 
@@ -140,7 +141,7 @@ public class ProfitDetailSecondActivity extends BaseGradualActivity implements I
 		// Added after the branch so that every endpoint is paged.
 		params.addQueryStringParameter("page_no", page_no + "");
 		params.addSignParameter();
-		add(AppProxyFactory.getInstance().getRevenueProxy().getRevenueHistory(REVENUE_HISTORY, params, this));
+		add(CustomerAppProxy.getInstance().getPersonalManager().getRevenueInfo(REVENUE_HISTORY, params, this));
 	}
 
 	/**

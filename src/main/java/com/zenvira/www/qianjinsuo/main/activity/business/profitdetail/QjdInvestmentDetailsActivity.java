@@ -15,6 +15,7 @@ import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.qjsMain.QjdInvestmentDetailAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseActivity;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.QjdInvestmentDetailsResponse;
@@ -74,7 +75,7 @@ public class QjdInvestmentDetailsActivity extends BaseActivity implements IReque
 		params.addQueryStringParameter("page_no", page_no + "");
 		params.addQueryStringParameter("item_source", mItemSource);
 		params.addSignParameter();
-		add(AppProxyFactory.getInstance().getInvestProxy().getOrderBorrowList(GET_ORDERBORROWLIST, params, this));
+		add(CustomerAppProxy.getInstance().getProjectDetailManager().getQjdInvestmentDetails(GET_ORDERBORROWLIST, params, this));
 	}
 
 	private void init() {
@@ -83,7 +84,7 @@ public class QjdInvestmentDetailsActivity extends BaseActivity implements IReque
 	}
 
 	private void initView() {
-		View view = inflater.inflate(R.layout.item_transfer_details_head,null);
+		View view = getLayoutInflater().inflate(R.layout.item_transfer_details_head,null);
 		mContentView.addHeaderView(view);
 		mContentView.setOnScrollListener(scrollListener);
 		mRefreshView.setOnRefreshListener(this);

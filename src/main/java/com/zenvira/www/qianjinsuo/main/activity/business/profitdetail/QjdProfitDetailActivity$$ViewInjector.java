@@ -38,7 +38,7 @@ public class QjdProfitDetailActivity$$ViewInjector
             }
         });
         // This view and the next are only given listeners. They are never stored in fields.
-        finder.findRequiredView(source, 2131558912, "method 'click'").setOnClickListener(new View.OnClickListener() {
+        finder.<View>findRequiredView(source, 2131558912, "method 'click'").setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v)
@@ -46,7 +46,7 @@ public class QjdProfitDetailActivity$$ViewInjector
                 target.click(v);
             }
         });
-        finder.findRequiredView(source, 2131558911, "method 'click'").setOnClickListener(new View.OnClickListener() {
+        finder.<View>findRequiredView(source, 2131558911, "method 'click'").setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v)

@@ -16,6 +16,7 @@ import com.selnovia.android.base.util.TextUtil;
 import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.app.QianJinSuoApplication;
 import com.zenvira.www.qianjinsuo.main.base.BaseGradualActivity;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
@@ -160,13 +161,13 @@ public class QjdProfitDetailActivity extends BaseGradualActivity implements IReq
      */
     private void initData() {
       // The loading dialog is hidden in onSuccess or onFail.
-      spotsDialog.showLoading(mContext);
+      spotsDialog.showIfAllowed(mContext);
 
        BaseNetParams mNetParams = new BaseNetParams("LcRevenue/GetRevenueInfo");
        mNetParams.addParameter("order_id", mOrderId);
        mNetParams.addSignParameter();
        // GET_TZ_DETAIL is the request code for this call.
-       add(AppProxyFactory.getInstance().getNetProxy().requestRevenueInfo(GET_TZ_DETAIL, mNetParams, this));
+       add(CustomerAppProxy.getInstance().getPersonalManager().getFactorProfitDetail(GET_TZ_DETAIL, mNetParams, this));
     }
 
     @OnClick({R.id.profit_layout_factor_hetong,R.id.profit_layout_factor_serial_account,R.id.profit_layout_factor_repayment_plan})
@@ -175,7 +176,7 @@ public class QjdProfitDetailActivity extends BaseGradualActivity implements IReq
             case R.id.profit_layout_factor_hetong://协议
                // response is null until initView has run with valid data.
                if (response != null) {
-                    navigator.gotoWebView(response.contractUrlTitle, response.contractUrl).startActivity(mContext);
+                    jumper.gotoWebView(response.contractUrlTitle, response.contractUrl).startActivity(mContext);
                 }
                break;
             case R.id.profit_layout_factor_serial_account://流水账
@@ -183,19 +184,19 @@ public class QjdProfitDetailActivity extends BaseGradualActivity implements IReq
                 // mFactorProfitDetailResponse is also kept for failed responses, so data and
                 // revenueTotal are checked here. The total is passed on to the next page.
                 if (mFactorProfitDetailResponse != null && mFactorProfitDetailResponse.data != null && !TextUtil.isBlank(mFactorProfitDetailResponse.data.revenueTotal)) {
-                    navigator.gotoProfitDetailSecondActivity(mOrderId, mItemSource, mFactorProfitDetailResponse.data.revenueTotal).startActivity(mContext);
+                    jumper.gotoProfitDetailSecondActivity(mOrderId, mItemSource, mFactorProfitDetailResponse.data.revenueTotal).startActivity(mContext);
                 }
                 break;
             case R.id.profit_layout_factor_repayment_plan://回款计划
             // This always opens, even before the detail data has loaded.
-            navigator.gotoQjdInvestmentDetailsActivity(mOrderId, mItemSource).startActivity(mContext);
+            jumper.gotoQjdInvestmentDetailsActivity(mOrderId, mItemSource).startActivity(mContext);
             break;
         }
     }
 
     @Override
     public void onSuccess(Message msg) {
-        spotsDialog.hideLoading(mContext);
+        spotsDialog.dismissIfAllowed(mContext);
         // For any other result type, only the loading dialog is hidden.
         if (msg.obj instanceof FactorProfitDetailResponse) {
             mFactorProfitDetailResponse = (FactorProfitDetailResponse) msg.obj;
@@ -212,7 +213,7 @@ public class QjdProfitDetailActivity extends BaseGradualActivity implements IReq
 
     @Override
     public void onFail(Message msg) {
-        spotsDialog.hideLoading(mContext);
+        spotsDialog.dismissIfAllowed(mContext);
         // Every failure shows the same generic network message.
         ToastUtil.showShort(   getString(R.string.network_error));
     }

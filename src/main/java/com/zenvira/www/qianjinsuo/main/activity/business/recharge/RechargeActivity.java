@@ -31,7 +31,7 @@ public class RechargeActivity extends QJSBaseFragmentActivity {
     protected BaseWithTitleFragment getFragment() {
         // The page content comes from RechargerFragment. This activity only supplies the title and
         // mPayMoney.
-        return QJSFragmentManager.getFragment(RechargerFragment.class);
+        return (BaseWithTitleFragment) QJSFragmentManager.getFragment(RechargerFragment.class);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.activity.business.recharge.RechargeActivity;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseActivity;
 import com.zenvira.www.qianjinsuo.main.eventbus.CheckOutIdentityEvent;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
@@ -83,7 +84,7 @@ public class BindCardResultActivity extends BaseActivity implements IRequestCall
         mNetParams.addQueryStringParameter("validatecode", et_versin_code.getText().toString().trim());
         mNetParams.addSignParameter();
         // Request code 1 must match the case in onSuccess.
-        add(AppProxyFactory.getInstance().getNetProxy().requestConfirmBind(1, mNetParams,this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().confirmBind(1, mNetParams,this));
     }
 
     @Override
@@ -111,13 +112,13 @@ public class BindCardResultActivity extends BaseActivity implements IRequestCall
                             startActivity(intent);
                         }else if(BindCardHelper.getInstance().getFrom()== BindCardHelper.INTENTFROM.MY_WITHDRAW){
                             //来自提现
-                            navigator.gotoAccountBalanceActivity().startActivity(mContext);
+                            jumper.gotoAccountBalanceActivity().startActivity(mContext);
                         }else if(BindCardHelper.getInstance().getFrom()== BindCardHelper.INTENTFROM.MANAGERCARD){
                             //管理银行卡
-                            navigator.gotoManagerBandCard().startActivity(BindCardResultActivity.this);
+                            jumper.gotoManagerBandCard().startActivity(BindCardResultActivity.this);
                         }else if(BindCardHelper.getInstance().getFrom()== BindCardHelper.INTENTFROM.WITHDRAW){
                             //提现
-                            navigator.gotoWithDraw().startActivity(BindCardResultActivity.this);
+                            jumper.gotoWithDraw().startActivity(BindCardResultActivity.this);
                         }
                         finish();
                         break;

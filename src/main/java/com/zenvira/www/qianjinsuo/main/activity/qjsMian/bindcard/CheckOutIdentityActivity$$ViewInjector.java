@@ -17,8 +17,8 @@ public class CheckOutIdentityActivity$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, final CheckOutIdentityActivity target, Object source)
   {
-    target.tvBindCardMention = ((TextView)finder.a(source, 2131558611, "field 'tvBindCardMention'"));
-    View view = finder.a(source, 2131558610, "field 'button_bt_flat_submit' and method 'button_bt_flat_submit'");
+    target.tvBindCardMention = ((TextView)finder.findRequiredView(source, 2131558611, "field 'tvBindCardMention'"));
+    View view = finder.findRequiredView(source, 2131558610, "field 'button_bt_flat_submit' and method 'button_bt_flat_submit'");
     target.button_bt_flat_submit = ((TextView)view);
     view.setOnClickListener(new View.OnClickListener()
     {
@@ -28,13 +28,13 @@ public class CheckOutIdentityActivity$$ViewInjector
         target.button_bt_flat_submit();
       }
     });
-    target.et_identity_name = ((EditText)finder.a(source, 2131558609, "field 'et_identity_name'"));
-    target.et_identity_number = ((EditText)finder.a(source, 2131558602, "field 'et_identity_number'"));
-    target.rl_choose_bank = ((LinearLayout)finder.a(source, 2131558594, "field 'rl_choose_bank'"));
-    target.spiner_bank_name = ((Spinner)finder.a(source, 2131558595, "field 'spiner_bank_name'"));
-    target.iv_down = ((ImageView)finder.a(source, 2131558596, "field 'iv_down'"));
-    target.et_identity_bank_number = ((EditText)finder.a(source, 2131558597, "field 'et_identity_bank_number'"));
-    target.et_bank_tele = ((EditText)finder.a(source, 2131558598, "field 'et_bank_tele'"));
+    target.et_identity_name = ((EditText)finder.findRequiredView(source, 2131558609, "field 'et_identity_name'"));
+    target.et_identity_number = ((EditText)finder.findRequiredView(source, 2131558602, "field 'et_identity_number'"));
+    target.rl_choose_bank = ((LinearLayout)finder.findRequiredView(source, 2131558594, "field 'rl_choose_bank'"));
+    target.spiner_bank_name = ((Spinner)finder.findRequiredView(source, 2131558595, "field 'spiner_bank_name'"));
+    target.iv_down = ((ImageView)finder.findRequiredView(source, 2131558596, "field 'iv_down'"));
+    target.et_identity_bank_number = ((EditText)finder.findRequiredView(source, 2131558597, "field 'et_identity_bank_number'"));
+    target.et_bank_tele = ((EditText)finder.findRequiredView(source, 2131558598, "field 'et_bank_tele'"));
   }
   
   /**

@@ -153,7 +153,7 @@ public class CheckOutIdentityActivity extends BaseActivity implements
     private void CheckDealPassword() {
         BaseNetParams params = new BaseNetParams("ucenter/checkDealPassword");
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getUserService().checkDealPassword(CheckDealPassword, params, this));
+        add(CustomerAppProxy.getInstance().getAccountManager().checkDealPwd(CheckDealPassword, params, this));
     }
 
     /**
@@ -163,7 +163,7 @@ public class CheckOutIdentityActivity extends BaseActivity implements
     @OnClick(R.id.button_bt_flat_submit)
     public void button_bt_flat_submit() {
         String name = et_identity_name.getText().toString();
-        if (TextUtil.isEmpty(name)) {
+        if (TextUtil.isNullOrEmpty(name)) {
             Toast.makeText(mContext, "姓名不能为空", Toast.LENGTH_LONG).show();
             return;
         }
@@ -177,11 +177,11 @@ public class CheckOutIdentityActivity extends BaseActivity implements
         // "-1" is the placeholder row's code, so only that row is rejected here. A null bank_code,
         // left when no list was loaded, goes on to the later checks.
         if (!TextUtils.isEmpty(bank_code) && "-1".equals(bank_code)) {
-            ToastUtil.show("请选择银行");
-        } else if (!TextUtil.isBankCardNumber(bank_account)) {
-            ToastUtil.show("请输入正确的银行卡号");
-        } else if (!TextUtil.isMobileNumber(bank_tele)) {
-            ToastUtil.show("请输入正确的手机号码");
+            ToastUtil.showShort("请选择银行");
+        } else if (!TextUtil.isValidLuhn(bank_account)) {
+            ToastUtil.showShort("请输入正确的银行卡号");
+        } else if (!TextUtil.isPhoneNumber(bank_tele)) {
+            ToastUtil.showShort("请输入正确的手机号码");
         } else {
             // The dialog shown here is dismissed in onSuccess for STORE_BASE_INFO or in onFail.
             spotsDialog.show();
@@ -194,7 +194,7 @@ public class CheckOutIdentityActivity extends BaseActivity implements
      */
     private void StoreBaseinfo() {
         BaseNetParams params = new BaseNetParams("pay/storebaseinfo");
-        params.addQueryStringParameter("member_id", CustomerAppProxy.getInstance().getUserManager().getUserInfo().memberId);
+        params.addQueryStringParameter("member_id", CustomerAppProxy.getInstance().requireAccountManager().getCustomerAccount().memberId);
         params.addQueryStringParameter("member_fullname", et_identity_name
                 .getText().toString().trim());
         params.addQueryStringParameter("member_account", et_identity_bank_number
@@ -204,7 +204,7 @@ public class CheckOutIdentityActivity extends BaseActivity implements
                 .getText().toString().trim());
         params.addQueryStringParameter("bank_code", bank_code);
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getPayService().storeBaseInfo(STORE_BASE_INFO, params, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().getBindCardBaseInfo(STORE_BASE_INFO, params, this));
     }
 
     /**
@@ -215,7 +215,7 @@ public class CheckOutIdentityActivity extends BaseActivity implements
         if (idcard.isValid()) {
             return true;
         } else {
-            ToastUtil.show(getString(R.string.str_invailed_id));
+            ToastUtil.showShort(getString(R.string.str_invailed_id));
             return false;
         }
     }
@@ -226,7 +226,7 @@ public class CheckOutIdentityActivity extends BaseActivity implements
     private void GetBankList() {
         BaseNetParams params = new BaseNetParams("pay/getBankList");
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getPayService().getBankList(GETBANKLIST, params, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().getBankList(GETBANKLIST, params, this));
     }
 
     /**
@@ -235,7 +235,7 @@ public class CheckOutIdentityActivity extends BaseActivity implements
     private void GetBindCardMention() {
         BaseNetParams params = new BaseNetParams("pay/bindRule");
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getPayService().getBindRule(BINDCARD_MENTION, params, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().getBindCardMention(BINDCARD_MENTION, params, this));
     }
 
     @Override
@@ -312,7 +312,7 @@ public class CheckOutIdentityActivity extends BaseActivity implements
 
 
                         } else {
-                            ToastUtil.show(bindCardBaseInfoResponse.errMsg);
+                            ToastUtil.showShort(bindCardBaseInfoResponse.errMsg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -331,7 +331,7 @@ public class CheckOutIdentityActivity extends BaseActivity implements
         if (spotsDialog != null)
             spotsDialog.dismiss();
         if (STORE_BASE_INFO == msg.what) {
-            ToastUtil.show("网络错误，请重试");
+            ToastUtil.showShort("网络错误，请重试");
         }
     }
 
@@ -366,17 +366,17 @@ public class CheckOutIdentityActivity extends BaseActivity implements
                 Intent intent = null;
                 // The three tagged callers go to SetTradePasswordActivity. Any other or missing
                 // tag goes to ModifyTradePasswordActivity.
-                if (!TextUtil.isEmpty(mFrom) && mFrom.equals("notbind_nosetpwd")) {
+                if (!TextUtil.isNullOrEmpty(mFrom) && mFrom.equals("notbind_nosetpwd")) {
                     // 未绑卡未设置交易密码 -->未设置交易密码----》SetTradePasswordActivity
                     intent = new Intent(mContext, SetTradePasswordActivity.class);
 
-                } else if (!TextUtil.isEmpty(mFrom)
+                } else if (!TextUtil.isNullOrEmpty(mFrom)
                         && "MineFragment".equals(mFrom)) {
                     // 来自MineFragment，未设置交易密码----》SetTradePasswordActivity
 
                     intent = new Intent(mContext, SetTradePasswordActivity.class);
                     intent.putExtra("notbind_nosetpwd", mFrom);
-                } else if (!TextUtil.isEmpty(mFrom) && ManagerBandCardActivity.class.getSimpleName().equals(mFrom)) {
+                } else if (!TextUtil.isNullOrEmpty(mFrom) && ManagerBandCardActivity.class.getSimpleName().equals(mFrom)) {
                     //我的银行卡 --》管理银行卡
 
                     intent = new Intent(mContext, SetTradePasswordActivity.class);
@@ -459,7 +459,7 @@ public class CheckOutIdentityActivity extends BaseActivity implements
     }
 
     @Override
-    protected void add(Cancelable cancelable) {
+    public void add(Cancelable cancelable) {
         if (cancelableList == null)
             cancelableList = new ArrayList<Cancelable>();
         cancelableList.add(cancelable);

@@ -12,9 +12,9 @@ public class ManagerBandCardActivity$$ViewInjector
 {
   public static void inject(ButterKnife.Finder finder, ManagerBandCardActivity target, Object source)
   {
-    target.lv_bank_list = ((ListView)finder.a(source, 2131558766, "field 'lv_bank_list'"));
-    target.manager_bank_addbank_line = ((LinearLayout)finder.a(source, 2131558768, "field 'manager_bank_addbank_line'"));
-    target.nobank_line = ((LinearLayout)finder.a(source, 2131558767, "field 'nobank_line'"));
+    target.lv_bank_list = ((ListView)finder.findRequiredView(source, 2131558766, "field 'lv_bank_list'"));
+    target.manager_bank_addbank_line = ((LinearLayout)finder.findRequiredView(source, 2131558768, "field 'manager_bank_addbank_line'"));
+    target.nobank_line = ((LinearLayout)finder.findRequiredView(source, 2131558767, "field 'nobank_line'"));
   }
   
   /**

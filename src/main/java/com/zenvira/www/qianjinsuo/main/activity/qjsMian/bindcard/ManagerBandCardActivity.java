@@ -61,7 +61,7 @@ public class ManagerBandCardActivity extends BaseActivity implements IRequestCal
         super.onResume();
         // Refetches on every resume while logged in, so a card bound on another screen appears on
         // return.
-        if (CustomerAppProxy.getInstance().getUserManager().isLogin()) {
+        if (CustomerAppProxy.getInstance().requireAccountManager().isLogin()) {
             GetBindList();
         }
     }
@@ -71,9 +71,9 @@ public class ManagerBandCardActivity extends BaseActivity implements IRequestCal
      */
     private void GetBindList() {
         BaseNetParams params = new BaseNetParams("pay/getbindlist");
-        params.addQueryStringParameter("member_id", CustomerAppProxy.getInstance().getUserManager().getUserInfo().memberId);
+        params.addQueryStringParameter("member_id", CustomerAppProxy.getInstance().requireAccountManager().getCustomerAccount().memberId);
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getPayService().getBindList(GET_BIND_LIST, params, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().getBindList(GET_BIND_LIST, params, this));
     }
 
     @Override

@@ -302,7 +302,7 @@ public class BuyRightNowActivity extends BaseActivity implements IRequestCallBac
     private void getUserBasic() {
         BaseNetParams params = new BaseNetParams("ucenter/getUserbasic");
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getAccountManager().getUserBasic(GET_USE_BASIC_CODE, params, this));
+        add(CustomerAppProxy.getInstance().getAccountManager().getUserBasic(GET_USE_BASIC_CODE, params, this));
     }
 
     /**
@@ -468,7 +468,7 @@ public class BuyRightNowActivity extends BaseActivity implements IRequestCallBac
     private void getMyCash() {
         BaseNetParams params = new BaseNetParams("ucenter/mycash");
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getPersonalManager().getMyCash(GETMYCASH, params, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().getCashBalance(GETMYCASH, params, this));
     }
 
     @Override

@@ -12,13 +12,13 @@ import com.zenvira.www.qianjinsuo.R;
 public class OrderBuySucessActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final OrderBuySucessActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.button_zhifu_ok_sucess, "field 'button_zhifu_ok_sucess'");
+    view = finder.findRequiredView(source, R.id.button_zhifu_ok_sucess, "field 'button_zhifu_ok_sucess'");
     target.button_zhifu_ok_sucess = (Button) view;
-    view = finder.a(source, R.id.vs_content_success, "field 'vs_content_success'");
+    view = finder.findRequiredView(source, R.id.vs_content_success, "field 'vs_content_success'");
     target.vs_content_success = (ViewStub) view;
-    view = finder.a(source, R.id.vs_context_buying, "field 'vs_context_buying'");
+    view = finder.findRequiredView(source, R.id.vs_context_buying, "field 'vs_context_buying'");
     target.vs_context_buying = (ViewStub) view;
-    view = finder.a(source, R.id.tv_wenan, "field 'tv_wenan'");
+    view = finder.findRequiredView(source, R.id.tv_wenan, "field 'tv_wenan'");
     target.tv_wenan = (TextView) view;
   }
 

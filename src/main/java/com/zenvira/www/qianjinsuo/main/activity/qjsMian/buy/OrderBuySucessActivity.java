@@ -111,7 +111,7 @@ public class OrderBuySucessActivity extends BaseActivity implements IRequestCall
         BaseNetParams params = new BaseNetParams("pay/GetPaySuccessInfo");
         params.addQueryStringParameter("order_id", order_id);
         params.addSignParameter();
-        add(CustomerAppProxy.getInstance().getFinanceManager().requestPaySuccessInfo(PAY_SUCESS_INFO_CODE, params, this));
+        add(CustomerAppProxy.getInstance().getFinanceManager().getPaySuccessInfo(PAY_SUCESS_INFO_CODE, params, this));
     }
 
     /**
@@ -120,7 +120,7 @@ public class OrderBuySucessActivity extends BaseActivity implements IRequestCall
     private void PaySuccess() {
 
         // The spinner is dismissed in onSuccess or onFail.
-        spotsDialog.show(this);
+        spotsDialog.showIfAllowed(this);
 
         BaseNetParams params = new BaseNetParams("pay/getpayresult");
         if (mPaySuccessResponse != null && mPaySuccessResponse.data != null) {
@@ -129,7 +129,7 @@ public class OrderBuySucessActivity extends BaseActivity implements IRequestCall
             params.addQueryStringParameter("yborderid", TextUtil.isNullOrEmpty(mPaySuccessResponse.data.yborderid) ? "" : mPaySuccessResponse.data.yborderid);
             params.addQueryStringParameter("order_id", order_id);
             params.addSignParameter();
-            add(CustomerAppProxy.getInstance().getFinanceManager().requestPayResult(PAY_RESULT_CODE, params, this));
+            add(CustomerAppProxy.getInstance().getFinanceManager().getPayResult(PAY_RESULT_CODE, params, this));
         }
     }
 
@@ -272,14 +272,14 @@ public class OrderBuySucessActivity extends BaseActivity implements IRequestCall
     @Override
     public void onSuccess(Message msg) {
         // This runs for every response so the spinner never outlives a reply.
-        spotsDialog.dismiss(this);
+        spotsDialog.dismissIfAllowed(this);
         switch (msg.what) {
 
             case PAY_SUCESS_INFO_CODE:
                 if (msg.obj instanceof PaySuccessInfoResponse) {
                     final PaySuccessInfoResponse paySuccessInfoResponse = (PaySuccessInfoResponse) msg.obj;
                     initSuccess(paySuccessInfoResponse);
-                    spotsDialog.dismiss(this);
+                    spotsDialog.dismissIfAllowed(this);
                     // The dialog opens only when an alert exists and openAlert is exactly "1".
                     if (paySuccessInfoResponse != null && paySuccessInfoResponse.data != null && paySuccessInfoResponse.data.alert != null && paySuccessInfoResponse.data.openAlert != null && paySuccessInfoResponse.data.openAlert.equals("1")) {
 
@@ -355,7 +355,7 @@ public class OrderBuySucessActivity extends BaseActivity implements IRequestCall
     @Override
     public void onFail(Message msg) {
         // Failures only hide the spinner; there is no retry and no message.
-        spotsDialog.dismiss(this);
+        spotsDialog.dismissIfAllowed(this);
     }
 
 

@@ -34,7 +34,7 @@ public class SelectCouponRateActivity extends QJSBaseActivity implements CouponF
         Fragment couponFragment = CouponFragment.newBorrowInstance(getIntent().getStringExtra("borrow_id"), getIntent().getStringExtra("money"), getIntent().getStringExtra("item_source"));
         // Nothing is added when no fragment was built, leaving the container empty.
         if (couponFragment != null) {
-            ft.a(R.id.content_main, couponFragment).c();
+            ft.add(R.id.content_main, couponFragment).commit();
         }
     }
 

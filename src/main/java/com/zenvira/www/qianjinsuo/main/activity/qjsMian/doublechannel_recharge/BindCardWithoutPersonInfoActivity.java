@@ -30,6 +30,7 @@ import com.rey.material.spot.dialog.SpotsDialog;
 import com.rey.material.widget.CheckBox;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseActivity;
 import com.zenvira.www.qianjinsuo.main.network.BaseHelper;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
@@ -112,7 +113,7 @@ public class BindCardWithoutPersonInfoActivity extends BaseActivity implements I
         BaseNetParams params = new BaseNetParams("pay/getBankList");
         params.addQueryStringParameter("bank_type", "new");
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getPayProxy().getBankList(GETBANKLIST, params, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().getBankList(GETBANKLIST, params, this));
     }
 
     /**
@@ -139,7 +140,7 @@ public class BindCardWithoutPersonInfoActivity extends BaseActivity implements I
         params.addQueryStringParameter("real_name", getValue(etRealName));
         params.addQueryStringParameter("id_no", getValue(etIdentityNumber));
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getPayProxy().addChargeOrder(BINDCARDINFO, params, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().getBindBankCard(BINDCARDINFO, params, this));
     }
 
     /**
@@ -148,33 +149,33 @@ public class BindCardWithoutPersonInfoActivity extends BaseActivity implements I
     private boolean checkInputValue() {
         boolean canNext = false;
         if (!mCheckBox.isChecked()) {
-            ToastUtil.show("请勾选充值说明");
+            ToastUtil.showShort("请勾选充值说明");
         } else {
             String value = getValue(etInputMoney);
             if (TextUtils.isEmpty(value)) {
-                ToastUtil.show("请输入充值金额");
+                ToastUtil.showShort("请输入充值金额");
             } else if (value.startsWith(".")) {
-                ToastUtil.show("金额格式不符合要求");
+                ToastUtil.showShort("金额格式不符合要求");
             } else if (!TextUtils.isEmpty(bank_code) && "-1".equals(bank_code)) {
-                ToastUtil.show("请选择银行");
+                ToastUtil.showShort("请选择银行");
             } else {
                 String bankNumber = getValue(etBankNumber);
                 if (TextUtils.isEmpty(bankNumber)) {
-                    ToastUtil.show("银行卡号不能为空");
-                } else if (!TextUtil.isBankCardNumber(bankNumber)) {
-                    ToastUtil.show("请输入正确的银行卡号");
+                    ToastUtil.showShort("银行卡号不能为空");
+                } else if (!TextUtil.isValidLuhn(bankNumber)) {
+                    ToastUtil.showShort("请输入正确的银行卡号");
                 } else {
                     String realName = getValue(etRealName);
                     if (TextUtils.isEmpty(realName)) {
-                        ToastUtil.show("请输入真实的姓名");
+                        ToastUtil.showShort("请输入真实的姓名");
                     } else {
                         String identitNumber = getValue(etIdentityNumber);
                         if (TextUtils.isEmpty(identitNumber)) {
-                            ToastUtil.show("请输入身份证号码");
+                            ToastUtil.showShort("请输入身份证号码");
                         } else {
                             CheckIdCard checkIdCard = new CheckIdCard(identitNumber);
                             if (!checkIdCard.isValid()) {
-                                ToastUtil.show("请输入正确的身份证号码");
+                                ToastUtil.showShort("请输入正确的身份证号码");
                             } else {
                                 canNext = true;
                             }
@@ -276,7 +277,7 @@ public class BindCardWithoutPersonInfoActivity extends BaseActivity implements I
                 if (msg.obj instanceof BindBankCardEntityResponse) {
                     BindBankCardEntityResponse bindCardInfo = (BindBankCardEntityResponse) msg.obj;
                     if (bindCardInfo.code != 0) {
-                        ToastUtil.showMessage(bindCardInfo.errMsg);
+                        ToastUtil.showShort(bindCardInfo.errMsg);
                         return;
                     }
                     BindBankCardEntityResponse.DataBean dataBean = ((BindBankCardEntityResponse) msg.obj).data;
@@ -352,7 +353,7 @@ public class BindCardWithoutPersonInfoActivity extends BaseActivity implements I
         if (msg.what == 0) {
             if (msg.obj instanceof BindBankCardEntityResponse) {
                 BindBankCardEntityResponse bindCardInfo = (BindBankCardEntityResponse) msg.obj;
-                ToastUtil.show(bindCardInfo.errMsg);
+                ToastUtil.showShort(bindCardInfo.errMsg);
             }
         }
     }
@@ -401,7 +402,7 @@ public class BindCardWithoutPersonInfoActivity extends BaseActivity implements I
                     JSONObject objContainer = BaseHelper.string2JSON(strRet);
                     String ret_code = objContainer.optString("ret_code");
                     if ("0000".equals(ret_code)) {
-                        ToastUtil.showMessage("充值成功");
+                        ToastUtil.showShort("充值成功");
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
@@ -410,9 +411,9 @@ public class BindCardWithoutPersonInfoActivity extends BaseActivity implements I
                             }
                         }, 1000);
                     } else if ("1006".equals(ret_code)) {
-                        ToastUtil.showMessage("充值取消");
+                        ToastUtil.showShort("充值取消");
                     } else {
-                        ToastUtil.showMessage("充值失败");
+                        ToastUtil.showShort("充值失败");
                     }
                     break;
                 default:

@@ -17,6 +17,7 @@ import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.activity.qjsMian.bindcard.ManagerBandCardActivity;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseActivity;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.AddDealPwdResponse;
@@ -53,16 +54,16 @@ public class SetTradePasswordActivity extends BaseActivity implements IRequestCa
         String pwdFirst = etInputPwd.getText().toString().trim();
         String pwdSecond = etInputPwdSecond.getText().toString().trim();
 
-        if (TextUtil.isEmpty(pwdFirst)) {
-            ToastUtil.show("密码不能为空");
+        if (TextUtil.isNullOrEmpty(pwdFirst)) {
+            ToastUtil.showShort("密码不能为空");
         } else if (!TextUtil.isValidPassword(pwdFirst)) {
-            ToastUtil.show("请输入6-18位，字母和数字组合");
-        } else if (TextUtil.isEmpty(pwdSecond)) {
-            ToastUtil.show("密码不能为空");
+            ToastUtil.showShort("请输入6-18位，字母和数字组合");
+        } else if (TextUtil.isNullOrEmpty(pwdSecond)) {
+            ToastUtil.showShort("密码不能为空");
         } else if (!TextUtil.isValidPassword(pwdSecond)) {
-            ToastUtil.show("请输入6-18位，字母和数字组合");
+            ToastUtil.showShort("请输入6-18位，字母和数字组合");
         } else if (!pwdFirst.equals(pwdSecond)) {
-            ToastUtil.show("密码输入不一致");
+            ToastUtil.showShort("密码输入不一致");
         } else {
             setTradePass();
         }
@@ -72,7 +73,7 @@ public class SetTradePasswordActivity extends BaseActivity implements IRequestCa
         BaseNetParams params = new BaseNetParams("ucenter/AddDealPwd");
         params.addParameter("password", MD5.encode(etInputPwd.getText().toString().trim()));
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getUserCenterProxy().addDealPwd(ADD_DEAL_PWD, params, this));
+        add(CustomerAppProxy.getInstance().getAccountManager().addDealPwd(ADD_DEAL_PWD, params, this));
     }
 
     @Override
@@ -86,16 +87,16 @@ public class SetTradePasswordActivity extends BaseActivity implements IRequestCa
                 if (result != null) {
                     String status = result.data.status;
                     if ("success".equals(status)) {
-                        if ((!TextUtil.isEmpty(mFrom) && mFrom.equals("notbind_nosetpwd")) || (!TextUtil.isEmpty(mFrom) && "MineFragment".equals(mFrom))) {
+                        if ((!TextUtil.isNullOrEmpty(mFrom) && mFrom.equals("notbind_nosetpwd")) || (!TextUtil.isNullOrEmpty(mFrom) && "MineFragment".equals(mFrom))) {
                             finish();
-                        } else if (!TextUtil.isEmpty(mFrom) && ManagerBandCardActivity.class.getSimpleName().equals(mFrom)) {
+                        } else if (!TextUtil.isNullOrEmpty(mFrom) && ManagerBandCardActivity.class.getSimpleName().equals(mFrom)) {
                             finish();
                         } else {
                             startActivity(new Intent(SetTradePasswordActivity.this, BindCardWithoutPersonInfoActivity.class));
                             finish();
                         }
                     } else if ("fail".equals(status)) {
-                        ToastUtil.showMessage(result.data.message);
+                        ToastUtil.showShort(result.data.message);
                     }
                 }
                 break;
@@ -111,7 +112,7 @@ public class SetTradePasswordActivity extends BaseActivity implements IRequestCa
                     result = (AddDealPwdResponse) msg.obj;
                 }
                 if (result != null) {
-                    ToastUtil.showMessage(result.errMsg);
+                    ToastUtil.showShort(result.errMsg);
                 }
                 break;
         }

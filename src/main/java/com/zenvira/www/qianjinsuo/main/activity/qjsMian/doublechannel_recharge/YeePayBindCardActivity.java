@@ -26,6 +26,7 @@ import com.rey.material.spot.dialog.SpotsDialog;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.activity.business.WebViewActivity;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseActivity;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.BindPayCardResponse;
@@ -96,7 +97,7 @@ public class YeePayBindCardActivity extends BaseActivity implements IRequestCall
         // Pay stays disabled until the watcher below sees a non-empty code.
         payTV.setEnabled(false);
 
-        // getStringExtra gives null for a missing extra. Later checks use TextUtil.isEmpty, and an
+        // getStringExtra gives null for a missing extra. Later checks use TextUtil.isNullOrEmpty, and an
         // empty money makes getVerifyVode close the page.
         if (null != getIntent()) {
             money = getIntent().getStringExtra("money");
@@ -135,7 +136,7 @@ public class YeePayBindCardActivity extends BaseActivity implements IRequestCall
 
         // Every character but the last becomes "* ", then the result is trimmed. For example,
         // "张三丰" becomes "* *丰".
-        if (!TextUtil.isEmpty(real_name)) {
+        if (!TextUtil.isNullOrEmpty(real_name)) {
             StringBuffer name = new StringBuffer();
             for (int i = 0; i < real_name.length() - 1; i++) {
                 name.append("* ");
@@ -146,12 +147,12 @@ public class YeePayBindCardActivity extends BaseActivity implements IRequestCall
         // Keeps the first and last four characters around a fixed run of stars, so the shown
         // length does not follow the real one. For example, "6222021234567890" becomes "6222* * *
         // * * * *7890".
-        if (!TextUtil.isEmpty(cardNo) && cardNo.length() > 5) {
+        if (!TextUtil.isNullOrEmpty(cardNo) && cardNo.length() > 5) {
             StringBuffer card = new StringBuffer(cardNo.substring(0, 4) + "* * * * * * *" + cardNo.substring(cardNo.length() - 4, cardNo.length()));
             bankCardTV.setText(card.toString());
         }
 
-        if (!TextUtil.isEmpty(id_no) && id_no.length() > 5) {
+        if (!TextUtil.isNullOrEmpty(id_no) && id_no.length() > 5) {
             StringBuffer card = new StringBuffer(id_no.substring(0, 4) + "* * * * * * *" + id_no.substring(id_no.length() - 4, id_no.length()));
             identityCardTV.setText(card.toString());
         }
@@ -174,7 +175,7 @@ public class YeePayBindCardActivity extends BaseActivity implements IRequestCall
         params.addQueryStringParameter("order_id", order_id);
         params.addQueryStringParameter("plat_id", TextUtil.nullToEmpty(plat_id));
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getNetProxy().sendYeePayVerifyCode(SENDVERIFYCODE, params, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().getYeePayVerifyCode(SENDVERIFYCODE, params, this));
     }
 
     /**
@@ -196,11 +197,11 @@ public class YeePayBindCardActivity extends BaseActivity implements IRequestCall
     @OnClick(R.id.getVerifyTV)
     public void getVerifyVode() {
         String mobile = bindCardMobileET.getText().toString();
-        if (TextUtil.isEmpty(money)) {
-            ToastUtil.show("获取数据失败");
+        if (TextUtil.isNullOrEmpty(money)) {
+            ToastUtil.showShort("获取数据失败");
             finish();
-        } else if (TextUtil.isEmpty(mobile) || !TextUtil.isMobileNumber(mobile)) {
-            ToastUtil.show("请输入正确的手机号码");
+        } else if (TextUtil.isNullOrEmpty(mobile) || !TextUtil.isPhoneNumber(mobile)) {
+            ToastUtil.showShort("请输入正确的手机号码");
         } else {
             SendVerifyCode();
         }
@@ -222,7 +223,7 @@ public class YeePayBindCardActivity extends BaseActivity implements IRequestCall
         params.addQueryStringParameter("pay_id", plat_id);
         params.addQueryStringParameter("requestid", requestid);
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getNetProxy().bindPay(PAYBYNET, params, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().getBindPayCard(PAYBYNET, params, this));
     }
 
     @OnClick(R.id.payProtocolTV)
@@ -250,7 +251,7 @@ public class YeePayBindCardActivity extends BaseActivity implements IRequestCall
             }
 
             if (responose.code != 0) {
-                ToastUtil.show(responose.errMsg);
+                ToastUtil.showShort(responose.errMsg);
             } else {
                 if (!TextUtil.isNullOrEmpty(data.yborderid)) {
                     yborderid = data.yborderid;
@@ -267,7 +268,7 @@ public class YeePayBindCardActivity extends BaseActivity implements IRequestCall
         BaseNetParams p = new BaseNetParams("ucenter/checkpayresult");
         p.addQueryStringParameter("yborderid", yborderId);//订单号
         p.addSignParameter();
-        add(AppProxyFactory.getInstance().getNetProxy().checkPayResult(CHECK_RECHARGE_RESULT, p, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().checkPayResult(CHECK_RECHARGE_RESULT, p, this));
     }
 
 
@@ -363,7 +364,7 @@ public class YeePayBindCardActivity extends BaseActivity implements IRequestCall
      */
     private void showRechargeErrorMsgOrFail(Message msg, boolean isDefault) {
         // Falls back to errorMsgInfo when the parsed message is empty.
-        ToastUtil.show(TextUtils.isEmpty(dealWithRecharge(msg, isDefault)) ? errorMsgInfo : dealWithRecharge(msg, isDefault));
+        ToastUtil.showShort(TextUtils.isEmpty(dealWithRecharge(msg, isDefault)) ? errorMsgInfo : dealWithRecharge(msg, isDefault));
     }
 
     /**
@@ -392,9 +393,9 @@ public class YeePayBindCardActivity extends BaseActivity implements IRequestCall
     private void showRechargeFail(String errMsg) {
         closeProgressDialog();
         if (TextUtils.isEmpty(errMsg)) {
-            ToastUtil.show(errorMsgInfo);
+            ToastUtil.showShort(errorMsgInfo);
         } else {
-            ToastUtil.show(errMsg);
+            ToastUtil.showShort(errMsg);
         }
     }
 
@@ -435,7 +436,7 @@ public class YeePayBindCardActivity extends BaseActivity implements IRequestCall
                             mc.start();
                         }
                     } else {
-                        ToastUtil.show("获取验证码失败");
+                        ToastUtil.showShort("获取验证码失败");
                         getVerifyTV.setEnabled(true);
                     }
                 }
@@ -451,7 +452,7 @@ public class YeePayBindCardActivity extends BaseActivity implements IRequestCall
                             // message keeps polling.
                             if ("0".equals(data.status.trim())) {
                                 closeProgressDialog();
-                                ToastUtil.show("充值成功");
+                                ToastUtil.showShort("充值成功");
 
                                 //延迟一秒后返回结果并关闭页面
                                 new Handler().postDelayed(new Runnable() {
@@ -463,9 +464,9 @@ public class YeePayBindCardActivity extends BaseActivity implements IRequestCall
                                 }, 1000);
 
                             } else {
-                                if (!TextUtil.isEmpty(data.msg)) {
+                                if (!TextUtil.isNullOrEmpty(data.msg)) {
                                     closeProgressDialog();
-                                    ToastUtil.show(data.msg);
+                                    ToastUtil.showShort(data.msg);
                                 } else {
                                     showChargeDetail();
                                 }

@@ -15,6 +15,7 @@ import com.rey.material.spot.dialog.SpotsDialog;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.qjsMain.MyFinanceProfitAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseGradualActivity;
 import com.zenvira.www.qianjinsuo.main.listenter.TranferProfitInterface;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
@@ -90,7 +91,7 @@ public class MyFinanceActivity extends BaseGradualActivity implements IRequestCa
     private void GetAmountInfo() {
         BaseNetParams netParams = new BaseNetParams("lc/getXqAmountInfo");
         netParams.addSignParameter();
-        Callback.Cancelable cancelable = AppProxyFactory.getInstance().getAccountController().getXqAmountInfo(GETAMOUNTINFO, netParams, this);
+        Callback.Cancelable cancelable = CustomerAppProxy.getInstance().getPersonalManager().getAmountInfo(GETAMOUNTINFO, netParams, this);
         add(cancelable);
     }
 
@@ -105,7 +106,7 @@ public class MyFinanceActivity extends BaseGradualActivity implements IRequestCa
         netParams.addQueryStringParameter("type", type + "");
         netParams.addQueryStringParameter("page_no", page_no + "");
         netParams.addSignParameter();
-        Callback.Cancelable cancelable = AppProxyFactory.getInstance().getFinanceController().getRevenueList(REVENUE_LIST, netParams, this);
+        Callback.Cancelable cancelable = CustomerAppProxy.getInstance().getFinanceManager().getRevenue(REVENUE_LIST, netParams, this);
         add(cancelable);
     }
 
@@ -115,12 +116,12 @@ public class MyFinanceActivity extends BaseGradualActivity implements IRequestCa
      */
     public void stopRefreshSucceed() {
         refresh_view.refreshFinish(0);
-        refresh_view.loadmoreFinish(0);
+        refresh_view.loadMoreFinish(0);
     }
 
     public void stopRefreshFailed() {
         refresh_view.refreshFinish(1);
-        refresh_view.loadmoreFinish(1);
+        refresh_view.loadMoreFinish(1);
     }
 
     @Override
@@ -171,7 +172,7 @@ public class MyFinanceActivity extends BaseGradualActivity implements IRequestCa
                 BaseNetParams baseNetParams = new BaseNetParams("lc/revenueToWallet");
                 baseNetParams.addParameter("revenue_id", revenue_id);
                 baseNetParams.addSignParameter();
-                Callback.Cancelable cancelables = AppProxyFactory.getInstance().getAccountController().revenueToWallet(REVENUETOWALLET, baseNetParams, MyFinanceActivity.this);
+                Callback.Cancelable cancelables = CustomerAppProxy.getInstance().getPersonalManager().getRevenueToWallet(REVENUETOWALLET, baseNetParams, MyFinanceActivity.this);
                 add(cancelables);
             }
 

@@ -86,7 +86,7 @@ public class MyFinanceOrderDescActivity extends BaseActivity implements IRequest
         BaseNetParams params = new BaseNetParams("lcOrder/getDetail");
         params.addQueryStringParameter("order_id", order_id);
         params.addSignParameter();
-        add(CustomerAppProxy.getInstance().getRequestManager().sendRequest(REQUEST_DESC_CODE, params, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().getFinanceOrderDesc(REQUEST_DESC_CODE, params, this));
     }
 
     /**

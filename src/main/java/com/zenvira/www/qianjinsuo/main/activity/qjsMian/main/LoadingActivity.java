@@ -14,6 +14,7 @@ import butterknife.InjectView;
 import com.bumptech.glide.Glide;
 import com.zenvira.www.qianjinsuo.main.R;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseActivity;
 import com.zenvira.www.qianjinsuo.main.config.Const;
 import com.zenvira.www.qianjinsuo.main.utils.AppSignCheck;
@@ -54,8 +55,8 @@ public class LoadingActivity extends BaseActivity {
         if (Const.defaultPreferences.getBoolean(HAS_CHANGED_APP_ICON, true)) {
             Const.defaultPreferences.edit().putBoolean(HAS_CHANGED_APP_ICON, false).commit();
         }
-        AppProxyFactory.getInstance().getAppProxy().initOnLaunch();
-        AppProxyFactory.getInstance().getAppProxy().checkOnLaunch();
+        CustomerAppProxy.getInstance().getConfig().fetchAccessToken();
+        CustomerAppProxy.getInstance().getConfig().fetchGlobalConfig();
 
         // A mismatch with app_signature shows a warning and closes the screen. The delayed jump
         // posted below is then cancelled in onDestroy.
@@ -91,8 +92,8 @@ public class LoadingActivity extends BaseActivity {
 
 
     private void processLogic() {
-        // The splash is shown when the proxy asks for it, or while splash_show is unset or true.
-        if (AppProxyFactory.getInstance().getAppProxy().shouldShowSplash() || Const.defaultPreferences.getBoolean("splash_show", true)) {
+        // The splash is shown after a version change, or while splash_show is unset or true.
+        if (CustomerAppProxy.getInstance().getConfig().isVersionChanged() || Const.defaultPreferences.getBoolean("splash_show", true)) {
             //主动释放图片缓存
             new Thread(new Runnable() {
                 @Override

@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity {
             // the null check.
             View contentChild = ((ViewGroup) this.findViewById(Window.ID_ANDROID_CONTENT)).getChildAt(0);
             if (contentChild != null) {
-                ViewCompat.a(contentChild, false);
+                ViewCompat.setFitsSystemWindows(contentChild, false);
             }
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity {
 
                 // The account tab while logged out opens login instead and leaves the previous
                 // page showing.
-                if (!CustomerAppProxy.getInstance().requireAccountManager().isLoggedIn() && MainActivity.this.index == 3) {
+                if (!CustomerAppProxy.getInstance().requireAccountManager().isLogin() && MainActivity.this.index == 3) {
                     Intent intent = Const.jumper.gotoLogin(MainActivity.class.getSimpleName()).getIntent();
                     intent.putExtra("minefragment_jump_login", MineFragment.class.getSimpleName());
                     startActivity(intent);
@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity {
                 ) {
             mCustomImageView.setVisibility(View.GONE);
             if (gifDrawable != null) {
-                gifDrawable.a();
+                gifDrawable.stop();
             }
         } else {
             // The GIF is loaded only when the view becomes visible, so repeated calls while shown
@@ -640,7 +640,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case 1:
-                if (CustomerAppProxy.getInstance().requireAccountManager().isLoggedIn()) {
+                if (CustomerAppProxy.getInstance().requireAccountManager().isLogin()) {
                     Intent intent = jumper.gotoAccountBalanceActivity().getIntent();
                     intent.putExtra("index", 1);
                     startActivity(intent);
@@ -649,7 +649,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case 2:
-                if (CustomerAppProxy.getInstance().requireAccountManager().isLoggedIn()) {
+                if (CustomerAppProxy.getInstance().requireAccountManager().isLogin()) {
                     Const.jumper.gotoCouponListActivity(1).startActivity(this);
                     //进入新页面后就清除点击事件
                     defaultPreferences.edit().remove("pushNotificationExtraData").apply();
@@ -668,14 +668,14 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case 4:
-                if (CustomerAppProxy.getInstance().requireAccountManager().isLoggedIn()) {
+                if (CustomerAppProxy.getInstance().requireAccountManager().isLogin()) {
                     Const.jumper.gotoCouponListActivity(0).startActivity(this);
                     //进入新页面后就清除点击事件
                     defaultPreferences.edit().remove("pushNotificationExtraData").apply();
                 }
                 break;
             case 5:
-                if (CustomerAppProxy.getInstance().requireAccountManager().isLoggedIn()) {
+                if (CustomerAppProxy.getInstance().requireAccountManager().isLogin()) {
                     Intent intent = jumper.gotoAccountBalanceActivity().getIntent();
                     intent.putExtra("index", 1);
                     startActivity(intent);
@@ -684,7 +684,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case 6:
-                if (CustomerAppProxy.getInstance().requireAccountManager().isLoggedIn()) {
+                if (CustomerAppProxy.getInstance().requireAccountManager().isLogin()) {
                     Const.jumper.gotoCouponListActivity(-1).startActivity(this);
                     //进入新页面后就清除点击事件
                     defaultPreferences.edit().remove("pushNotificationExtraData").apply();

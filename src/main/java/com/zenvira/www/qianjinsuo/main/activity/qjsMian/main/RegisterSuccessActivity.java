@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.activity.JumperActivity;
 import com.zenvira.www.qianjinsuo.main.eventbus.RegisterSuccessEvent;
 import com.zenvira.www.qianjinsuo.main.network.response.AlertButtonResponse;

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.TextUtil;
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.activity.qjsMian.register.RegisterActivity;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
 import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
@@ -121,7 +122,7 @@ public class SplashActivity extends BaseActivity implements IRequestCallBack {
         if (!islogin) {
             BaseNetParams netParams = new BaseNetParams("site/GetGuideInfo");
             netParams.addSignParameter();
-            add(AppProxyFactory.getInstance().getRequestProxy().getGuideInfo(1, netParams, this));
+            add(CustomerAppProxy.getInstance().getAccountManager().getRegisterAward(1, netParams, this));
         }
     }
 

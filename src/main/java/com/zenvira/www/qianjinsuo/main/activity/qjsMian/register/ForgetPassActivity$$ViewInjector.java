@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.view.RandomCodeView;
 
 /**

@@ -16,7 +16,9 @@ import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.NetWorkUtil;
 import com.selnovia.android.base.util.TextUtil;
 import com.selnovia.android.base.util.ToastUtil;
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseActivity;
 import com.zenvira.www.qianjinsuo.main.eventbus.ForgetPassEvent;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
@@ -72,8 +74,8 @@ public class ForgetPassActivity extends BaseActivity implements
         netParams.addQueryStringParameter("phone", textfield_et_phone_num_code_froget.getText()
                 .toString().trim());
         netParams.addSignParameter();
-        add(AppProxyFactory.getInstance().getRequestProxy().checkPhone(CHECK_PHONE,netParams, this));
-        spotsDialog.show(mContext);
+        add(CustomerAppProxy.getInstance().getAccountManager().checkPhone(CHECK_PHONE,netParams, this));
+        spotsDialog.showIfAllowed(mContext);
     }
 
 
@@ -103,7 +105,7 @@ public class ForgetPassActivity extends BaseActivity implements
     public void onSuccess(Message msg) {
         switch (msg.what) {
             case CHECK_PHONE:
-                spotsDialog.dismiss(mContext);
+                spotsDialog.dismissIfAllowed(mContext);
                 if(msg.obj instanceof  CheckPhoneResponse) {
                     CheckPhoneResponse phoneResponse = (CheckPhoneResponse) msg.obj;
                     // The comparison goes through String.valueOf, so it does not depend on the
@@ -132,7 +134,7 @@ public class ForgetPassActivity extends BaseActivity implements
     public void onFail(Message msg) {
         switch (msg.what) {
             case CHECK_PHONE:
-                spotsDialog.dismiss(mContext);
+                spotsDialog.dismissIfAllowed(mContext);
                 Toast.makeText(mContext, "验证电话失败", Toast.LENGTH_LONG).show();
                 button_login_code.setClickable(true);
                 break;
@@ -149,7 +151,7 @@ public class ForgetPassActivity extends BaseActivity implements
     }
 
     @Override
-    protected void add(Callback.Cancelable cancelable) {
+    public void add(Callback.Cancelable cancelable) {
         if (cancelableList == null) {
             cancelableList = new ArrayList<>();
         }

@@ -113,7 +113,7 @@ public class ForgetSecondPassActivity extends BaseActivity implements IRequestCa
         if (NetWorkUtil.isNetworkAvailable(this)) {
             UpdatePassword();
             button_login_code.setClickable(false);
-            spotsDialog.show(mContext);
+            spotsDialog.showIfAllowed(mContext);
         }
     }
 
@@ -144,7 +144,7 @@ public class ForgetSecondPassActivity extends BaseActivity implements IRequestCa
         BaseNetParams params = new BaseNetParams("sms/sendVerifyCode");
         params.addQueryStringParameter("phone", mNumbermobile);
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getRequestProxy().sendRequest(SEND_VERIFY_CODE, params, this));
+        add(CustomerAppProxy.getInstance().getAccountManager().sendVerifyCode(SEND_VERIFY_CODE, params, this));
     }
 
     private void UpdatePassword() {
@@ -155,7 +155,7 @@ public class ForgetSecondPassActivity extends BaseActivity implements IRequestCa
         params.addQueryStringParameter("verifyCode", textfield_et_pass_code.getText().toString());
         params.setHeader("Cookie", "PHPSESSID=" + PHPSESSID + ";QJSSID=" + PHPSESSID);
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getRequestProxy().sendRequest(UPDATE_PASSWORD, params, this));
+        add(CustomerAppProxy.getInstance().getAccountManager().sendVerifyCode(UPDATE_PASSWORD, params, this));
     }
 
     @Override
@@ -198,7 +198,7 @@ public class ForgetSecondPassActivity extends BaseActivity implements IRequestCa
                 SendVerifyCodeResponse.DataBean data1 = mSendVerifyCodeResponse1.data;
                 if (data1 == null) return;
                 if ("0".equals(String.valueOf(mSendVerifyCodeResponse1.code))) {
-                    CustomerAppProxy.getInstance().getUserManager().logout();
+                    CustomerAppProxy.getInstance().requireAccountManager().logout();
 
 
                     if (ModifyLoginPasswordActivity.class.getSimpleName().equals(mFrom) && !TextUtil.isBlank(mFrom)) {
@@ -222,7 +222,7 @@ public class ForgetSecondPassActivity extends BaseActivity implements IRequestCa
                     finish();
                 }
                 ToastUtil.showShort(data1.message);
-                spotsDialog.dismiss(mContext);
+                spotsDialog.dismissIfAllowed(mContext);
                 button_login_code.setClickable(true);
                 break;
         }
@@ -238,7 +238,7 @@ public class ForgetSecondPassActivity extends BaseActivity implements IRequestCa
                 break;
             case UPDATE_PASSWORD:
                 ToastUtil.showShort("修改失败");
-                spotsDialog.dismiss(mContext);
+                spotsDialog.dismissIfAllowed(mContext);
                 button_login_code.setClickable(true);
                 break;
         }

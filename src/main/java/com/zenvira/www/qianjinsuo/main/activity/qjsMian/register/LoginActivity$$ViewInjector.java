@@ -13,9 +13,9 @@ import com.zenvira.www.qianjinsuo.R;
 
 public class LoginActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final LoginActivity target, Object source) {
-        target.textfieldthoneNum = (EditText) finder.a(source, R.id.ed_phone, "field 'textfieldthoneNum'");
+        target.textfieldthoneNum = (EditText) finder.findRequiredView(source, R.id.ed_phone, "field 'textfieldthoneNum'");
         View view;
-        view = finder.a(source, R.id.ed_password, "field 'textfieldtPass' and method 'focusChange'");
+        view = finder.findRequiredView(source, R.id.ed_password, "field 'textfieldtPass' and method 'focusChange'");
         target.textfieldtPass = (EditText) view;
         ((View) view).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -23,7 +23,7 @@ public class LoginActivity$$ViewInjector {
                 target.focusChange(v, hasFocus);
             }
         });
-        view = finder.a(source, R.id.see_password_image, "field 'yangJing' and method 'click'");
+        view = finder.findRequiredView(source, R.id.see_password_image, "field 'yangJing' and method 'click'");
         target.yangJing = (ImageView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -34,7 +34,7 @@ public class LoginActivity$$ViewInjector {
                     }
                 }
         );
-        view = finder.a(source, R.id.zhuce, "field 'tv_go_register' and method 'click'");
+        view = finder.findRequiredView(source, R.id.zhuce, "field 'tv_go_register' and method 'click'");
         target.tv_go_register = (Button) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -45,10 +45,10 @@ public class LoginActivity$$ViewInjector {
                     }
                 }
         );
-        target.mScrollView = (ScrollView) finder.a(source, R.id.scrollView, "field 'mScrollView'");
-        target.mRlBottom = (RelativeLayout) finder.a(source, R.id.rl_bottom, "field 'mRlBottom'");
-        target.iv_logo = (ImageView) finder.a(source, R.id.iv_logo, "field 'iv_logo'");
-        view = finder.a(source, R.id.btn_login, "method 'click'");
+        target.mScrollView = (ScrollView) finder.findRequiredView(source, R.id.scrollView, "field 'mScrollView'");
+        target.mRlBottom = (RelativeLayout) finder.findRequiredView(source, R.id.rl_bottom, "field 'mRlBottom'");
+        target.iv_logo = (ImageView) finder.findRequiredView(source, R.id.iv_logo, "field 'iv_logo'");
+        view = finder.findRequiredView(source, R.id.btn_login, "method 'click'");
         view.setOnClickListener(
                 new View.OnClickListener() {
                     @Override public void onClick(
@@ -58,7 +58,7 @@ public class LoginActivity$$ViewInjector {
                     }
                 }
         );
-        view = finder.a(source, R.id.forget_passwod, "method 'click'");
+        view = finder.findRequiredView(source, R.id.forget_passwod, "method 'click'");
         view.setOnClickListener(
                 new View.OnClickListener() {
                     @Override public void onClick(
@@ -68,7 +68,7 @@ public class LoginActivity$$ViewInjector {
                     }
                 }
         );
-        view = finder.a(source, R.id.user_trouble_text, "method 'click'");
+        view = finder.findRequiredView(source, R.id.user_trouble_text, "method 'click'");
         view.setOnClickListener(
                 new View.OnClickListener() {
                     @Override public void onClick(

@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity implements IRequestCallBack {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         setUpActionBar("登录", 2130968818);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         EventBus.getDefault().register(this);
         Intent intent = getIntent();
         initPhoneNum();
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity implements IRequestCallBack {
     }
 
     private void initPhoneNum() {
-        mMemberMobile = CustomerAppProxy.getInstance().requireAccountManager().getMemberMobile();
+        mMemberMobile = CustomerAppProxy.getInstance().requireAccountManager().getMobile();
         if (!TextUtil.isBlank(mMemberMobile)) {
             StringBuffer sb = new StringBuffer();
             sb.append(mMemberMobile.substring(0, 3)).append("****").append(mMemberMobile.substring(7, 11));
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity implements IRequestCallBack {
         }
         params.addQueryStringParameter("member_password", MD5.encode(textfieldtPass.getText().toString().trim()));
         params.addSignParameter();
-        add(AppProxyFactory.getCustomerAppProxy().getRequestProxy().login(LOGIN, params, LoginActivity.this));
+        add(CustomerAppProxy.getInstance().getAccountManager().userLogin(LOGIN, params, LoginActivity.this));
     }
 
     /**
@@ -338,7 +338,7 @@ public class LoginActivity extends BaseActivity implements IRequestCallBack {
     private void registerAward() {
         BaseNetParams params = new BaseNetParams("site/GetGuideInfo");
         params.addSignParameter();
-        add(AppProxyFactory.getCustomerAppProxy().getRequestProxy().getGuideInfo(AWARD, params, LoginActivity.this));
+        add(CustomerAppProxy.getInstance().getAccountManager().getRegisterAward(AWARD, params, LoginActivity.this));
     }
 
     /**
@@ -353,7 +353,7 @@ public class LoginActivity extends BaseActivity implements IRequestCallBack {
     private void getUserInfo() {
         BaseNetParams params = new BaseNetParams("ucenter/getUserInfo");
         params.addSignParameter();
-        AppProxyFactory.getCustomerAppProxy().getRequestProxy().getUserInfo(GETUSERINFO, params, this);
+        CustomerAppProxy.getInstance().getAccountManager().getUserInfo(GETUSERINFO, params, this);
     }
 
     @Override
@@ -387,9 +387,9 @@ public class LoginActivity extends BaseActivity implements IRequestCallBack {
                                 break;
                             } else {
                                 ToastUtil.showShort("登录成功");
-                                CustomerAppProxy.getInstance().requireAccountManager().saveAccount(data);
+                                CustomerAppProxy.getInstance().requireAccountManager().saveCustomerAccount(data);
                                 if (!textfieldthoneNum.getText().toString().trim().contains("****")) {
-                                    CustomerAppProxy.getInstance().requireAccountManager().saveMemberMobile(textfieldthoneNum.getText().toString().trim());
+                                    CustomerAppProxy.getInstance().requireAccountManager().saveMobile(textfieldthoneNum.getText().toString().trim());
                                 }
 
                                 //判断手势登入

@@ -31,31 +31,31 @@ public class RegisterActivity$$ViewInjector {
         target.etInputPhoneNum = (EditText) finder.findRequiredView(source, 2131558922, "field 'etInputPhoneNum'");
         target.tv_error_register_phonetext = (TextView) finder.findRequiredView(source, 2131558923, "field 'tv_error_register_phonetext'");
         target.mBottomMsgTv = (TextView) finder.findRequiredView(source, 2131558933, "field 'mBottomMsgTv'");
-        finder.findRequiredView(source, 2131558669, "method 'register'").setOnClickListener(new View.OnClickListener() {
+        finder.<View>findRequiredView(source, 2131558669, "method 'register'").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 target.register(view);
             }
         });
-        finder.findRequiredView(source, 2131558932, "method 'register'").setOnClickListener(new View.OnClickListener() {
+        finder.<View>findRequiredView(source, 2131558932, "method 'register'").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 target.register(view);
             }
         });
-        finder.findRequiredView(source, 2131558930, "method 'register'").setOnClickListener(new View.OnClickListener() {
+        finder.<View>findRequiredView(source, 2131558930, "method 'register'").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 target.register(view);
             }
         });
-        finder.findRequiredView(source, 2131558931, "method 'register'").setOnClickListener(new View.OnClickListener() {
+        finder.<View>findRequiredView(source, 2131558931, "method 'register'").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 target.register(view);
             }
         });
-        finder.findRequiredView(source, 2131558929, "method 'register'").setOnClickListener(new View.OnClickListener() {
+        finder.<View>findRequiredView(source, 2131558929, "method 'register'").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 target.register(view);

@@ -132,7 +132,7 @@ public class RegisterActivity extends BaseActivity implements IRequestCallBack {
         });
     }
 
-    @OnClick({R.id.btn_register, R.id.tv_customer_service, R.id.tv_reg_protocol, R.id.tv_clauses_service, R.id.yang_jing_check
+    @OnClick({R.id.btn_register, R.id.tv_register_customer_service, R.id.tv_reg_protocol, R.id.tv_clauses_service, R.id.yang_jing_check
             , R.id.tv_sign_in, R.id.text_time_task})
     public void register(View view) {
         switch (view.getId()) {
@@ -166,12 +166,12 @@ public class RegisterActivity extends BaseActivity implements IRequestCallBack {
                     return;
                 }
 
-                if (NetWorkUtil.isNetworkConnected(this)) {
-                    spotsDialog.show(mContext);
+                if (NetWorkUtil.isNetworkAvailable(this)) {
+                    spotsDialog.showIfAllowed(mContext);
                     toRegister();
                 }
                 break;
-            case R.id.tv_customer_service:
+            case R.id.tv_register_customer_service:
                 UserServiceUtil.showCustomerServiceDialog(mContext);
                 StatisticalStrategy.getInstance().trackEvent("10055");
                 break;
@@ -234,7 +234,7 @@ public class RegisterActivity extends BaseActivity implements IRequestCallBack {
             netParams.addQueryStringParameter("invite_code", etInviteCode.getText().toString().trim());
         }
         netParams.addSignParameter();
-        add(AppProxyFactory.getInstance().getAppProxy().register(REGISTER, netParams, this));
+        add(CustomerAppProxy.getInstance().getAccountManager().getStringResponse(REGISTER, netParams, this));
     }
 
     /**
@@ -244,7 +244,7 @@ public class RegisterActivity extends BaseActivity implements IRequestCallBack {
         BaseNetParams netParams = new BaseNetParams("sms/sendVerifyCode");
         netParams.addQueryStringParameter("phone", etInputPhoneNum.getText().toString().trim());
         netParams.addSignParameter();
-        add(AppProxyFactory.getInstance().getAppProxy().sendVerifyCode(SEND_VERIFY_CODE, netParams, this));
+        add(CustomerAppProxy.getInstance().getAccountManager().sendVerifyCode(SEND_VERIFY_CODE, netParams, this));
     }
 
     /**
@@ -253,7 +253,7 @@ public class RegisterActivity extends BaseActivity implements IRequestCallBack {
     private void getUserInfo() {
         BaseNetParams netParams = new BaseNetParams("ucenter/getUserInfo");
         netParams.addSignParameter();
-        AppProxyFactory.getInstance().getAppProxy().getUserInfo(GETUSERINFO, netParams, this);
+        CustomerAppProxy.getInstance().getAccountManager().getUserInfo(GETUSERINFO, netParams, this);
     }
 
 
@@ -330,7 +330,7 @@ public class RegisterActivity extends BaseActivity implements IRequestCallBack {
                 }
                 break;
             case REGISTER: //注册
-                spotsDialog.dismiss(mContext);
+                spotsDialog.dismissIfAllowed(mContext);
                 try {
                     if (msg.obj instanceof String) {
                         RegisterResponse response1 = parseJsonStr((String) msg.obj);
@@ -348,7 +348,7 @@ public class RegisterActivity extends BaseActivity implements IRequestCallBack {
                                 timer.cancel();
                                 timer = null;
                             }
-                            CustomerAppProxy.getInstance().requireAccountManager().saveLoginData(response1.loginData);
+                            CustomerAppProxy.getInstance().requireAccountManager().saveCustomerAccount(response1.loginData);
                             CustomerAppProxy.getInstance().requireAccountManager().saveMobile(response1.loginData.memberMobile);
                             GestureLockManager lockManager = new GestureLockManager();
                             lockManager.setGesturePhone(response1.loginData.memberMobile);
@@ -363,7 +363,7 @@ public class RegisterActivity extends BaseActivity implements IRequestCallBack {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    spotsDialog.dismiss(mContext);
+                    spotsDialog.dismissIfAllowed(mContext);
                 }
 
                 getUserInfo();
@@ -371,7 +371,7 @@ public class RegisterActivity extends BaseActivity implements IRequestCallBack {
             case GETUSERINFO: //获取用户头像信息
                 if (msg.obj instanceof GetUserInfoResponse) {
                     GetUserInfoResponse userRes = (GetUserInfoResponse) msg.obj;
-                    preferences.edit().putString("user_header", userRes == null ? "" : userRes.data.memberAvatar).commit();
+                    defaultPreferences.edit().putString("user_header", userRes == null ? "" : userRes.data.memberAvatar).commit();
                 }
                 break;
             case CHECK_PHONE:
@@ -391,7 +391,7 @@ public class RegisterActivity extends BaseActivity implements IRequestCallBack {
 
     @Override
     public void onFail(Message msg) {
-        spotsDialog.dismiss(mContext);
+        spotsDialog.dismissIfAllowed(mContext);
         switch (msg.what) {
             case SEND_VERIFY_CODE:
                 ToastUtil.showShort("发送验证码失败");
@@ -454,13 +454,13 @@ public class RegisterActivity extends BaseActivity implements IRequestCallBack {
         BaseNetParams netParams = new BaseNetParams("ucenter/checkphone");
         netParams.addQueryStringParameter("phone", etInputPhoneNum.getText().toString().trim());
         netParams.addSignParameter();
-        add(AppProxyFactory.getInstance().getAppProxy().checkPhone(CHECK_PHONE, netParams, this));
+        add(CustomerAppProxy.getInstance().getAccountManager().checkPhone(CHECK_PHONE, netParams, this));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (CustomerAppProxy.getInstance().requireAccountManager().isLoggedIn())
+        if (CustomerAppProxy.getInstance().requireAccountManager().isLogin())
             finish();
     }
 

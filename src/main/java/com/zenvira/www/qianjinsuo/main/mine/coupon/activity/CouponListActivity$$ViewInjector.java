@@ -13,9 +13,9 @@ public class CouponListActivity$$ViewInjector {
    * wrong type fails here with ClassCastException.
    */
   public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.mine.coupon.activity.CouponListActivity target, Object source) {
-    target.mPagerSlidingTabStrip = (PagerSlidingTabStrip) finder.a(source, 2131558566, "field 'mPagerSlidingTabStrip'");
-    target.mViewPager = (ViewPager) finder.a(source, 2131558568, "field 'mViewPager'");
-    target.custom_scrollview = (ScrollViewExtend) finder.a(source, 2131558567, "field 'custom_scrollview'");
+    target.mPagerSlidingTabStrip = (PagerSlidingTabStrip) finder.findRequiredView(source, 2131558566, "field 'mPagerSlidingTabStrip'");
+    target.mViewPager = (ViewPager) finder.findRequiredView(source, 2131558568, "field 'mViewPager'");
+    target.custom_scrollview = (ScrollViewExtend) finder.findRequiredView(source, 2131558567, "field 'custom_scrollview'");
   }
 
   /**

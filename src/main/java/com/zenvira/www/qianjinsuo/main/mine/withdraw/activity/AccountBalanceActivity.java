@@ -21,6 +21,7 @@ import com.zenvira.www.qianjinsuo.main.activity.BillDetailActivity;
 import com.zenvira.www.qianjinsuo.main.activity.business.recharge.RechargeActivity;
 import com.zenvira.www.qianjinsuo.main.activity.qjsMian.bindcard.BindCardHelper;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.app.StatisticalStrategy;
 import com.zenvira.www.qianjinsuo.main.base.BaseGradualActivity;
 import com.zenvira.www.qianjinsuo.main.mine.withdraw.adapter.CapticalListAdapter;
@@ -306,7 +307,7 @@ public class AccountBalanceActivity extends BaseGradualActivity implements IRequ
         // filter.
         params.addQueryStringParameter("operate_type", "" + operate_type);
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getUserApi().request(CACHE_LIST, params, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().getCashList(CACHE_LIST, params, this));
     }
 
     /**
@@ -316,13 +317,13 @@ public class AccountBalanceActivity extends BaseGradualActivity implements IRequ
         BaseNetParams params = new BaseNetParams("ucenter/myCashList");
         params.addQueryStringParameter("page_no", String.valueOf(pageNo));
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getUserApi().request(CACHE_INFO, params, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().getCashList(CACHE_INFO, params, this));
     }
 
     private void isBindBank() {
         BaseNetParams params = new BaseNetParams("ucenter/checkPlatform");
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getCheckApi().checkPlatform(IS_BIND_BACK, params, this));
+        add(CustomerAppProxy.getInstance().getAccountManager().checkPlatform(IS_BIND_BACK, params, this));
     }
 
 
@@ -379,7 +380,7 @@ public class AccountBalanceActivity extends BaseGradualActivity implements IRequ
             case CACHE_LIST:
                 if (!isFinishing()) {
                     stopRefreshSucceed();
-                    spotsDialog.dismiss(this);
+                    spotsDialog.dismissIfAllowed(this);
                     if (msg.obj instanceof CashListResponse){
                         if(String.valueOf(((CashListResponse) msg.obj).code).equals("0")){
                             CashListResponse.DataBean obj = ((CashListResponse) msg.obj).data;
@@ -419,7 +420,7 @@ public class AccountBalanceActivity extends BaseGradualActivity implements IRequ
                         // summary's last value or "0", passed as "money".
                         if ("0".equals(resultInfo.isBind)) {
                             BindCardHelper.getInstance().setFrom(BindCardHelper.INTENTFROM.MY_WITHDRAW);
-                            IdentityCheckRouter.gotoCheckOutIdentityActivity().startActivity(mContext);
+                            jumper.gotoCheckOutIdentityActivity().startActivity(mContext);
                         } else {
                             Bundle intent=new Bundle();
                             intent.putString("money", totalCash_b);
@@ -449,14 +450,14 @@ public class AccountBalanceActivity extends BaseGradualActivity implements IRequ
 
     public void stopRefreshSucceed() {
         // 0: succeeded
-        refresh_view.finishRefresh(0);
-        refresh_view.finishLoadMore(0);
+        refresh_view.refreshFinish(0);
+        refresh_view.loadMoreFinish(0);
     }
 
     public void stopRefreshFailed() {
         // 1: failed
-        refresh_view.finishRefresh(1);
-        refresh_view.finishLoadMore(1);
+        refresh_view.refreshFinish(1);
+        refresh_view.loadMoreFinish(1);
     }
 
     @Override

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.TextUtil;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseActivity;
 import com.zenvira.www.qianjinsuo.main.listenter.BankListItemInterface;
 import com.zenvira.www.qianjinsuo.main.mine.withdraw.adapter.ProviceListAdapter;
@@ -53,7 +54,7 @@ public class GeographySelectActivity extends BaseActivity implements IRequestCal
         BaseNetParams params = new BaseNetParams("ucenter/listState");
         params.addParameter("region_index", province_id);
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getUserProxy().getRegionList(get_city_list, params, this));
+        add(CustomerAppProxy.getInstance().getAccountManager().listProvinceCity(get_city_list, params, this));
     }
 
     /**
@@ -62,7 +63,7 @@ public class GeographySelectActivity extends BaseActivity implements IRequestCal
     private void getProvinceList() {
         BaseNetParams params = new BaseNetParams("ucenter/listProvince");
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getUserProxy().getRegionList(get_pro_list, params, this));
+        add(CustomerAppProxy.getInstance().getAccountManager().listProvinceCity(get_pro_list, params, this));
     }
 
     @Override
@@ -82,7 +83,7 @@ public class GeographySelectActivity extends BaseActivity implements IRequestCal
             if (response != null) {
                 final ProviceListAdapter proviceListAdapter = new ProviceListAdapter(this);
                 addressLv.setAdapter(proviceListAdapter);
-                proviceListAdapter.setData(response.data);
+                proviceListAdapter.addItems(response.data);
                 addressLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -105,7 +106,7 @@ public class GeographySelectActivity extends BaseActivity implements IRequestCal
             if (response != null) {
                 final ProviceListAdapter proviceListAdapter = new ProviceListAdapter(this);
                 addressLv.setAdapter(proviceListAdapter);
-                proviceListAdapter.setData(response.data);
+                proviceListAdapter.addItems(response.data);
                 addressLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

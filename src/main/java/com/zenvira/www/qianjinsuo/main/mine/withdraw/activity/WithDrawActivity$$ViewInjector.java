@@ -12,13 +12,13 @@ import com.zenvira.www.qianjinsuo.main.view.MyListView;
 public class WithDrawActivity$$ViewInjector {
   public static void inject(final ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.mine.withdraw.activity.WithDrawActivity target, Object source) {
     View view;
-    view = finder.a(source, 2131558984, "field 'myListview_bank'");
+    view = finder.findRequiredView(source, 2131558984, "field 'myListview_bank'");
     target.myListview_bank = (MyListView) view;
-    view = finder.a(source, 2131558991, "field 'withdrawableMoney'");
+    view = finder.findRequiredView(source, 2131558991, "field 'withdrawableMoney'");
     target.withdrawableMoney = (TextView) view;
-    view = finder.a(source, 2131558993, "field 'withdrawMoney'");
+    view = finder.findRequiredView(source, 2131558993, "field 'withdrawMoney'");
     target.withdrawMoney = (EditText) view;
-    view = finder.a(source, 2131558996, "field 'withdrawBtn' and method 'selectCityOnClick'");
+    view = finder.findRequiredView(source, 2131558996, "field 'withdrawBtn' and method 'selectCityOnClick'");
     target.withdrawBtn = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -28,17 +28,17 @@ public class WithDrawActivity$$ViewInjector {
           target.selectCityOnClick(p0);
         }
       });
-    view = finder.a(source, 2131558986, "field 'provinceTV'");
+    view = finder.findRequiredView(source, 2131558986, "field 'provinceTV'");
     target.provinceTV = (TextView) view;
-    view = finder.a(source, 2131558989, "field 'cityTV'");
+    view = finder.findRequiredView(source, 2131558989, "field 'cityTV'");
     target.cityTV = (TextView) view;
-    view = finder.a(source, 2131558994, "field 'withdrawFactorage'");
+    view = finder.findRequiredView(source, 2131558994, "field 'withdrawFactorage'");
     target.withdrawFactorage = (TextView) view;
-    view = finder.a(source, 2131558997, "field 'tvInfo'");
+    view = finder.findRequiredView(source, 2131558997, "field 'tvInfo'");
     target.tvInfo = (TextView) view;
-    view = finder.a(source, 2131558995, "field 'tvFreeTip'");
+    view = finder.findRequiredView(source, 2131558995, "field 'tvFreeTip'");
     target.tvFreeTip = (TextView) view;
-    view = finder.a(source, 2131558988, "method 'selectCityOnClick'");
+    view = finder.findRequiredView(source, 2131558988, "method 'selectCityOnClick'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -47,7 +47,7 @@ public class WithDrawActivity$$ViewInjector {
           target.selectCityOnClick(p0);
         }
       });
-    view = finder.a(source, 2131558992, "method 'selectCityOnClick'");
+    view = finder.findRequiredView(source, 2131558992, "method 'selectCityOnClick'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -56,7 +56,7 @@ public class WithDrawActivity$$ViewInjector {
           target.selectCityOnClick(p0);
         }
       });
-    view = finder.a(source, 2131558985, "method 'selectCityOnClick'");
+    view = finder.findRequiredView(source, 2131558985, "method 'selectCityOnClick'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(

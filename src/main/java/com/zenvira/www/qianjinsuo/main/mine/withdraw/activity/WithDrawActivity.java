@@ -184,7 +184,7 @@ public class WithDrawActivity extends BaseActivity implements IRequestCallBack, 
         params.addQueryStringParameter("card_province", provinceIndex);
         params.addQueryStringParameter("card_city", cityIndex);
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getPayProxy().withdrawCash(DRAW_REQUEST_CODE, params, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().getUserDrawCash(DRAW_REQUEST_CODE, params, this));
 
     }
 
@@ -240,12 +240,12 @@ public class WithDrawActivity extends BaseActivity implements IRequestCallBack, 
                     ToastUtil.showShortRes(2131296492);
                     return;
                 }
-                IdentityCheckRouter.gotoGeographySelectActivity(getString(2131296443), provinceIndex)
+                jumper.gotoGeographySelectActivity(getString(2131296443), provinceIndex)
                         .startActivityForResult(this, mCityResultCode);
                 break;
             case 2131558985:
                 //省
-                IdentityCheckRouter.gotoGeographySelectActivity(getString(2131296493), "")
+                jumper.gotoGeographySelectActivity(getString(2131296493), "")
                         .startActivityForResult(this, mProvinceResultCode);
                 break;
             case 2131558992:
@@ -357,10 +357,10 @@ public class WithDrawActivity extends BaseActivity implements IRequestCallBack, 
         spotsDialog = new SpotsDialog(this);
         spotsDialog.show();
         BaseNetParams params = new BaseNetParams("pay/getbindlist");
-        params.addQueryStringParameter("member_id", CustomerAppProxy.getInstance().requireAccountManager().getUserInfo().memberId);
+        params.addQueryStringParameter("member_id", CustomerAppProxy.getInstance().requireAccountManager().getCustomerAccount().memberId);
 
         params.addSignParameter();
-        add(AppProxyFactory.getInstance().getPayProxy().getBindList(GET_BIND_LIST, params, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().getBindList(GET_BIND_LIST, params, this));
     }
 
     private void fillData() {
@@ -464,15 +464,15 @@ public class WithDrawActivity extends BaseActivity implements IRequestCallBack, 
 
     public void showDialog(String msg) {
         AlertDialog.Builder build = new AlertDialog.Builder(mContext);
-        build.a("温馨提示");
-        build.b(msg);
-        build.a("确定",
+        build.setTitle("温馨提示");
+        build.setMessage(msg);
+        build.setPositiveButton("确定",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-        build.b().show();
+        build.create().show();
     }
 }

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.selnovia.android.base.net.IRequestCallBack;
 import com.rey.material.R;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseActivity;
 import com.zenvira.www.qianjinsuo.main.listenter.BankListItemInterface;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
@@ -109,7 +110,7 @@ public class WithdrawResultActivity extends BaseActivity implements IRequestCall
         params.addQueryStringParameter("draw_id", orderId);
         params.addSignParameter();
         // Request code 0 is the value onSuccess checks in msg.what.
-        add(AppProxyFactory.getInstance().getNetProxy().getDrawCashResult(0, params, this));
+        add(CustomerAppProxy.getInstance().getPersonalManager().getDrawCashResult(0, params, this));
     }
 
     @OnClick(R.id.ok_btn)

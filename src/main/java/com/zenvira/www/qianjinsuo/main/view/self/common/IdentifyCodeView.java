@@ -16,6 +16,7 @@ import com.selnovia.android.base.util.TextUtil;
 import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.BaseResponse;
 import com.zenvira.www.qianjinsuo.main.network.response.CheckPhoneResponse;
@@ -99,7 +100,7 @@ public class IdentifyCodeView extends LinearLayout implements IRequestCallBack {
         BaseNetParams params = new BaseNetParams("ucenter/checkphone");
         params.addQueryStringParameter("phone", mobileNumber);
         params.addSignParameter();
-        AppProxyFactory.getProxy().getAccountProxy()
+        CustomerAppProxy.getInstance().getAccountManager()
                 .checkPhone(3, params, this);
     }
 
@@ -128,7 +129,7 @@ public class IdentifyCodeView extends LinearLayout implements IRequestCallBack {
         BaseNetParams params = new BaseNetParams("sms/sendDynamicCode");
         params.addParameter("phone", mobileNumber);
         params.addSignParameter();
-        AppProxyFactory.getProxy().getAccountProxy()
+        CustomerAppProxy.getInstance().getAccountManager()
                 .sendDynamicCode(1, params, this);
     }
 
@@ -188,8 +189,8 @@ public class IdentifyCodeView extends LinearLayout implements IRequestCallBack {
         params.addParameter("phone", phone);
         params.addParameter("verifyCode", getInputValue());
         params.addSignParameter();
-        AppProxyFactory.getProxy().getAccountProxy()
-                .verifySmsCode(2, params, this);
+        CustomerAppProxy.getInstance().getAccountManager()
+                .getBaseResponse(2, params, this);
     }
 
     public void setOnVerCodeSubmitClickListener(OnVerCodeSubmitClickListener listener) {

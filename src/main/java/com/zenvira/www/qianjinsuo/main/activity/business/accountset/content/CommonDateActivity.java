@@ -20,6 +20,7 @@ import com.rey.material.spot.dialog.SpotsDialog;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.common.CommonListAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseActivity;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.BaseResponse;
@@ -146,7 +147,7 @@ public class CommonDateActivity extends BaseActivity implements
 					sexView.setContentText((String) o);
 				}
 			});
-			dialog.showDialog();
+			dialog.show();
 			break;
 		case R.id.layoutbirthdayValue:
 			final DateSelectPickDialog pickDialog = new DateSelectPickDialog(
@@ -158,7 +159,7 @@ public class CommonDateActivity extends BaseActivity implements
 							birthdayView.setContentText(date);
 						}
 					});
-			pickDialog.showDialog();
+			pickDialog.show();
 			break;
 		}
 	}
@@ -193,8 +194,8 @@ public class CommonDateActivity extends BaseActivity implements
 				// Any non-empty value other than "0" makes name and ID read-only.
 				if (!TextUtils.isEmpty(isBindCard)
 						&& !isBindCard.equals("0")) {
-					nameView.lockInput();
-					IDView.lockInput();
+					nameView.setInputViewEnable(false);
+					IDView.setInputViewEnable(false);
 				}
 				String phonenum = basicResponse.data.memberMobile;
 				// Keeps the first and last 4 characters, e.g. 12345678901 becomes 1234****8901.
@@ -308,8 +309,8 @@ public class CommonDateActivity extends BaseActivity implements
 			params.addParameter("member_birthday", birthDayString);
 			params.addParameter("member_id_number", idNumBer);
 			params.addSignParameter();
-			AppProxyFactory.getInstance().getNetProxy()
-					.postRequest(UCENTER_UPDATE_USER_BASIC_CODE, params, this);
+			CustomerAppProxy.getInstance().getAccountManager()
+					.updateUserBasic(UCENTER_UPDATE_USER_BASIC_CODE, params, this);
 			break;
 		}
 
@@ -333,8 +334,8 @@ public class CommonDateActivity extends BaseActivity implements
 		showProgressDialog();
 		BaseNetParams p = new BaseNetParams("ucenter/getUserbasic");
 		p.addSignParameter();
-		AppProxyFactory.getInstance().getNetProxy()
-				.getRequest(DELAY_LOAD_CODE, p, this);
+		CustomerAppProxy.getInstance().getAccountManager()
+				.getUserBasic(DELAY_LOAD_CODE, p, this);
 	}
 
 	public void showProgressDialog() {

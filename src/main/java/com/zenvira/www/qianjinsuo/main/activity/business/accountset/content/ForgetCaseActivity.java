@@ -10,6 +10,7 @@ import com.selnovia.android.base.util.TextUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.activity.business.accountset.base.AccountSetBaseSubmitActivity;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.BaseResponse;
 import com.zenvira.www.qianjinsuo.main.network.response.ForgetAnswerResponse;
@@ -65,7 +66,7 @@ public class ForgetCaseActivity extends AccountSetBaseSubmitActivity {
     protected void delayLoadDate(int i) {
         BaseNetParams param = new BaseNetParams("ucenter/forgetAnswer");
         param.addSignParameter();
-        AppProxyFactory.getInstance().getApiProxy().forgetAnswer(i,param,this);
+        CustomerAppProxy.getInstance().getAccountManager().forgetAnswer(i,param,this);
     }
 
     @Override

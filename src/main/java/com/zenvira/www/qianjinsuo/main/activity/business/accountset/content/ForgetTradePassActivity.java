@@ -16,6 +16,7 @@ import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.activity.business.accountset.base.AccountSetBaseSubmitActivity;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.BaseResponse;
 import com.zenvira.www.qianjinsuo.main.network.response.ForgetDealPwdResponse;
@@ -158,7 +159,7 @@ public class ForgetTradePassActivity extends AccountSetBaseSubmitActivity {
 	protected void delayLoadDate(int i) {
 		BaseNetParams params = new BaseNetParams("ucenter/forgetDealPwd");
 		params.addSignParameter();
-		AppProxyFactory.getInstance().getApiProxy().forgetDealPwd(i,params,this);
+		CustomerAppProxy.getInstance().getAccountManager().forgetDealPwd(i,params,this);
 	}
 
 	/**
@@ -236,7 +237,7 @@ public class ForgetTradePassActivity extends AccountSetBaseSubmitActivity {
 		params.addParameter("verifyCode",codeInputValue);
 
 		params.addSignParameter();
-		AppProxyFactory.getInstance().getApiProxy().updateDealPwd(MODIFY_TRADE_CODE_SUBMIT,params,this);
+		CustomerAppProxy.getInstance().getAccountManager().updateDealPwd(MODIFY_TRADE_CODE_SUBMIT,params,this);
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.activity.business.accountset.base.AccountSetBaseSubmitActivity;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.BaseResponse;
 import com.zenvira.www.qianjinsuo.main.network.response.ModIdResponse;
@@ -135,7 +136,7 @@ public class IdentityCheckActivity extends AccountSetBaseSubmitActivity {
         params.addParameter("member_fullname",realName);
         params.addParameter("member_id_number",identifyCardnum);
         params.addSignParameter();
-        AppProxyFactory.getInstance().getApiProxy().modId(UCENTER_IDENTIFY_CHECK_CODE,params,this);
+        CustomerAppProxy.getInstance().getAccountManager().modId(UCENTER_IDENTIFY_CHECK_CODE,params,this);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.activity.business.accountset.base.ModifyPasswordBaseActivity;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.config.Const;
 import com.zenvira.www.qianjinsuo.main.eventbus.ModifLoginPasswordEvent;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
@@ -69,7 +70,7 @@ public class ModifyLoginPasswordActivity extends ModifyPasswordBaseActivity {
 
 	@Override
 	protected void requestPassword() {
-		navigator.gotoForgetPass(ModifyLoginPasswordActivity.class.getSimpleName()).startActivity(mContext);
+		jumper.gotoForgetPass(ModifyLoginPasswordActivity.class.getSimpleName()).startActivity(mContext);
 	}
 
 	@Override
@@ -80,7 +81,7 @@ public class ModifyLoginPasswordActivity extends ModifyPasswordBaseActivity {
 		params.addParameter("new_password",MD5.encode(newPass));
 
 		params.addSignParameter();
-		AppProxyFactory.getInstance().getApiProxy().modPwd(ACCOUNT_MODIFY_LOGIN_PASS_CODE,params,this);
+		CustomerAppProxy.getInstance().getAccountManager().modPwd(ACCOUNT_MODIFY_LOGIN_PASS_CODE,params,this);
 	}
 
 	@Override
@@ -161,13 +162,13 @@ public class ModifyLoginPasswordActivity extends ModifyPasswordBaseActivity {
 					if ("success".equalsIgnoreCase(status)) {
 
 						//跳转到登录界面
-						Const.navigator.gotoLogin(ModifyLoginPasswordActivity.class.getSimpleName()).
+						Const.jumper.gotoLogin(ModifyLoginPasswordActivity.class.getSimpleName()).
 								startActivity(this);
 
 						finish();
 
 					}else {
-						modifyPasswordView.resetInput();
+						modifyPasswordView.clearInputs();
 					}
 
 				}
@@ -181,7 +182,7 @@ public class ModifyLoginPasswordActivity extends ModifyPasswordBaseActivity {
 		super.onFail(message);
 		switch (message.what) {
 			case ACCOUNT_MODIFY_LOGIN_PASS_CODE:
-				modifyPasswordView.resetInput();
+				modifyPasswordView.clearInputs();
 				break;
 		}
 	}

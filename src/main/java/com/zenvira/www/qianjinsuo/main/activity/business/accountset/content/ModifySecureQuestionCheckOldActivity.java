@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.zenvira.www.qianjinsuo.main.activity.business.accountset.base.ModifySecureQuestionBaseActivity;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.BaseResponse;
 import com.zenvira.www.qianjinsuo.main.network.response.CheckQuestionsResponse;
@@ -54,7 +55,7 @@ public class ModifySecureQuestionCheckOldActivity extends ModifySecureQuestionBa
         BaseNetParams params = new BaseNetParams("ucenter/checkQuestions");
         params.addParameter("answer", content);
         params.addSignParameter();
-        AppProxyFactory.getInstance().getNetProxy().checkQuestions(ACCOUNT_INFO_SECURE_URL_CODE, params, this);
+        CustomerAppProxy.getInstance().getAccountManager().checkQuestions(ACCOUNT_INFO_SECURE_URL_CODE, params, this);
     }
 
 
@@ -69,13 +70,13 @@ public class ModifySecureQuestionCheckOldActivity extends ModifySecureQuestionBa
         if (response != null && ACCOUNT_INFO_SECURE_URL_CODE == msg.what) {
             closeProgressDialog();
             if (response.data.status.equals("success")) {
-                codeView.resetState();
+                codeView.resetCodeButton();
                 startActivity(new Intent(mContext, ModifySecureQuestionNewActivity.class));
                 finish();
             } else {
                 showToast(response.data.message);
-                codeView.resetState();
-                codeView.clearCode();
+                codeView.resetCodeButton();
+                codeView.clearInput();
             }
         }
     }
@@ -86,8 +87,8 @@ public class ModifySecureQuestionCheckOldActivity extends ModifySecureQuestionBa
         super.onFail(msg);
         closeProgressDialog();
         if (ACCOUNT_INFO_SECURE_URL_CODE == msg.what) {
-            codeView.resetState();
-            codeView.clearCode();
+            codeView.resetCodeButton();
+            codeView.clearInput();
         }
     }
 
@@ -109,6 +110,6 @@ public class ModifySecureQuestionCheckOldActivity extends ModifySecureQuestionBa
     protected void delayLoadDate(int delayTime) {
         BaseNetParams params = new BaseNetParams("ucenter/securityQuestions");
         params.addSignParameter();
-        AppProxyFactory.getInstance().getNetProxy().getSecurityQuestions(delayTime, params, this);
+        CustomerAppProxy.getInstance().getAccountManager().getSecurityQuestions(delayTime, params, this);
     }
 }

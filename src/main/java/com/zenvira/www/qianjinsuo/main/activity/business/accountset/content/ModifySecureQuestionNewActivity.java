@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.zenvira.www.qianjinsuo.main.activity.business.accountset.base.ModifySecureQuestionBaseActivity;
 import com.zenvira.www.qianjinsuo.main.activity.business.accountset.base.MyListAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.BaseResponse;
 import com.zenvira.www.qianjinsuo.main.network.response.ChangeQuestionsResponse;
@@ -48,11 +49,11 @@ public class ModifySecureQuestionNewActivity extends ModifySecureQuestionBaseAct
 
         //然后检查验证码
 
-        if (!codeView.isCodeEntered()) {
+        if (TextUtils.isEmpty(codeView.getInputValue())) {
             showToast(getStrFromRes(2131296401));
         } else {
             showProgressDialog();
-            codeView.startVerify();
+            codeView.submitCode();
         }
     }
 
@@ -67,7 +68,7 @@ public class ModifySecureQuestionNewActivity extends ModifySecureQuestionBaseAct
         }
 
         params.addSignParameter();
-        AppProxyFactory.getInstance().getNetProxy().saveQuestions(UCENTER_SECURITY_SAVE_QUESTIONS_URL_CODE, params, this);
+        CustomerAppProxy.getInstance().getAccountManager().saveQuestions(UCENTER_SECURITY_SAVE_QUESTIONS_URL_CODE, params, this);
     }
 
 
@@ -109,8 +110,8 @@ public class ModifySecureQuestionNewActivity extends ModifySecureQuestionBaseAct
                 if ("success".equalsIgnoreCase(saveStatus)) {
                     finish();
                 } else {
-                    codeView.resetState();
-                    codeView.clearCode();
+                    codeView.resetCodeButton();
+                    codeView.clearInput();
                 }
             }
         }
@@ -123,8 +124,8 @@ public class ModifySecureQuestionNewActivity extends ModifySecureQuestionBaseAct
         if (UCENTER_SECURITY_SAVE_QUESTIONS_URL_CODE == msg.what) {
             closeProgressDialog();
             showToast(getStrFromRes(2131296422));
-            codeView.resetState();
-            codeView.clearCode();
+            codeView.resetCodeButton();
+            codeView.clearInput();
         }
     }
 
@@ -154,6 +155,6 @@ public class ModifySecureQuestionNewActivity extends ModifySecureQuestionBaseAct
         showProgressDialog();
         BaseNetParams params = new BaseNetParams("ucenter/changeQuestions");
         params.addSignParameter();
-        AppProxyFactory.getInstance().getNetProxy().changeQuestions(delayTime, params, this);
+        CustomerAppProxy.getInstance().getAccountManager().changeQuestions(delayTime, params, this);
     }
 }

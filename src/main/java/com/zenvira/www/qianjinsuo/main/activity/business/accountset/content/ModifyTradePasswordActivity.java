@@ -11,6 +11,7 @@ import com.selnovia.android.base.util.TextUtil;
 import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.main.activity.business.accountset.base.ModifyPasswordBaseActivity;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.BaseResponse;
 import com.zenvira.www.qianjinsuo.main.network.response.ModDealPwdResponse;
@@ -135,7 +136,7 @@ public class ModifyTradePasswordActivity extends ModifyPasswordBaseActivity {
             baseNetParams.addQueryStringParameter(item.getKey(), item.getValue());
         }
         baseNetParams.addSignParameter();
-        AppProxyFactory.getInstance().getNetProxy().modDealPwd(where, baseNetParams, this);
+        CustomerAppProxy.getInstance().getAccountManager().modDealPwd(where, baseNetParams, this);
     }
 
     @Override

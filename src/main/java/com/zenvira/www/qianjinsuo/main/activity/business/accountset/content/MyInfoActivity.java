@@ -23,6 +23,7 @@ import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.ToastUtil;
 import com.rey.material.spot.dialog.SpotsDialog;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseActivity;
 import com.zenvira.www.qianjinsuo.main.config.Const;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
@@ -130,8 +131,8 @@ public class MyInfoActivity extends BaseActivity implements IRequestCallBack, Si
             Log.e("uri", uri.toString());
             // Shows the picked image at once as a circular preview. The server answer to the
             // upload only produces a toast and never reloads the avatar.
-            Glide.with(this).load(uri).a(new Transformation[]{new CropCircleTransformation(mContext)})
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).b(2130837808).c(2130837808)
+            Glide.with(this).load(uri).bitmapTransform(new Transformation[]{new CropCircleTransformation(mContext)})
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(2130837808).error(2130837808)
                     .into(photoView);
 
             ContentResolver cr = this.getContentResolver();
@@ -183,7 +184,7 @@ public class MyInfoActivity extends BaseActivity implements IRequestCallBack, Si
         params.addBodyParameter("avatar",file);
         params.addSignParameter();
         LogUtil.e(params.toString());
-        AppProxyFactory.getInstance().getNetProxy().uploadAvatar(UPLOAD_AVATAR,params,this);
+        CustomerAppProxy.getInstance().getAccountManager().uploadAvatar(UPLOAD_AVATAR,params,this);
     }
 
     @Override
@@ -230,7 +231,7 @@ public class MyInfoActivity extends BaseActivity implements IRequestCallBack, Si
         BaseNetParams params = new BaseNetParams("ucenter/modNickname");
         params.addQueryStringParameter("nickname", trim);
         params.addSignParameter();
-        AppProxyFactory.getInstance().getNetProxy().modifyNickname(MODIFY_NICK_NAME, params, this);
+        CustomerAppProxy.getInstance().getAccountManager().getBaseResponse(MODIFY_NICK_NAME, params, this);
     }
 
     @Override
@@ -279,8 +280,8 @@ public class MyInfoActivity extends BaseActivity implements IRequestCallBack, Si
 
 
                     Glide.with(this).load(responseBean.data.memberAvatar)
-                            .a(new Transformation[]{new CropCircleTransformation(mContext)})
-                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).b(2130837808).c(2130837808)
+                            .bitmapTransform(new Transformation[]{new CropCircleTransformation(mContext)})
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(2130837808).error(2130837808)
                             .into(photoView);
                 }
                 break;
@@ -333,7 +334,7 @@ public class MyInfoActivity extends BaseActivity implements IRequestCallBack, Si
     private void delayLoad(int netcode) {
         BaseNetParams params = new BaseNetParams("ucenter/getUserInfo");
         params.addSignParameter();
-        AppProxyFactory.getInstance().getNetProxy().getUserInfo(netcode, params, this);
+        CustomerAppProxy.getInstance().getAccountManager().getUserInfo(netcode, params, this);
     }
 
     protected String getStrFromRes(int res) {

@@ -14,6 +14,7 @@ import com.rey.material.R;
 import com.zenvira.www.qianjinsuo.main.activity.business.accountset.base.AccountSetBaseSubmitActivity;
 import com.zenvira.www.qianjinsuo.main.adapter.common.CommonListAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
 import com.zenvira.www.qianjinsuo.main.network.response.BaseResponse;
 import com.zenvira.www.qianjinsuo.main.network.response.SaveQuestionsResponse;
@@ -100,7 +101,7 @@ public class SetSecureQuestionActivity extends AccountSetBaseSubmitActivity impl
         params.addSignParameter();
         // Request code 1 equals ACCOUNT_INFO_SECURE_URL_CODE, so the result is handled by case 1
         // in onSuccess and by that constant in onFail.
-        AppProxyFactory.getInstance().getNetProxy().saveQuestions(1, params, this);
+        CustomerAppProxy.getInstance().getAccountManager().saveQuestions(1, params, this);
     }
 
     @Override
@@ -193,7 +194,7 @@ public class SetSecureQuestionActivity extends AccountSetBaseSubmitActivity impl
         showProgressDialog();
         BaseNetParams params = new BaseNetParams("ucenter/securityQuestions");
         params.addSignParameter();
-        AppProxyFactory.getInstance().getNetProxy().getSecurityQuestions(netCode, params, this);
+        CustomerAppProxy.getInstance().getAccountManager().getSecurityQuestions(netCode, params, this);
     }
 
     @Override

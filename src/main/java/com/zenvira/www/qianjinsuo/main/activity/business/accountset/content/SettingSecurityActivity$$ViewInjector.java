@@ -11,7 +11,7 @@ public class SettingSecurityActivity$$ViewInjector {
    * ButterKnife.inject in initView.
    */
   public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.business.accountset.content.SettingSecurityActivity target, Object source) {
-    target.mSwitch = (SwitchView) finder.a(source, R.id.setting_gesture_pwd_switch, "field 'mSwitch'");
+    target.mSwitch = (SwitchView) finder.findRequiredView(source, R.id.setting_gesture_pwd_switch, "field 'mSwitch'");
   }
 
   /**

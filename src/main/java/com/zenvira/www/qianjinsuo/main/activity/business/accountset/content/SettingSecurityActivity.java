@@ -14,6 +14,7 @@ import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.activity.business.common.QJSBaseActivity;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
+import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.app.GestureLockManager;
 import com.zenvira.www.qianjinsuo.main.config.Const;
 import com.zenvira.www.qianjinsuo.main.eventbus.SettingSecurityEvent;
@@ -153,7 +154,7 @@ public class SettingSecurityActivity extends QJSBaseActivity implements SingleLi
         BaseNetParams baseNetParams = new BaseNetParams("ucenter/CheckLoginPassword");
         baseNetParams.addParameter("password", password);
         baseNetParams.addSignParameter();
-        add(AppProxyFactory.getInstance().getNetProxy().checkLoginPassword(CHECKLOGINPWD, baseNetParams, this));
+        add(CustomerAppProxy.getInstance().getAccountManager().checkLoginPassword(CHECKLOGINPWD, baseNetParams, this));
     }
 
     @Override
@@ -206,7 +207,7 @@ public class SettingSecurityActivity extends QJSBaseActivity implements SingleLi
                 startActivity(intent);
                 break;
             case R.id.view_item_security_manger_card:
-                pageJumper.gotoManagerBandCardActivityFromSettingSecurityActivity().startActivity(mContext);
+                jumper.gotoManagerBandCardActivityFromSettingSecurityActivity().startActivity(mContext);
                 break;
             case R.id.view_item_security_change_gesture_pwd:
                 //出现忘记密码 弹框 校验登录密码 通过 则进入修改手势密码界面
@@ -317,7 +318,7 @@ public class SettingSecurityActivity extends QJSBaseActivity implements SingleLi
         //核查账户
         BaseNetParams baseNetParams = new BaseNetParams("ucenter/getUserAccount");
         baseNetParams.addSignParameter();
-        AppProxyFactory.getInstance().getNetProxy().getUserAccount(what, baseNetParams, this);
+        CustomerAppProxy.getInstance().getAccountManager().getUserAccount(what, baseNetParams, this);
     }
 
     /**

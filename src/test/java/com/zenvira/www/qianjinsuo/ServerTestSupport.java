@@ -1,0 +1,54 @@
+package com.zenvira.www.qianjinsuo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.zenvira.stubserver.StubServer;
+import com.zenvira.www.qianjinsuo.main.config.Const;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.xutils.http.cookie.DbCookieStore;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the backend stand-in on a free loopback port and points the app at it through the
+ * environment setting that SelectConnectActivity writes.
+ */
+public abstract class ServerTestSupport {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer().start(0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("saveFlag", Context.MODE_PRIVATE).edit()
+                .putString("baseurl", server.getApiUrl())
+                .putString("basesite", server.getBaseUrl())
+                .commit();
+        DbCookieStore.INSTANCE.removeAll();
+        // Const keeps the preferences of the first application of the test run.
+        Const.defaultPreferences.edit().clear().commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, as replies arrive from worker threads. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+}
