@@ -5,7 +5,8 @@ import org.xutils.common.TaskController;
 import org.xutils.http.HttpManager;
 
 /**
- * Entry point: x.http() sends requests, x.task() posts work to the main thread.
+ * Entry point: x.http() sends requests, x.task() posts work to the main thread, x.view() binds
+ * annotated views.
  */
 public final class x {
 
@@ -18,5 +19,9 @@ public final class x {
 
     public static TaskController task() {
         return TaskController.getInstance();
+    }
+
+    public static ViewInjector view() {
+        return ViewInjector.getInstance();
     }
 }

@@ -7,8 +7,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a method as the listener of the given view ids for the given listener type. Nothing in
- * this stand-in reads it.
+ * Marks a method as the listener of the given view ids for the given listener type. x.view().inject
+ * wires it.
  */
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)

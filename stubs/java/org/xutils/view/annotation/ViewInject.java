@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a field with the id of the view meant for it. Nothing in this stand-in reads it.
+ * Marks a field with the id of the view meant for it. x.view().inject fills it.
  */
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)

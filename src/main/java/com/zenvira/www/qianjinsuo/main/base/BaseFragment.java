@@ -2,14 +2,17 @@ package com.zenvira.www.qianjinsuo.main.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import com.rey.material.spot.dialog.SpotsDialog;
 import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.main.config.Const;
 
 import org.xutils.common.Callback;
+import org.xutils.x;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +37,15 @@ public class BaseFragment extends Fragment implements Const {
         mActivity = getActivity();
         inflater = LayoutInflater.from(context);
         mSpotsDialog = new SpotsDialog(context);
+    }
+
+    /**
+     * Binds the fields and methods marked with xUtils' view annotations to the created view.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        x.view().inject(this, view);
     }
 
     @Override
