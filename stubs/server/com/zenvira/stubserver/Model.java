@@ -25,11 +25,19 @@ public final class Model {
         public String avatarUrl = "";       // relative path on this server or absolute URL
         public String realName = "";
         public String idNumber = "";
+        public String gender = "";           // "1" male, "2" female, "" unset
+        public String birthday = "0000-00-00"; // "yyyy-MM-dd", "0000-00-00" unset
+        public String address = "";
+        public String inviterPhone = "";     // register invite_code, "" none
+        public byte[] avatar;                // uploaded image, served at avatarUrl; null none
         public String tradePasswordMd5 = ""; // "" = not set
         public String questionId = "";       // "" = no security question
         public String answer = "";
+        public boolean riskAssessed;         // risk assessment done: getUserInfo assess_status 1, else 0
         public BigDecimal balance = BigDecimal.ZERO;
         public long createdAt = System.currentTimeMillis();
+        public final List<FundRoutes.Card> cards = new ArrayList<>();  // bound bank cards, first = default (FundRoutes)
+        public final FundRoutes.Funds funds = new FundRoutes.Funds();  // recharges, withdrawals, fund flow (FundRoutes)
     }
 
     /** A caller, known by its PHPSESSID (alias QJSSID) cookie. */
@@ -187,6 +195,71 @@ public final class Model {
             this.answerType = answerType;
             this.answerRule = answerRule;
         }
+    }
+
+    /** An order of a product (checkout/initorder); paid from the balance by pay/directpay. */
+    public static class Order {
+        public String orderId;
+        public String memberId;
+        public String borrowId;
+        public String itemSource;
+        public String itemName;
+        public BigDecimal amount;           // item_amount
+        public String couponId = "";        // rate coupon used, "" = none
+        public String voucherId = "";       // red packet used, "" = none
+        public BigDecimal voucherAmount = BigDecimal.ZERO;
+        public BigDecimal payAmount;        // amount - voucherAmount
+        public String customerName = "";
+        public String customerIdNumber = "";
+        public String customerPhone = "";
+        public long createdAt = System.currentTimeMillis();
+        public int expiryHours = 24;
+        public int status = 1;              // 1 pending, 2 paid, 3 cancelled
+        public long paidAt;
+        public String payNo = "";           // yborderid, set when paid
+    }
+
+    /** What a paid order holds: capital earning the product's rate (+ coupon) for its term. */
+    public static class Holding {
+        public String id;                   // revenue_id
+        public String orderId;
+        public String memberId;
+        public String borrowId;
+        public String itemSource;
+        public String itemName;
+        public BigDecimal capital;
+        public String annualRate;           // the product's percent, e.g. "10.00"
+        public String couponRate = "0";     // percent points added by a rate coupon
+        public int couponDays;              // days the coupon rate applies, 0 = the whole term
+        public int durationDays;
+        public long startAt;                // paid at (ms)
+        public long endAt;                  // startAt + durationDays
+        public BigDecimal expectedRevenue;  // capital x rate x days / 36000, to the cent
+        public int status = 1;              // 1 earning, 2 ended
+    }
+
+    /** A rate-up coupon of a user. */
+    public static class RateCoupon {
+        public String id;
+        public String memberId;
+        public String rate;                 // percent points, e.g. "0.5"
+        public int effectiveDays;           // 0 = the whole term
+        public long minAmount;
+        public long endAt;                  // expires (ms)
+        public String source = "";
+        public int status = 1;              // 1 usable, 2 used, 0 expired
+    }
+
+    /** A red packet (cash voucher) of a user: deducted from what an order pays. */
+    public static class RedPacket {
+        public String id;
+        public String memberId;
+        public BigDecimal amount;
+        public long minAmount;              // order amount needed
+        public int minDuration;             // product term in days needed, 0 = any
+        public long endAt;                  // expires (ms)
+        public String source = "";
+        public int status = 1;              // 1 usable, 2 used, 0 expired
     }
 
     /** A forced answer for a route, set by tests through ServerState.failRoute. */

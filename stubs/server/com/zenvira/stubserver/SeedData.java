@@ -50,6 +50,13 @@ public final class SeedData {
         return list;
     }
 
+    public static List<Model.Banner> discoveryBanners() {
+        List<Model.Banner> list = new ArrayList<>();
+        list.add(new Model.Banner("11", "理财课堂", "img/discovery1.png", "page/classroom.html", true));
+        list.add(new Model.Banner("12", "平台运营报告", "img/discovery2.png", "page/report.html", false));
+        return list;
+    }
+
     public static List<Model.Announcement> announcements() {
         List<Model.Announcement> list = new ArrayList<>();
         list.add(new Model.Announcement("3", "系统升级公告", "平台将于本周六凌晨进行系统升级。", "2017-07-20 10:00:00"));

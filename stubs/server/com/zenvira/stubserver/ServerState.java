@@ -32,10 +32,66 @@ public class ServerState {
     public Model.PopupActivity popupActivity = SeedData.popupActivity(); // null = no pop-up
     public final List<Model.Product> products = SeedData.products();
     public final List<Model.Banner> banners = SeedData.banners();
+    public final List<Model.Banner> discoveryBanners = SeedData.discoveryBanners();
     public final List<Model.Announcement> announcements = SeedData.announcements();
     public final List<Model.Bank> banks = SeedData.banks();
     public final List<Model.Region> provinces = SeedData.provinces();
     public final List<Model.Question> securityQuestions = SeedData.securityQuestions();
+
+    // ---- orders, holdings, coupons (written by OrderRoutes; other areas read them) ----
+    public final List<Model.Order> orders = new java.util.ArrayList<>();
+    public final List<Model.Holding> holdings = new java.util.ArrayList<>();
+    public final List<Model.RateCoupon> rateCoupons = new java.util.ArrayList<>();
+    public final List<Model.RedPacket> redPackets = new java.util.ArrayList<>();
+    private int nextRecordNo = 1;
+
+    /** The order with this id, or null. */
+    public synchronized Model.Order order(String orderId) {
+        for (Model.Order order : orders) {
+            if (order.orderId.equals(orderId)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** A new record number (orders, holdings, coupons), unique in this state. */
+    public synchronized int nextRecordNo() {
+        return nextRecordNo++;
+    }
+
+    /** Gives user a usable rate coupon of rate percent points (effectiveDays 0 = whole term), valid 30 days. */
+    public synchronized Model.RateCoupon addRateCoupon(Model.User user, String rate, int effectiveDays, long minAmount) {
+        Model.RateCoupon coupon = new Model.RateCoupon();
+        coupon.id = String.valueOf(nextRecordNo());
+        coupon.memberId = user.memberId;
+        coupon.rate = rate;
+        coupon.effectiveDays = effectiveDays;
+        coupon.minAmount = minAmount;
+        coupon.endAt = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
+        coupon.source = "活动奖励";
+        rateCoupons.add(coupon);
+        return coupon;
+    }
+
+    /** Gives user a usable red packet of amount yuan for orders of at least minAmount, valid 30 days. */
+    public synchronized Model.RedPacket addRedPacket(Model.User user, String amount, long minAmount) {
+        Model.RedPacket packet = new Model.RedPacket();
+        packet.id = String.valueOf(nextRecordNo());
+        packet.memberId = user.memberId;
+        packet.amount = new java.math.BigDecimal(amount);
+        packet.minAmount = minAmount;
+        packet.endAt = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
+        packet.source = "注册奖励";
+        redPackets.add(packet);
+        return packet;
+    }
+
+    /** The bank side of recharges and withdrawals (FundRoutes): the recharge gateway answers unpaid unless a test sets it paid. */
+    public final FundRoutes.Gateway gateway = new FundRoutes.Gateway();
+
+    /** Thank-gold and feedback (DiscoverRoutes). */
+    public final DiscoverRoutes.Data discover = new DiscoverRoutes.Data();
 
     // ---- forced failures (tests) ----
     private final Map<String, Model.Failure> failures = new LinkedHashMap<>();

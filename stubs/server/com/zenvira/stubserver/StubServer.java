@@ -34,6 +34,14 @@ public final class StubServer {
         return new Routes.Area[]{
                 new StaticRoutes(),
                 new ConfigRoutes(),
+                new HomeRoutes(),
+                new OrderRoutes(),
+                new AccountRoutes(),
+                new ProductRoutes(),
+                new SecurityRoutes(),
+                new FundRoutes(),
+                new RevenueRoutes(),
+                new CouponRoutes(), new DiscoverRoutes(),
         };
     }
 

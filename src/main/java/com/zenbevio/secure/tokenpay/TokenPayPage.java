@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Runs a token payment. The request picks sign mode or card mode, and either chain ends by showing
- * the SMS dialog or by storing a failure result in payInfo.
+ * the SMS dialog or by storing a failure result in payInfo and closing the pay screen.
  */
 public class TokenPayPage extends BasePage {
 
@@ -38,6 +38,8 @@ public class TokenPayPage extends BasePage {
         // The raw server JSON becomes the PayResult, so payInfo carries the failure details back.
         PayResult payResult = new PayResult(jsonObject.toString());
         payInfo.setPayResult(payResult);
+        // The chain ends here: closing the pay screen hands the result to the caller.
+        activity.finish();
     }
 
     @Override

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Stand-in for the payment gateway that the pay pages' requests go to. It is billing and is not
  * reached: every request is answered that the payment was not made (ret_code {@link #RET_UNPAID}).
- * Only tests may switch it to answer success ({@link #setPaid}).
+ * Nothing here switches it to answer success: only test code may, by setting {@code paid}.
  */
 public class PayGateway {
 
@@ -18,13 +18,6 @@ public class PayGateway {
     private static volatile boolean paid;
 
     private PayGateway() {
-    }
-
-    /**
-     * For tests only: true makes every following request succeed.
-     */
-    public static void setPaid(boolean isPaid) {
-        paid = isPaid;
     }
 
     /**

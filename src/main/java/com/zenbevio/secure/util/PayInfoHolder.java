@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Keeps one PayInfo per pay data string (the order JSON handed to the pay screen), so every page
- * of one payment shares the same request and result.
+ * of one payment shares the same request and result, until the pay screen closes.
  */
 public class PayInfoHolder {
 
@@ -52,5 +52,14 @@ public class PayInfoHolder {
             }
         }
         return info;
+    }
+
+    /**
+     * Forgets the PayInfo of this pay data, once its payment is over (the pay screen has closed).
+     */
+    public static synchronized void remove(String payData) {
+        if (payData != null) {
+            payInfos.remove(payData);
+        }
     }
 }

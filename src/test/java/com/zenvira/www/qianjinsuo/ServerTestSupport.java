@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.selnovia.android.base.util.TextUtil;
 import com.zenvira.stubserver.StubServer;
 import com.zenvira.www.qianjinsuo.main.config.Const;
 
@@ -32,6 +33,10 @@ public abstract class ServerTestSupport {
         DbCookieStore.INSTANCE.removeAll();
         // Const keeps the preferences of the first application of the test run.
         Const.defaultPreferences.edit().clear().commit();
+        // The double-tap guard's time is shared by all screens; no tap counts as recent.
+        java.lang.reflect.Field lastClick = TextUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     @After

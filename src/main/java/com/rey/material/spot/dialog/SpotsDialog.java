@@ -249,7 +249,10 @@ public class SpotsDialog extends AlertDialog {
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		resetAnimation();
+		// A dialog never shown has no views to reset (onCreate has not run).
+		if (ballOne != null) {
+			resetAnimation();
+		}
 	}
 
 	/**

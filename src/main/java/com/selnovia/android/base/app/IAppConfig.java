@@ -35,12 +35,6 @@ public interface IAppConfig {
 
     boolean isSkinEnabled();
 
-    void setSkinEnabled(boolean enabled);
-
-    boolean isLocked();
-
-    boolean isFullScreen();
-
     boolean isPromoBadgeEnabled();
 
     boolean isRecommendTagEnabled();

@@ -10,9 +10,9 @@ import com.zenvira.www.qianjinsuo.R;
  * Binds the four TextViews used in onCreate. A missing id in the layout makes findRequiredView
  * fail, naming the field.
  */
-public class BillDetailActivity$$ViewInjector
+public class BillDetailActivity$$ViewInjector implements ButterKnife.Injector<com.zenvira.www.qianjinsuo.main.activity.BillDetailActivity>
 {
-    public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.BillDetailActivity target, Object source)
+    public void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.BillDetailActivity target, Object source)
     {
         target.moneyTextview = (TextView)finder.findRequiredView(source, R.id.money_textview, "field \'moneyTextview\'");
         target.typeTextView = (TextView)finder.findRequiredView(source, R.id.bill_detail_type_textview, "field \'typeTextView\'");
@@ -23,7 +23,7 @@ public class BillDetailActivity$$ViewInjector
     /**
      * Nulls all four fields so the views are released.
      */
-    public static void reset(com.zenvira.www.qianjinsuo.main.activity.BillDetailActivity target)
+    public void reset(com.zenvira.www.qianjinsuo.main.activity.BillDetailActivity target)
     {
         target.moneyTextview = null;
         target.typeTextView = null;

@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 
 import com.zenvira.www.qianjinsuo.R;
 
-public class FinanceDescoActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final FinanceDescoActivity target, Object source) {
+public class FinanceDescoActivity$$ViewInjector implements ButterKnife.Injector<FinanceDescoActivity> {
+    public void inject(ButterKnife.Finder finder, final FinanceDescoActivity target, Object source) {
         View view;
         // The back button gets both its field and a click listener that forwards to
         // iv_title_back().
@@ -37,7 +37,7 @@ public class FinanceDescoActivity$$ViewInjector {
     /**
      * Clears every injected reference; after reset the fields are null until inject runs again.
      */
-    public static void reset(FinanceDescoActivity target) {
+    public void reset(FinanceDescoActivity target) {
         target.iv_title_back = null;
         target.revenueAmount = null;
         target.investAmount = null;

@@ -134,9 +134,10 @@ public class InvestmentRecordActivity extends BaseGradualActivity {
     }
 
     private void init() {
-        // A value of 1 adds the fourth page and shows the right indicator. Any other value,
-        // including a missing key (which defaults to 0), gives three pages.
-        int existFinance = getIntent().getExtras().getInt("EXIST_FINANCE", 0);
+        // A value of 1 adds the fourth page and shows the right indicator. Any other value gives
+        // three pages. A caller that gives no value but opens the fourth page (index 3: the
+        // purchase result of a regular-finance order) has it.
+        int existFinance = getIntent().getExtras().getInt("EXIST_FINANCE", getIntent().getIntExtra("index", 0) == 3 ? 1 : 0);
         mCircleLayout.setVisibility(View.VISIBLE);
         mIvLeft.setAlpha(1.0f);
         mIvRight.setAlpha(0.5f);

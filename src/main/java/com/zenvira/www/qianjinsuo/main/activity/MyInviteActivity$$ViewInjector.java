@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullToRefreshLayout;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullableScrollView;
 
-public class MyInviteActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.MyInviteActivity target, Object source) {
+public class MyInviteActivity$$ViewInjector implements ButterKnife.Injector<com.zenvira.www.qianjinsuo.main.activity.MyInviteActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.MyInviteActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131558551, "field 'mRefreshView'");
     target.mRefreshView = (PullToRefreshLayout) view;
@@ -87,7 +87,7 @@ public class MyInviteActivity$$ViewInjector {
   /**
    * Clears only the fields, and the click listeners stay on the views.
    */
-  public static void reset(com.zenvira.www.qianjinsuo.main.activity.MyInviteActivity target) {
+  public void reset(com.zenvira.www.qianjinsuo.main.activity.MyInviteActivity target) {
     target.mRefreshView = null;
     target.mScrollView = null;
     target.mMoney = null;

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-public class PayConfirmActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final PayConfirmActivity target, Object source) {
+public class PayConfirmActivity$$ViewInjector implements ButterKnife.Injector<PayConfirmActivity> {
+    public void inject(ButterKnife.Finder finder, final PayConfirmActivity target, Object source) {
         target.projectNameTV = (TextView) finder.findRequiredView(source, 2131558554, "field 'projectNameTV'");
         target.orderIdTextViewTV = (TextView) finder.findRequiredView(source, 2131558880, "field 'orderIdTextViewTV'");
         target.orderValueTV = (TextView) finder.findRequiredView(source, 2131558881, "field 'orderValueTV'");
@@ -38,7 +38,7 @@ public class PayConfirmActivity$$ViewInjector {
         });
     }
 
-    public static void reset(PayConfirmActivity target) {
+    public void reset(PayConfirmActivity target) {
         target.projectNameTV = null;
         target.orderIdTextViewTV = null;
         target.orderValueTV = null;

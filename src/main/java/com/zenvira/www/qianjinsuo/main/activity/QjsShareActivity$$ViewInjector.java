@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
  * Binds the three share tiles to their fields and sends every click to target.onClick, which
  * switches on the view id.
  */
-public class QjsShareActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final QjsShareActivity target, Object source) {
+public class QjsShareActivity$$ViewInjector implements ButterKnife.Injector<QjsShareActivity> {
+  public void inject(ButterKnife.Finder finder, final QjsShareActivity target, Object source) {
     View view;
     // findRequiredView requires this id in source. The description names the field and method that
     // depend on it.
@@ -46,7 +46,7 @@ public class QjsShareActivity$$ViewInjector {
    * Clears only the field references. The click listeners already set on the views are left in
    * place.
    */
-  public static void reset(QjsShareActivity target) {
+  public void reset(QjsShareActivity target) {
     target.mLlWechatFriends = null;
     target.mLlWechat = null;
     target.mLlSina = null;

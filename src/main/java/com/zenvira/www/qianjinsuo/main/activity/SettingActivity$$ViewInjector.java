@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 
 import com.zenvira.www.qianjinsuo.R;
 
-public class SettingActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final SettingActivity target, Object source) {
+public class SettingActivity$$ViewInjector implements ButterKnife.Injector<SettingActivity> {
+    public void inject(ButterKnife.Finder finder, final SettingActivity target, Object source) {
         target.versionTv = (TextView) finder.findRequiredView(source, R.id.version, "field 'versionTv'");
         View view;
         // This view is both a field and a click target. It is stored first, then its clicks are
@@ -73,7 +73,7 @@ public class SettingActivity$$ViewInjector {
     /**
      * Only the fields are cleared. Click listeners stay on the views.
      */
-    public static void reset(SettingActivity target) {
+    public void reset(SettingActivity target) {
         target.versionTv = null;
         target.accountAndSafeView = null;
         target.onlineContactus = null;

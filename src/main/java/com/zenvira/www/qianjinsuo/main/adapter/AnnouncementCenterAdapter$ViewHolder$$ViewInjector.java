@@ -2,12 +2,12 @@ package com.zenvira.www.qianjinsuo.main.adapter;
 
 import butterknife.ButterKnife;
 
-public class AnnouncementCenterAdapter$ViewHolder$$ViewInjector {
+public class AnnouncementCenterAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<AnnouncementCenterAdapter.ViewHolder> {
   /**
    * findRequiredView fails when a view is missing, so the row layout must contain all four ids.
    * The string names the field in that failure message.
    */
-  public static void inject(ButterKnife.Finder finder, final AnnouncementCenterAdapter.ViewHolder target, Object source) {
+  public void inject(ButterKnife.Finder finder, final AnnouncementCenterAdapter.ViewHolder target, Object source) {
     target.mName = (android.widget.TextView) finder.findRequiredView(source, 2131558654, "field 'mName'");
     target.mTime = (android.widget.TextView) finder.findRequiredView(source, 2131559158, "field 'mTime'");
     target.mCount = (android.widget.TextView) finder.findRequiredView(source, 2131559215, "field 'mCount'");
@@ -17,7 +17,7 @@ public class AnnouncementCenterAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears the references so the holder no longer holds the row's views.
    */
-  public static void reset(AnnouncementCenterAdapter.ViewHolder target) {
+  public void reset(AnnouncementCenterAdapter.ViewHolder target) {
     target.mName = null;
     target.mTime = null;
     target.mCount = null;

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-public class MyAirierProfitAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final MyAirierProfitAdapter.ViewHolder target, Object source) {
+public class MyAirierProfitAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<MyAirierProfitAdapter.ViewHolder> {
+  public void inject(ButterKnife.Finder finder, final MyAirierProfitAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131558818, "field 'member_mobile'");
     target.member_mobile = (TextView) view;
@@ -16,7 +16,7 @@ public class MyAirierProfitAdapter$ViewHolder$$ViewInjector {
     target.tv_money = (TextView) view;
   }
 
-  public static void reset(MyAirierProfitAdapter.ViewHolder target) {
+  public void reset(MyAirierProfitAdapter.ViewHolder target) {
     target.member_mobile = null;
     target.create_time = null;
     target.tv_money = null;

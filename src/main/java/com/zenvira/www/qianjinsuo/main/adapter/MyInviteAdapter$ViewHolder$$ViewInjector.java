@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-public class MyInviteAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final MyInviteAdapter.ViewHolder target, Object source) {
+public class MyInviteAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<MyInviteAdapter.ViewHolder> {
+  public void inject(ButterKnife.Finder finder, final MyInviteAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131558818, "field 'member_mobile'");
     target.member_mobile = (TextView) view;
@@ -16,7 +16,7 @@ public class MyInviteAdapter$ViewHolder$$ViewInjector {
     target.tv_name = (TextView) view;
   }
 
-  public static void reset(MyInviteAdapter.ViewHolder target) {
+  public void reset(MyInviteAdapter.ViewHolder target) {
     target.member_mobile = null;
     target.create_time = null;
     target.tv_name = null;

@@ -37,8 +37,6 @@ public class AppConfig implements IAppConfig {
     private String storageDir = ""; //存储目录
     private long timeMillis = 0;
     private String accessToken;
-    private boolean locked;
-    private boolean fullScreen;
     private boolean promoBadgeEnabled;
     private boolean recommendTagEnabled;
 
@@ -243,28 +241,13 @@ public class AppConfig implements IAppConfig {
     @Override
     public boolean isSkinEnabled() {
         // Only the exact string "728" enables skins. Null, empty or any other value gives false,
-        // and so does every call before fetchGlobalConfig or setSkinEnabled has set it.
+        // and so does every call before fetchGlobalConfig has succeeded.
         if (!TextUtil.isNullOrEmpty(openSkin) && openSkin.equals("728")){
             return true;
         }
         return false;
     }
 
-
-    @Override
-    public void setSkinEnabled(boolean enabled) {
-        openSkin = enabled ? "728" : "";
-    }
-
-    @Override
-    public boolean isLocked() {
-        return locked;
-    }
-
-    @Override
-    public boolean isFullScreen() {
-        return fullScreen;
-    }
 
     @Override
     public boolean isPromoBadgeEnabled() {

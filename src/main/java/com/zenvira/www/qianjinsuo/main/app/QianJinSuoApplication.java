@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 
 import com.selnovia.android.base.BaseApplication;
+import com.zenvira.www.qianjinsuo.main.push.JPushManager;
 
 public class QianJinSuoApplication extends BaseApplication {
     private static QianJinSuoApplication instance;
@@ -20,6 +21,10 @@ public class QianJinSuoApplication extends BaseApplication {
         CustomerAppProxy proxy = new CustomerAppProxy();
         proxy.setContext(this);
         AppProxyFactory.setAppProxy(proxy);
+        // Push: JPushReceiver hands what arrives to this manager (init may run once per process).
+        if (JPushManager.getInstance() == null) {
+            JPushManager.init(this);
+        }
 
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction("com.selnovia.action.ACTION_APP_ENTER_BACKGROUND_BROADCAST");

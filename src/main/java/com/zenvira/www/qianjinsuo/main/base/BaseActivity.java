@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rey.material.spot.dialog.SpotsDialog;
+import com.selnovia.android.base.util.ActivityManager;
 import com.selnovia.android.base.util.ToastUtil;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.config.Const;
@@ -56,6 +57,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         swipeBackLayout.attachToActivity(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The screen in front, which the push strategies (IPushStrategy) look at.
+        ActivityManager.getInstance().setActivity(this);
     }
 
     @Override

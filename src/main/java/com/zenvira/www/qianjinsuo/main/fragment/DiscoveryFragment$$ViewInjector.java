@@ -5,12 +5,12 @@ import butterknife.ButterKnife;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullToRefreshLayout;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullableListView;
 
-public class DiscoveryFragment$$ViewInjector
+public class DiscoveryFragment$$ViewInjector implements ButterKnife.Injector<DiscoveryFragment>
 {
     /**
      * Binds both fields from source; findRequiredView fails when either view is absent.
      */
-    public static void inject(ButterKnife.Finder finder, final DiscoveryFragment target, Object source)
+    public void inject(ButterKnife.Finder finder, final DiscoveryFragment target, Object source)
     {
         target.mRefreshView = ((PullToRefreshLayout) finder.findRequiredView(source, 2131558551, "field 'mRefreshView'"));
         target.mPullableListView = ((PullableListView) finder.findRequiredView(source, 2131558702, "field 'mPullableListView'"));
@@ -19,7 +19,7 @@ public class DiscoveryFragment$$ViewInjector
     /**
      * Nulls both fields; using them before the next inject will fail.
      */
-    public static void reset(DiscoveryFragment target)
+    public void reset(DiscoveryFragment target)
     {
         target.mRefreshView = null;
         target.mPullableListView = null;

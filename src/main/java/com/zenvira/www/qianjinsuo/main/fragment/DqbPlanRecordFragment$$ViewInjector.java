@@ -8,9 +8,9 @@ import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullToRefreshLayout;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullableListView;
 
-public class DqbPlanRecordFragment$$ViewInjector
+public class DqbPlanRecordFragment$$ViewInjector implements ButterKnife.Injector<DqbPlanRecordFragment>
 {
-	public static void inject(ButterKnife.Finder finder, DqbPlanRecordFragment target, Object source)
+	public void inject(ButterKnife.Finder finder, DqbPlanRecordFragment target, Object source)
 	{
 		target.mPullableListView = (PullableListView) finder.findRequiredView(source, R.id.fragment_record_listview, "field 'mPullableListView'");
 		target.mPullToRefreshLayout = (PullToRefreshLayout) finder.findRequiredView(source, R.id.fragment_record_pull_to_refresh, "field 'mPullToRefreshLayout'");
@@ -22,7 +22,7 @@ public class DqbPlanRecordFragment$$ViewInjector
 	/**
 	 * Sets the same five fields back to null, so the fragment keeps no references to those views.
 	 */
-	public static void reset(DqbPlanRecordFragment target)
+	public void reset(DqbPlanRecordFragment target)
 	{
 		target.mPullableListView = null;
 		target.mPullToRefreshLayout = null;

@@ -5,8 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 // Generated code from Butter Knife. Do not modify!
-public class FactoringPlanRecordFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.fragment.FactoringPlanRecordFragment target, Object source) {
+public class FactoringPlanRecordFragment$$ViewInjector implements ButterKnife.Injector<com.zenvira.www.qianjinsuo.main.fragment.FactoringPlanRecordFragment> {
+  public void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.fragment.FactoringPlanRecordFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131558544, "field 'mPullableListView'");
     target.mPullableListView = (com.zenvira.www.qianjinsuo.main.view.pullableview.PullableListView) view;
@@ -24,7 +24,7 @@ public class FactoringPlanRecordFragment$$ViewInjector {
    * Nulls every injected field so the fragment keeps no view references after reset. Any new
    * injected field needs a line here as well.
    */
-  public static void reset(com.zenvira.www.qianjinsuo.main.fragment.FactoringPlanRecordFragment target) {
+  public void reset(com.zenvira.www.qianjinsuo.main.fragment.FactoringPlanRecordFragment target) {
     target.mPullableListView = null;
     target.mPullToRefreshLayout = null;
     target.mTab = null;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-public class MineFragment$$ViewInjector {
+public class MineFragment$$ViewInjector implements ButterKnife.Injector<MineFragment> {
   /**
    * Looks up each view in source by id, stores it in the target field, and attaches click
    * listeners. Every listener forwards to target.onClick, which tells the views apart by id.
    */
-  public static void inject(ButterKnife.Finder finder, final MineFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final MineFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131559128, "field 'yesterDayBenefit'");
     target.yesterDayBenefit = (com.zenvira.www.qianjinsuo.main.view.NumberAnimTextView) view;
@@ -113,7 +113,7 @@ public class MineFragment$$ViewInjector {
    * Clears only the view fields. The click listeners set in inject stay on the views. After this,
    * the null checks in the fragment, such as in scrollToTop, are what protect any later calls.
    */
-  public static void reset(MineFragment target) {
+  public void reset(MineFragment target) {
     target.yesterDayBenefit = null;
     target.totalBenefit = null;
     target.totalCapital = null;

@@ -5,13 +5,13 @@ import butterknife.ButterKnife;
 import com.zenvira.www.qianjinsuo.main.view.MultiStateView;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullableGridView;
 
-public class ProdesImagesItemFragment$$ViewInjector
+public class ProdesImagesItemFragment$$ViewInjector implements ButterKnife.Injector<ProdesImagesItemFragment>
 {
     /**
      * Binds both fields from the given source. findRequiredView fails with the quoted field name
      * if the layout lacks the view.
      */
-    public static void inject(ButterKnife.Finder finder, final ProdesImagesItemFragment target, Object source) {
+    public void inject(ButterKnife.Finder finder, final ProdesImagesItemFragment target, Object source) {
         target.mPullableGridView = ((PullableGridView)finder.findRequiredView(source, 2131559216, "field 'mPullableGridView'"));
         target.mMultiStateView = ((MultiStateView)finder.findRequiredView(source, 2131558701, "field 'mMultiStateView'"));
     }
@@ -19,7 +19,7 @@ public class ProdesImagesItemFragment$$ViewInjector
     /**
      * Clears the view references so the fragment stops holding views after unbinding.
      */
-    public static void reset(ProdesImagesItemFragment target) {
+    public void reset(ProdesImagesItemFragment target) {
         target.mPullableGridView = null;
         target.mMultiStateView = null;
     }

@@ -14,8 +14,8 @@ import com.zenvira.www.qianjinsuo.main.view.pullableview.PullableScrollView;
 /**
  * ProjectDescInfoFragment的ViewInject注解处理
  */
-public class ProjectDescInfoFragment$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final ProjectDescInfoFragment target, Object source) {
+public class ProjectDescInfoFragment$$ViewInjector implements ButterKnife.Injector<ProjectDescInfoFragment> {
+    public void inject(ButterKnife.Finder finder, final ProjectDescInfoFragment target, Object source) {
         View view;
         target.mBorrowNameTV = (TextView) finder.findRequiredView(source, 2131558554, "field 'mBorrowNameTV'");
         target.mRefreshView = (PullToRefreshLayout) finder.findRequiredView(source, 2131558551, "field 'mRefreshView'");
@@ -56,7 +56,7 @@ public class ProjectDescInfoFragment$$ViewInjector {
      * Sets every injected field back to null; listeners set by inject are not removed. Any later
      * use of these fields in the fragment throws a NullPointerException until inject runs again.
      */
-    public static void reset(ProjectDescInfoFragment target) {
+    public void reset(ProjectDescInfoFragment target) {
         target.mBorrowNameTV = null;
         target.mRefreshView = null;
         target.mPorjectInfoScroll = null;

@@ -11,12 +11,12 @@ import butterknife.ButterKnife;
 
 import com.zenvira.www.qianjinsuo.main.view.ObservableScrollView;
 
-public class AdviceFeedbackActivity$$ViewInjector {
+public class AdviceFeedbackActivity$$ViewInjector implements ButterKnife.Injector<com.zenvira.www.qianjinsuo.main.mine.AdviceFeedbackActivity> {
   /**
    * Binds the annotated fields and listeners. Each findRequiredView fails if source lacks that id.
    * The shortcut buttons are not bound here; initListener wires them.
    */
-  public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.mine.AdviceFeedbackActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.mine.AdviceFeedbackActivity target, Object source) {
     target.titleTopView = (View) finder.findRequiredView(source, 2131558569, "field 'titleTopView'");
     target.titleView = (RelativeLayout) finder.findRequiredView(source, 2131558570, "field 'titleView'");
     target.adviceImage = (ImageView) finder.findRequiredView(source, 2131558575, "field 'adviceImage'");
@@ -60,7 +60,7 @@ public class AdviceFeedbackActivity$$ViewInjector {
   /**
    * Clears field references only; listeners set in inject stay on the views.
    */
-  public static void reset(com.zenvira.www.qianjinsuo.main.mine.AdviceFeedbackActivity target) {
+  public void reset(com.zenvira.www.qianjinsuo.main.mine.AdviceFeedbackActivity target) {
     target.titleTopView = null;
     target.titleView = null;
     target.adviceImage = null;

@@ -8,9 +8,9 @@ import com.zenvira.www.qianjinsuo.R;
 
 import butterknife.ButterKnife;
 
-public class TimerShaftView$$ViewInjector {
+public class TimerShaftView$$ViewInjector implements ButterKnife.Injector<TimerShaftView> {
 
-    public static void inject(ButterKnife.Finder finder, final TimerShaftView target, Object source) {
+    public void inject(ButterKnife.Finder finder, final TimerShaftView target, Object source) {
         // Each cast must match the view type in the layout, or a ClassCastException is thrown.
         target.mStepFirstTextFirst = (TextView) finder.findRequiredView(source, R.id.step_first_text_first, "field 'mStepFirstTextFirst'");
         target.mStepFirstTextSecond = (TextView) finder.findRequiredView(source, R.id.step_first_text_second, "field 'mStepFirstTextSecond'");
@@ -33,7 +33,7 @@ public class TimerShaftView$$ViewInjector {
      * Nulls every injected field. After this, the TimerShaftView setters must not be called, since
      * each one dereferences these fields.
      */
-    public static void reset(TimerShaftView target) {
+    public void reset(TimerShaftView target) {
         target.mStepFirstTextFirst = null;
         target.mStepFirstTextSecond = null;
         target.mStepFirstTextThird = null;

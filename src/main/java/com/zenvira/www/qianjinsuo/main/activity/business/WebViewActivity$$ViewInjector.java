@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 
 import com.zenvira.www.qianjinsuo.R;
 
-public class WebViewActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.business.WebViewActivity target, Object source) {
+public class WebViewActivity$$ViewInjector implements ButterKnife.Injector<com.zenvira.www.qianjinsuo.main.activity.business.WebViewActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.business.WebViewActivity target, Object source) {
     target.mLayoutContainer = (LinearLayout) finder.findRequiredView(source, R.id.ll_web_view_container, "field 'mLayoutContainer'");
     target.mProgressbar = (ProgressBar) finder.findRequiredView(source, R.id.pb_webview, "field 'mProgressbar'");
     View view;
@@ -39,7 +39,7 @@ public class WebViewActivity$$ViewInjector {
       );
   }
 
-  public static void reset(com.zenvira.www.qianjinsuo.main.activity.business.WebViewActivity target) {
+  public void reset(com.zenvira.www.qianjinsuo.main.activity.business.WebViewActivity target) {
     target.mLayoutContainer = null;
     target.mProgressbar = null;
     target.mOnlineService = null;

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-public class ManagerCardAdapter$ViewHolder$$ViewInjector {
+public class ManagerCardAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<ManagerCardAdapter.ViewHolder> {
   /**
    * Each ViewHolder field is bound to its view by id. findRequiredView fails when an id is absent,
    * so the row layout must contain all seven views.
    */
-  public static void inject(ButterKnife.Finder finder, final ManagerCardAdapter.ViewHolder target, Object source) {
+  public void inject(ButterKnife.Finder finder, final ManagerCardAdapter.ViewHolder target, Object source) {
     target.card_view_1 = (CardView) finder.findRequiredView(source, 2131558769, "field 'card_view_1'");
     target.card_view_2 = (CardView) finder.findRequiredView(source, 2131558775, "field 'card_view_2'");
     target.card_name = (TextView) finder.findRequiredView(source, 2131558771, "field 'card_name'");
@@ -24,7 +24,7 @@ public class ManagerCardAdapter$ViewHolder$$ViewInjector {
   /**
    * This nulls every bound field, so the holder stops referencing the row's views.
    */
-  public static void reset(ManagerCardAdapter.ViewHolder target) {
+  public void reset(ManagerCardAdapter.ViewHolder target) {
     target.card_view_1 = null;
     target.card_view_2 = null;
     target.card_name = null;

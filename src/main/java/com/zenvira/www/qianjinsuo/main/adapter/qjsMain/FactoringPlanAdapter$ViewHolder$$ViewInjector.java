@@ -4,12 +4,12 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-public class FactoringPlanAdapter$ViewHolder$$ViewInjector {
+public class FactoringPlanAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<FactoringPlanAdapter.ViewHolder> {
   /**
    * Each ViewHolder field is bound to its view by id. findRequiredView fails when an id is absent,
    * so the row layout must contain all seven views.
    */
-  public static void inject(ButterKnife.Finder finder, final FactoringPlanAdapter.ViewHolder target, Object source) {
+  public void inject(ButterKnife.Finder finder, final FactoringPlanAdapter.ViewHolder target, Object source) {
     target.mProName = (TextView) finder.findRequiredView(source, 2131559221, "field 'mProName'");
     target.mBuyTime = (TextView) finder.findRequiredView(source, 2131559222, "field 'mBuyTime'");
     target.mYearNumber = (TextView) finder.findRequiredView(source, 2131559224, "field 'mYearNumber'");
@@ -22,7 +22,7 @@ public class FactoringPlanAdapter$ViewHolder$$ViewInjector {
   /**
    * This nulls every bound field, so the holder stops referencing the row's views.
    */
-  public static void reset(FactoringPlanAdapter.ViewHolder target) {
+  public void reset(FactoringPlanAdapter.ViewHolder target) {
     target.mProName = null;
     target.mBuyTime = null;
     target.mYearNumber = null;

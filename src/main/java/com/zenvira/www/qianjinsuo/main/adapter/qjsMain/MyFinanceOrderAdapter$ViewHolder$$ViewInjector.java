@@ -13,8 +13,8 @@ import com.zenvira.www.qianjinsuo.R;
  * ButterKnife binding for the order ViewHolder. findRequiredView throws when an id is missing from
  * the row layout and names the field in the message, so every id here must exist in that layout.
  */
-public class MyFinanceOrderAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final MyFinanceOrderAdapter.ViewHolder target, Object source) {
+public class MyFinanceOrderAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<MyFinanceOrderAdapter.ViewHolder> {
+  public void inject(ButterKnife.Finder finder, final MyFinanceOrderAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_cancle_order, "field 'tv_cancle_order'");
     target.tv_cancle_order = (TextView) view;
@@ -41,7 +41,7 @@ public class MyFinanceOrderAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears every bound field. A field added to ViewHolder needs a line in both inject and reset.
    */
-  public static void reset(MyFinanceOrderAdapter.ViewHolder target) {
+  public void reset(MyFinanceOrderAdapter.ViewHolder target) {
     target.tv_cancle_order = null;
     target.tv_order = null;
     target.revenue_duration = null;

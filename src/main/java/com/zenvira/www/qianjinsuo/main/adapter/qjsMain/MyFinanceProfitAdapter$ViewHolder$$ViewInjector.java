@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 
 import com.zenvira.www.qianjinsuo.R;
 
-public class MyFinanceProfitAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final MyFinanceProfitAdapter.ViewHolder target, Object source) {
+public class MyFinanceProfitAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<MyFinanceProfitAdapter.ViewHolder> {
+  public void inject(ButterKnife.Finder finder, final MyFinanceProfitAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findOptionalView(source, R.id.proName, null);
     target.proName = (TextView) view;
@@ -32,7 +32,7 @@ public class MyFinanceProfitAdapter$ViewHolder$$ViewInjector {
     target.button_bt_flat_pay_order = (TextView) view;
   }
 
-  public static void reset(MyFinanceProfitAdapter.ViewHolder target) {
+  public void reset(MyFinanceProfitAdapter.ViewHolder target) {
     target.proName = null;
     target.orderProgress = null;
     target.benefitMoney = null;

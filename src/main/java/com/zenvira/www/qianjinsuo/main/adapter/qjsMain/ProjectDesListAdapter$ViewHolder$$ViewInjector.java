@@ -11,8 +11,8 @@ import com.zenvira.www.qianjinsuo.R;
  * Generated binding for the project-list ViewHolder. Each id is required, and a missing one throws
  * naming the field.
  */
-public class ProjectDesListAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final ProjectDesListAdapter.ViewHolder target, Object source) {
+public class ProjectDesListAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<ProjectDesListAdapter.ViewHolder> {
+  public void inject(ButterKnife.Finder finder, final ProjectDesListAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_num, "field 'tv_num'");
     target.tv_num = (TextView) view;
@@ -25,7 +25,7 @@ public class ProjectDesListAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears the three bound fields; keep this in step with inject.
    */
-  public static void reset(ProjectDesListAdapter.ViewHolder target) {
+  public void reset(ProjectDesListAdapter.ViewHolder target) {
     target.tv_num = null;
     target.tv_money = null;
     target.tv_time = null;

@@ -11,8 +11,8 @@ import com.zenvira.www.qianjinsuo.R;
  * Generated binding for the deposit-record ViewHolder. All three ids are required, so the row
  * layout must contain each one.
  */
-public class ProjectDescDepositAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final ProjectDescDepositAdapter.ViewHolder target, Object source) {
+public class ProjectDescDepositAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<ProjectDescDepositAdapter.ViewHolder> {
+  public void inject(ButterKnife.Finder finder, final ProjectDescDepositAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.deposit_lv_item_tv_tel, "field 'deposit_lv_item_tv_tel'");
     target.deposit_lv_item_tv_tel = (TextView) view;
@@ -25,7 +25,7 @@ public class ProjectDescDepositAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears the bound fields; keep this list matching inject.
    */
-  public static void reset(ProjectDescDepositAdapter.ViewHolder target) {
+  public void reset(ProjectDescDepositAdapter.ViewHolder target) {
     target.deposit_lv_item_tv_tel = null;
     target.deposit_lv_item_tv_money = null;
     target.deposit_lv_item_tv_time = null;

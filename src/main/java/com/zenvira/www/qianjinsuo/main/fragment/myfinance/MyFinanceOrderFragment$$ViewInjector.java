@@ -7,12 +7,12 @@ import butterknife.ButterKnife;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullToRefreshLayout;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullableListView;
 
-public class MyFinanceOrderFragment$$ViewInjector {
+public class MyFinanceOrderFragment$$ViewInjector implements ButterKnife.Injector<MyFinanceOrderFragment> {
   /**
    * Binds content_view and refresh_view from source. findRequiredView throws if either view is
    * absent, so the layout must contain both.
    */
-  public static void inject(ButterKnife.Finder finder, final MyFinanceOrderFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final MyFinanceOrderFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131558544, "field 'content_view'");
     target.content_view = (PullableListView) view;
@@ -23,7 +23,7 @@ public class MyFinanceOrderFragment$$ViewInjector {
   /**
    * Clears both view references after unbinding.
    */
-  public static void reset(MyFinanceOrderFragment target) {
+  public void reset(MyFinanceOrderFragment target) {
     target.content_view = null;
     target.refresh_view = null;
   }

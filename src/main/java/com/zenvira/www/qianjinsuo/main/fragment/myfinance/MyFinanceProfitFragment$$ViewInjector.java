@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullToRefreshLayout;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullableListView;
 
-public class MyFinanceProfitFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final MyFinanceProfitFragment target, Object source) {
+public class MyFinanceProfitFragment$$ViewInjector implements ButterKnife.Injector<MyFinanceProfitFragment> {
+  public void inject(ButterKnife.Finder finder, final MyFinanceProfitFragment target, Object source) {
     View view;
     // Binds content_view and refresh_view from source. findRequiredView throws if either view is
     // absent, so the layout must contain both.
@@ -21,7 +21,7 @@ public class MyFinanceProfitFragment$$ViewInjector {
   /**
    * Clears both view references after unbinding.
    */
-  public static void reset(MyFinanceProfitFragment target) {
+  public void reset(MyFinanceProfitFragment target) {
     target.content_view = null;
     target.refresh_view = null;
   }

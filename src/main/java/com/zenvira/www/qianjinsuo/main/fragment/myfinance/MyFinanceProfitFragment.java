@@ -209,11 +209,12 @@ public class MyFinanceProfitFragment extends BaseFragment implements IRequestCal
 								content_view.setAdapter(new ErrorAdapter(mContext, "没有理财收益"));
 							}else {
 								adapter = new MyFinanceProfitAdapter(mContext, this);
+								adapter.addItems(profitList);
 								content_view.setAdapter(adapter);
 							}
 						} else {
 							if (null == adapter) return;
-							adapter.notifyDataSetChanged();
+							adapter.addItems(list);
 						}
 
 						mSpotsDialog.dismissIfAllowed(mContext);

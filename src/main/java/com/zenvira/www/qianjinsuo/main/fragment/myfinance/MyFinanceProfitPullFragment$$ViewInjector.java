@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullToRefreshLayout;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullableListView;
 
-public class MyFinanceProfitPullFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final MyFinanceProfitPullFragment target, Object source) {
+public class MyFinanceProfitPullFragment$$ViewInjector implements ButterKnife.Injector<MyFinanceProfitPullFragment> {
+  public void inject(ButterKnife.Finder finder, final MyFinanceProfitPullFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131558544, "field 'content_view'");
     target.content_view = (PullableListView) view;
@@ -20,7 +20,7 @@ public class MyFinanceProfitPullFragment$$ViewInjector {
    * Nulls both bound views. Any later use of content_view or refresh_view would throw a
    * NullPointerException.
    */
-  public static void reset(MyFinanceProfitPullFragment target) {
+  public void reset(MyFinanceProfitPullFragment target) {
     target.content_view = null;
     target.refresh_view = null;
   }

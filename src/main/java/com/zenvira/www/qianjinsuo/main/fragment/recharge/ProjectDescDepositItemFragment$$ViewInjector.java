@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullToRefreshLayout;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullableListView;
 
-public class ProjectDescDepositItemFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final ProjectDescDepositItemFragment target, Object source) {
+public class ProjectDescDepositItemFragment$$ViewInjector implements ButterKnife.Injector<ProjectDescDepositItemFragment> {
+  public void inject(ButterKnife.Finder finder, final ProjectDescDepositItemFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131558551, "field 'mRefreshView'");
     target.mRefreshView = (PullToRefreshLayout) view;
@@ -25,7 +25,7 @@ public class ProjectDescDepositItemFragment$$ViewInjector {
    * Clears all four bindings. The scroll listener touches mSuspension and mSuspensionLine, so it
    * must not fire after this.
    */
-  public static void reset(ProjectDescDepositItemFragment target) {
+  public void reset(ProjectDescDepositItemFragment target) {
     target.mRefreshView = null;
     target.mContentView = null;
     target.mSuspension = null;

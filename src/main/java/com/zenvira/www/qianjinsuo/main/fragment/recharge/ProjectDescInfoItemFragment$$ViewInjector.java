@@ -5,11 +5,11 @@ import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
-public class ProjectDescInfoItemFragment$$ViewInjector {
+public class ProjectDescInfoItemFragment$$ViewInjector implements ButterKnife.Injector<ProjectDescInfoItemFragment> {
   /**
    * Binds the single container that renderDetails fills.
    */
-  public static void inject(ButterKnife.Finder finder, final ProjectDescInfoItemFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final ProjectDescInfoItemFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131559156, "field 'mLinerProjectInfoList'");
     target.mLinerProjectInfoList = (LinearLayout) view;
@@ -18,7 +18,7 @@ public class ProjectDescInfoItemFragment$$ViewInjector {
   /**
    * After this, renderDetails would throw on the null container.
    */
-  public static void reset(ProjectDescInfoItemFragment target) {
+  public void reset(ProjectDescInfoItemFragment target) {
     target.mLinerProjectInfoList = null;
   }
 }

@@ -613,7 +613,7 @@ public class RechargerFragment extends BaseWithTitleFragment implements IRequest
       text = defaultErrorMsg;
       return text;
     }
-    JSONObject json = (JSONObject) message.obj;
+    JSONObject json = message.obj instanceof JSONObject ? (JSONObject) message.obj : null;
     if (json != null) {
       try {
         return json.getString("errMsg");

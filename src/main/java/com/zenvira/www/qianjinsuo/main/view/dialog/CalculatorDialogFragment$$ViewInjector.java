@@ -13,8 +13,8 @@ import com.zenvira.www.qianjinsuo.main.view.HistogramView;
 /**
  * Binds the fragment's view fields by id and routes both button clicks to onButtonClick.
  */
-public class CalculatorDialogFragment$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.view.dialog.CalculatorDialogFragment target, Object source) {
+public class CalculatorDialogFragment$$ViewInjector implements ButterKnife.Injector<com.zenvira.www.qianjinsuo.main.view.dialog.CalculatorDialogFragment> {
+    public void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.view.dialog.CalculatorDialogFragment target, Object source) {
         View view;
         target.mTvShouYiLV = (TextView) finder.findRequiredView(source, 2131559055, "field 'mTvShouYiLV'");
         view = finder.findRequiredView(source, 2131559051, "field 'mBtnDelete' and method 'initListener'");
@@ -47,7 +47,7 @@ public class CalculatorDialogFragment$$ViewInjector {
      * Nulls every bound view. After this, the fragment must not touch these fields until inject
      * runs again.
      */
-    public static void reset(com.zenvira.www.qianjinsuo.main.view.dialog.CalculatorDialogFragment target) {
+    public void reset(com.zenvira.www.qianjinsuo.main.view.dialog.CalculatorDialogFragment target) {
         target.mTvShouYiLV = null;
         target.mBtnDelete = null;
         target.mTvDays = null;

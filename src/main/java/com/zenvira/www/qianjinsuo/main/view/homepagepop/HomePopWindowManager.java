@@ -57,9 +57,10 @@ public final class HomePopWindowManager {
                 if (activity instanceof MainActivity) {
                     if (Const.defaultPreferences
                             .getInt("home_page_pop_window_switch", 1) == 1) {
-                        // Must run before the next line, which reads decorView.
                         watchDecorView(activity);
-                        popWindow = new HomePagePopWindow(decorView.getContext());
+                        // Built on the activity (the decor view's context is no Activity from
+                        // API 24), so the image tap can start the web page from its view.
+                        popWindow = new HomePagePopWindow(activity);
                         requestData();
                     }
                 }
@@ -158,14 +159,14 @@ public final class HomePopWindowManager {
                     // name and function. Otherwise a plain web page opens.
                     if (data.alertButtonResponse != null) {
                         JumperActivity.jumpToWebWithAlert(
-                                decorView.getContext(),
+                                view.getContext(),
                                 data.webUrl,
                                 data.webTitle,
                                 data.alertButtonResponse.button_name,
                                 data.alertButtonResponse.function_name);
                     } else {
                         JumperActivity.jumpToWeb(
-                                decorView.getContext(),
+                                view.getContext(),
                                 data.webUrl,
                                 data.webTitle);
                     }

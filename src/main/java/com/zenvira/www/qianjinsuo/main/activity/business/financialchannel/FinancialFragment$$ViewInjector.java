@@ -11,13 +11,13 @@ import com.zenvira.www.qianjinsuo.main.view.PagerSlidingTabStrip;
  * Binds the tab strip and the pager from the fragment's layout; reset sets both fields back to
  * null.
  */
-public class FinancialFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, FinancialFragment target, Object source) {
+public class FinancialFragment$$ViewInjector implements ButterKnife.Injector<FinancialFragment> {
+  public void inject(ButterKnife.Finder finder, FinancialFragment target, Object source) {
     target.mPagerSlidingTabStrip = (PagerSlidingTabStrip) finder.findRequiredView(source, R.id.psts_tabs, "field 'mPagerSlidingTabStrip'");
     target.mViewPager = (ViewPager) finder.findRequiredView(source, R.id.vp_pager, "field 'mViewPager'");
   }
 
-  public static void reset(FinancialFragment target) {
+  public void reset(FinancialFragment target) {
     target.mPagerSlidingTabStrip = null;
     target.mViewPager = null;
   }

@@ -10,11 +10,11 @@ import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.view.ObservableScrollView;
 import com.zenvira.www.qianjinsuo.main.view.TimerShaftView;
 
-public class FactorProfitDetailActivity$$ViewInjector {
+public class FactorProfitDetailActivity$$ViewInjector implements ButterKnife.Injector<FactorProfitDetailActivity> {
     /**
      * target is final so the anonymous click listeners below can capture it.
      */
-    public static void inject(ButterKnife.Finder finder, final FactorProfitDetailActivity target, Object source) {
+    public void inject(ButterKnife.Finder finder, final FactorProfitDetailActivity target, Object source) {
         target.factor_rl_parent = (RelativeLayout) finder.findRequiredView(source, R.id.factor_rl_parent, "field 'factor_rl_parent'");
         target.mScrollView = (ObservableScrollView) finder.findRequiredView(source, R.id.mScrollView, "field 'mScrollView'");
         target.mTimerShaftView = (TimerShaftView) finder.findRequiredView(source, R.id.mTimerShaftView, "field 'mTimerShaftView'");
@@ -56,7 +56,7 @@ public class FactorProfitDetailActivity$$ViewInjector {
      * Nulls every view field assigned in inject. The click listeners set in inject are not removed
      * here.
      */
-    public static void reset(FactorProfitDetailActivity target) {
+    public void reset(FactorProfitDetailActivity target) {
         target.factor_rl_parent = null;
         target.mScrollView = null;
         target.mTimerShaftView = null;

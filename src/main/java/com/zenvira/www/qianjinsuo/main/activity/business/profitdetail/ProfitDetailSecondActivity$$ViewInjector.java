@@ -8,8 +8,8 @@ import com.zenvira.www.qianjinsuo.main.view.pullableview.PullToRefreshLayout;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullableListView;
 
 // Generated code from Butter Knife. Do not modify!
-public class ProfitDetailSecondActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.business.profitdetail.ProfitDetailSecondActivity target, Object source) {
+public class ProfitDetailSecondActivity$$ViewInjector implements ButterKnife.Injector<com.zenvira.www.qianjinsuo.main.activity.business.profitdetail.ProfitDetailSecondActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.business.profitdetail.ProfitDetailSecondActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131558551, "field 'refresh_view'");
     target.refresh_view = (PullToRefreshLayout) view;
@@ -20,7 +20,7 @@ public class ProfitDetailSecondActivity$$ViewInjector {
   /**
    * Drops both view references.
    */
-  public static void reset(com.zenvira.www.qianjinsuo.main.activity.business.profitdetail.ProfitDetailSecondActivity target) {
+  public void reset(com.zenvira.www.qianjinsuo.main.activity.business.profitdetail.ProfitDetailSecondActivity target) {
     target.refresh_view = null;
     target.content_view = null;
   }

@@ -9,8 +9,8 @@ import com.zenvira.www.qianjinsuo.main.view.pullableview.PullToRefreshLayout;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullableListView;
 
 // Generated code from Butter Knife. Do not modify!
-public class QjdInvestmentDetailsActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.business.profitdetail.QjdInvestmentDetailsActivity target, Object source) {
+public class QjdInvestmentDetailsActivity$$ViewInjector implements ButterKnife.Injector<com.zenvira.www.qianjinsuo.main.activity.business.profitdetail.QjdInvestmentDetailsActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.business.profitdetail.QjdInvestmentDetailsActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131558551, "field 'mRefreshView'");
     target.mRefreshView = (PullToRefreshLayout) view;
@@ -25,7 +25,7 @@ public class QjdInvestmentDetailsActivity$$ViewInjector {
   /**
    * Nulls all four view references.
    */
-  public static void reset(com.zenvira.www.qianjinsuo.main.activity.business.profitdetail.QjdInvestmentDetailsActivity target) {
+  public void reset(com.zenvira.www.qianjinsuo.main.activity.business.profitdetail.QjdInvestmentDetailsActivity target) {
     target.mRefreshView = null;
     target.mContentView = null;
     target.mSuspension = null;

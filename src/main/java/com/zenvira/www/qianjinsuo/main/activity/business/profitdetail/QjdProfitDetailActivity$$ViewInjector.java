@@ -9,10 +9,10 @@ import butterknife.ButterKnife;
 import com.zenvira.www.qianjinsuo.main.view.ObservableScrollView;
 import com.zenvira.www.qianjinsuo.main.view.TimerShaftView;
 
-public class QjdProfitDetailActivity$$ViewInjector
+public class QjdProfitDetailActivity$$ViewInjector implements ButterKnife.Injector<QjdProfitDetailActivity>
 {
 
-    public static void inject(ButterKnife.Finder finder, final QjdProfitDetailActivity target, Object source)
+    public void inject(ButterKnife.Finder finder, final QjdProfitDetailActivity target, Object source)
     {
         // findRequiredView fails if the view is missing from the layout, so every view listed here
         // must be present.
@@ -59,7 +59,7 @@ public class QjdProfitDetailActivity$$ViewInjector
     /**
      * Only the field references are cleared. The click listeners stay attached to their views.
      */
-    public static void reset(QjdProfitDetailActivity target)
+    public void reset(QjdProfitDetailActivity target)
     {
         target.factor_rl_parent = null;
         target.mScrollView = null;

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-public class BindCardResultActivity$$ViewInjector
+public class BindCardResultActivity$$ViewInjector implements ButterKnife.Injector<BindCardResultActivity>
 {
 
-    public static void inject(ButterKnife.Finder finder, final BindCardResultActivity target, Object source)
+    public void inject(ButterKnife.Finder finder, final BindCardResultActivity target, Object source)
     {
         // The submit button is both stored in a field and wired to the submit handler.
         View view = finder.findRequiredView(source, 2131558607, "field 'button_bt_flat_submit_bank_card_result' and method 'button_bt_flat_submit_bank_card_result'");
@@ -31,7 +31,7 @@ public class BindCardResultActivity$$ViewInjector
     /**
      * Only the fields are cleared. The submit button's listener stays attached.
      */
-    public static void reset(BindCardResultActivity target)
+    public void reset(BindCardResultActivity target)
     {
         target.button_bt_flat_submit_bank_card_result = null;
         target.et_versin_code = null;

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-public class CheckOutIdentityActivity$$ViewInjector
+public class CheckOutIdentityActivity$$ViewInjector implements ButterKnife.Injector<CheckOutIdentityActivity>
 {
   /**
    * Every field here is assigned. A field missing from the layout leaves the activity unusable, so
    * layout and fields must stay in step.
    */
-  public static void inject(ButterKnife.Finder finder, final CheckOutIdentityActivity target, Object source)
+  public void inject(ButterKnife.Finder finder, final CheckOutIdentityActivity target, Object source)
   {
     target.tvBindCardMention = ((TextView)finder.findRequiredView(source, 2131558611, "field 'tvBindCardMention'"));
     View view = finder.findRequiredView(source, 2131558610, "field 'button_bt_flat_submit' and method 'button_bt_flat_submit'");
@@ -40,7 +40,7 @@ public class CheckOutIdentityActivity$$ViewInjector
   /**
    * Nulls every bound field. The activity must not touch its views after this.
    */
-  public static void reset(CheckOutIdentityActivity target)
+  public void reset(CheckOutIdentityActivity target)
   {
     target.tvBindCardMention = null;
     target.button_bt_flat_submit = null;

@@ -343,7 +343,7 @@ public class CheckOutIdentityActivity extends BaseActivity implements
     private void showSettingDialog() {
         //自定义信息提示dialog
         final InfoDialog infoDialog = new InfoDialog(mContext);
-        infoDialog.setMessage("您还没有设置过交易密码，为了保护您的财产安全，请设置交易密码");
+        infoDialog.setTitleText("您还没有设置过交易密码，为了保护您的财产安全，请设置交易密码");
         infoDialog.setTitle("温馨提示");
         infoDialog.setCancelable(false);
         infoDialog.setCanceledOnTouchOutside(false);

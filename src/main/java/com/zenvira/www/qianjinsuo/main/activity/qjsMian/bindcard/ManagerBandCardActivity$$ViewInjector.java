@@ -8,9 +8,9 @@ import butterknife.ButterKnife;
 /**
  * Binds the list, add-card entry and empty-state view by layout id.
  */
-public class ManagerBandCardActivity$$ViewInjector
+public class ManagerBandCardActivity$$ViewInjector implements ButterKnife.Injector<ManagerBandCardActivity>
 {
-  public static void inject(ButterKnife.Finder finder, ManagerBandCardActivity target, Object source)
+  public void inject(ButterKnife.Finder finder, ManagerBandCardActivity target, Object source)
   {
     target.lv_bank_list = ((ListView)finder.findRequiredView(source, 2131558766, "field 'lv_bank_list'"));
     target.manager_bank_addbank_line = ((LinearLayout)finder.findRequiredView(source, 2131558768, "field 'manager_bank_addbank_line'"));
@@ -20,7 +20,7 @@ public class ManagerBandCardActivity$$ViewInjector
   /**
    * Nulls all three fields.
    */
-  public static void reset(ManagerBandCardActivity target)
+  public void reset(ManagerBandCardActivity target)
   {
     target.lv_bank_list = null;
     target.manager_bank_addbank_line = null;

@@ -12,9 +12,9 @@ import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.view.AddDelView;
 import com.zenvira.www.qianjinsuo.main.view.ScrollViewWithHeightChanged;
 
-public class BuyRightNowActivity$$ViewInjector {
+public class BuyRightNowActivity$$ViewInjector implements ButterKnife.Injector<BuyRightNowActivity> {
 
-    public static void inject(final ButterKnife.Finder finder, final BuyRightNowActivity target, Object source) {
+    public void inject(final ButterKnife.Finder finder, final BuyRightNowActivity target, Object source) {
         target.check_box = (CheckBox) finder.findRequiredView(source, R.id.check_box, "field 'check_box'");
         // btn_pay_confirm is both a field and the trigger for button_buy_now_ok.
         // setOnClickListener replaces any earlier listener on this view.
@@ -59,7 +59,7 @@ public class BuyRightNowActivity$$ViewInjector {
     /**
      * Nulls every bound field. The recharge listener stays on its view.
      */
-    public static void reset(BuyRightNowActivity target) {
+    public void reset(BuyRightNowActivity target) {
         target.check_box = null;
         target.btnPayConfirm = null;
         target.borrow_name = null;

@@ -364,7 +364,7 @@ public class BuyRightNowActivity extends BaseActivity implements IRequestCallBac
                 if (Long.parseLong(amount) < 1000) {
                     mentionTextView.setText("购买金额最小为1000");
                     mentionTextView.setTextColor(Color.RED);
-                } else if (placeOrderResponse != null && Long.parseLong(amount) > Long.parseLong(placeOrderResponse.data.surplus_formate_amount_total.replace(",", ""))) {
+                } else if (placeOrderResponse != null && Long.parseLong(amount) > Double.parseDouble(placeOrderResponse.data.surplus_formate_amount_total.replace(",", ""))) {
                     mentionTextView.setText("购买金额不能大于可投金额");
                     mentionTextView.setTextColor(Color.RED);
                 } else if (Long.parseLong(amount) % 1000 != 0) {

@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 
 import com.zenvira.www.qianjinsuo.R;
 
-public class OrderBuySucessActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final OrderBuySucessActivity target, Object source) {
+public class OrderBuySucessActivity$$ViewInjector implements ButterKnife.Injector<OrderBuySucessActivity> {
+  public void inject(ButterKnife.Finder finder, final OrderBuySucessActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.button_zhifu_ok_sucess, "field 'button_zhifu_ok_sucess'");
     target.button_zhifu_ok_sucess = (Button) view;
@@ -25,7 +25,7 @@ public class OrderBuySucessActivity$$ViewInjector {
   /**
    * Clears exactly the fields inject set, in the same order.
    */
-  public static void reset(OrderBuySucessActivity target) {
+  public void reset(OrderBuySucessActivity target) {
     target.button_zhifu_ok_sucess = null;
     target.vs_content_success = null;
     target.vs_context_buying = null;

@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 import com.rey.material.widget.CheckBox;
 import com.zenvira.www.qianjinsuo.R;
 
-public class BindCardWithoutPersonInfoActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.qjsMian.doublechannel_recharge.BindCardWithoutPersonInfoActivity target, Object source) {
+public class BindCardWithoutPersonInfoActivity$$ViewInjector implements ButterKnife.Injector<com.zenvira.www.qianjinsuo.main.activity.qjsMian.doublechannel_recharge.BindCardWithoutPersonInfoActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.qjsMian.doublechannel_recharge.BindCardWithoutPersonInfoActivity target, Object source) {
     target.etInputMoney = (EditText) finder.findRequiredView(source, R.id.et_input_money, "field 'etInputMoney'");
     target.etBankNumber = (EditText) finder.findRequiredView(source, R.id.et_bank_number, "field 'etBankNumber'");
     target.etRealName = (EditText) finder.findRequiredView(source, R.id.et_real_name, "field 'etRealName'");
@@ -28,7 +28,7 @@ public class BindCardWithoutPersonInfoActivity$$ViewInjector {
       });
   }
   
-  public static void reset(com.zenvira.www.qianjinsuo.main.activity.qjsMian.doublechannel_recharge.BindCardWithoutPersonInfoActivity target) {
+  public void reset(com.zenvira.www.qianjinsuo.main.activity.qjsMian.doublechannel_recharge.BindCardWithoutPersonInfoActivity target) {
     target.etInputMoney = null;
     target.etBankNumber = null;
     target.etRealName = null;

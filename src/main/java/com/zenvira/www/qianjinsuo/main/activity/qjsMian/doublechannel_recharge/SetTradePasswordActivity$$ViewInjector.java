@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 
 import com.zenvira.www.qianjinsuo.R;
 
-public class SetTradePasswordActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.qjsMian.doublechannel_recharge.SetTradePasswordActivity target, Object source) {
+public class SetTradePasswordActivity$$ViewInjector implements ButterKnife.Injector<com.zenvira.www.qianjinsuo.main.activity.qjsMian.doublechannel_recharge.SetTradePasswordActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.qjsMian.doublechannel_recharge.SetTradePasswordActivity target, Object source) {
     target.etInputPwd = (EditText) finder.findRequiredView(source, R.id.et_input_pwd, "field 'etInputPwd'");
     target.etInputPwdSecond = (EditText) finder.findRequiredView(source, R.id.et_input_pwd_second, "field 'etInputPwdSecond'");
     View view = finder.findRequiredView(source, R.id.save, "field 'saveBtn' and method 'save'");
@@ -24,7 +24,7 @@ public class SetTradePasswordActivity$$ViewInjector {
       });
   }
   
-  public static void reset(com.zenvira.www.qianjinsuo.main.activity.qjsMian.doublechannel_recharge.SetTradePasswordActivity target) {
+  public void reset(com.zenvira.www.qianjinsuo.main.activity.qjsMian.doublechannel_recharge.SetTradePasswordActivity target) {
     target.etInputPwd = null;
     target.etInputPwdSecond = null;
     target.saveBtn = null;

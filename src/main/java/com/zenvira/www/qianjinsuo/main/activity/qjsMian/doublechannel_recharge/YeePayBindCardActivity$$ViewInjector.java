@@ -8,12 +8,12 @@ import butterknife.ButterKnife;
 
 import com.zenvira.www.qianjinsuo.R;
 
-public class YeePayBindCardActivity$$ViewInjector {
+public class YeePayBindCardActivity$$ViewInjector implements ButterKnife.Injector<YeePayBindCardActivity> {
     /**
      * findRequiredView throws when an id is absent from the layout, with the given text in the
      * error. So after this method every field is non-null.
      */
-    public static void inject(ButterKnife.Finder finder, final YeePayBindCardActivity target, Object source) {
+    public void inject(ButterKnife.Finder finder, final YeePayBindCardActivity target, Object source) {
         target.orderMoneyTV = (TextView) finder.findRequiredView(source, R.id.orderMoney, "field 'orderMoneyTV'");
         target.bankCardTV = (TextView) finder.findRequiredView(source, R.id.bankCard, "field 'bankCardTV'");
         target.bankNameTV = (TextView) finder.findRequiredView(source, R.id.bankName, "field 'bankNameTV'");
@@ -51,7 +51,7 @@ public class YeePayBindCardActivity$$ViewInjector {
     /**
      * Clears every bound view. Handlers that touch these fields must not run afterwards.
      */
-    public static void reset(YeePayBindCardActivity target) {
+    public void reset(YeePayBindCardActivity target) {
         target.orderMoneyTV = null;
         target.bankCardTV = null;
         target.bankNameTV = null;

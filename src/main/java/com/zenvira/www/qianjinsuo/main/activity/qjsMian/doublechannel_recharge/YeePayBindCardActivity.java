@@ -373,8 +373,8 @@ public class YeePayBindCardActivity extends BaseActivity implements IRequestCall
      * @param isDefault 是否显示默认提示
      */
     private String dealWithRecharge(Message msg, boolean isDefault) {
-        // When isDefault is false, msg.obj must be a JSONObject.
-        return isDefault ? errorMsgInfo : parseJsonStr((JSONObject) msg.obj, "errMsg");
+        // A failed request hands its error as a String: then the default text is shown.
+        return isDefault || !(msg.obj instanceof JSONObject) ? errorMsgInfo : parseJsonStr((JSONObject) msg.obj, "errMsg");
     }
 
     /**

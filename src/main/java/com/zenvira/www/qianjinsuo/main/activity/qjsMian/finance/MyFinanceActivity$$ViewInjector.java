@@ -5,9 +5,9 @@ import butterknife.ButterKnife;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullToRefreshLayout;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullableListView;
 
-public class MyFinanceActivity$$ViewInjector
+public class MyFinanceActivity$$ViewInjector implements ButterKnife.Injector<MyFinanceActivity>
 {
-  public static void inject(ButterKnife.Finder finder, MyFinanceActivity target, Object source)
+  public void inject(ButterKnife.Finder finder, MyFinanceActivity target, Object source)
   {
     target.content_view = ((PullableListView)finder.findRequiredView(source, 2131558544, "field 'content_view'"));
     target.refresh_view = ((PullToRefreshLayout)finder.findRequiredView(source, 2131558551, "field 'refresh_view'"));
@@ -16,7 +16,7 @@ public class MyFinanceActivity$$ViewInjector
   /**
    * Nulls both fields so the activity stops holding the views.
    */
-  public static void reset(MyFinanceActivity target)
+  public void reset(MyFinanceActivity target)
   {
     target.content_view = null;
     target.refresh_view = null;

@@ -6,13 +6,13 @@ import butterknife.ButterKnife;
 
 import com.zenvira.www.qianjinsuo.main.view.PagerSlidingTabStrip;
 
-public class MyFinanceOrderActivity$$ViewInjector
+public class MyFinanceOrderActivity$$ViewInjector implements ButterKnife.Injector<MyFinanceOrderActivity>
 {
   /**
    * Binds the tab strip and pager fields. findRequiredView throws if either view is missing from
    * the layout.
    */
-  public static void inject(ButterKnife.Finder finder, MyFinanceOrderActivity target, Object source)
+  public void inject(ButterKnife.Finder finder, MyFinanceOrderActivity target, Object source)
   {
     target.mPagerSlidingTabStrip = ((PagerSlidingTabStrip)finder.findRequiredView(source, 2131558566, "field 'mPagerSlidingTabStrip'"));
     target.mViewPager = ((ViewPager)finder.findRequiredView(source, 2131558568, "field 'mViewPager'"));
@@ -21,7 +21,7 @@ public class MyFinanceOrderActivity$$ViewInjector
   /**
    * Nulls both fields so the activity stops holding the views.
    */
-  public static void reset(MyFinanceOrderActivity target)
+  public void reset(MyFinanceOrderActivity target)
   {
     target.mPagerSlidingTabStrip = null;
     target.mViewPager = null;

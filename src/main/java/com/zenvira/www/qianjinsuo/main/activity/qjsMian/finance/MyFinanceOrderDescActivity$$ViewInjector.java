@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-public class MyFinanceOrderDescActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.qjsMian.finance.MyFinanceOrderDescActivity target, Object source) {
+public class MyFinanceOrderDescActivity$$ViewInjector implements ButterKnife.Injector<com.zenvira.www.qianjinsuo.main.activity.qjsMian.finance.MyFinanceOrderDescActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.qjsMian.finance.MyFinanceOrderDescActivity target, Object source) {
     View view;
     // findRequiredView fails when the view is absent, so every listed id must exist in the
     // inflated layout. The string names the field in that failure.
@@ -37,7 +37,7 @@ public class MyFinanceOrderDescActivity$$ViewInjector {
   /**
    * Clears every bound field; after reset the activity must not touch these views.
    */
-  public static void reset(com.zenvira.www.qianjinsuo.main.activity.qjsMian.finance.MyFinanceOrderDescActivity target) {
+  public void reset(com.zenvira.www.qianjinsuo.main.activity.qjsMian.finance.MyFinanceOrderDescActivity target) {
     target.order_status_txt = null;
     target.item_name = null;
     target.annual_rate = null;

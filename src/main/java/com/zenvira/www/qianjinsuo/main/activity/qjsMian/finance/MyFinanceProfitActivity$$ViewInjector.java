@@ -11,8 +11,8 @@ import com.zenvira.www.qianjinsuo.main.view.PagerSlidingTabStrip;
  * Binds the tab strip and the pager. Both ids are required, so injection fails if the layout lacks
  * either one.
  */
-public class MyFinanceProfitActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.qjsMian.finance.MyFinanceProfitActivity target, Object source) {
+public class MyFinanceProfitActivity$$ViewInjector implements ButterKnife.Injector<com.zenvira.www.qianjinsuo.main.activity.qjsMian.finance.MyFinanceProfitActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.qjsMian.finance.MyFinanceProfitActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131558566, "field 'mPagerSlidingTabStrip'");
     target.mPagerSlidingTabStrip = (PagerSlidingTabStrip) view;
@@ -20,7 +20,7 @@ public class MyFinanceProfitActivity$$ViewInjector {
     target.mViewPager = (ViewPager) view;
   }
 
-  public static void reset(com.zenvira.www.qianjinsuo.main.activity.qjsMian.finance.MyFinanceProfitActivity target) {
+  public void reset(com.zenvira.www.qianjinsuo.main.activity.qjsMian.finance.MyFinanceProfitActivity target) {
     target.mPagerSlidingTabStrip = null;
     target.mViewPager = null;
   }

@@ -8,14 +8,14 @@ import butterknife.ButterKnife;
 /**
  * Binds the skip view. The id is required, so injection fails on a layout without it.
  */
-public class LoadingActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.qjsMian.main.LoadingActivity target, Object source) {
+public class LoadingActivity$$ViewInjector implements ButterKnife.Injector<com.zenvira.www.qianjinsuo.main.activity.qjsMian.main.LoadingActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.qjsMian.main.LoadingActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131558715, "field 'mJumpView'");
     target.mJumpView = (TextView) view;
   }
 
-  public static void reset(com.zenvira.www.qianjinsuo.main.activity.qjsMian.main.LoadingActivity target) {
+  public void reset(com.zenvira.www.qianjinsuo.main.activity.qjsMian.main.LoadingActivity target) {
     target.mJumpView = null;
   }
 }

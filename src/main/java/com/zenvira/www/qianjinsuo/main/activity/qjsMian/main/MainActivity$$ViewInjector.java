@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
  * Binds MainActivity's annotated fields to views by id. findRequiredView throws when a view is
  * missing, and the quoted text names the field in that error.
  */
-public class MainActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.qjsMian.main.MainActivity target, Object source) {
+public class MainActivity$$ViewInjector implements ButterKnife.Injector<com.zenvira.www.qianjinsuo.main.activity.qjsMian.main.MainActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.activity.qjsMian.main.MainActivity target, Object source) {
     target.mRadioGroup = (android.widget.RadioGroup) finder.findRequiredView(source, 2131558725, "field 'mRadioGroup'");
     target.mRadioPage = (android.widget.RadioButton) finder.findRequiredView(source, 2131558726, "field 'mRadioPage'");
     target.mRadioFinance = (android.widget.RadioButton) finder.findRequiredView(source, 2131558727, "field 'mRadioFinance'");
@@ -38,7 +38,7 @@ public class MainActivity$$ViewInjector {
   /**
    * Sets every bound field back to null, so the views must not be used after this.
    */
-  public static void reset(com.zenvira.www.qianjinsuo.main.activity.qjsMian.main.MainActivity target) {
+  public void reset(com.zenvira.www.qianjinsuo.main.activity.qjsMian.main.MainActivity target) {
     target.mRadioGroup = null;
     target.mRadioPage = null;
     target.mRadioFinance = null;

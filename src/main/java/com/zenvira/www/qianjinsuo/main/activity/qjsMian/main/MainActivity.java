@@ -131,8 +131,7 @@ public class MainActivity extends BaseActivity {
         iconMode = Const.defaultPreferences.getInt("icon_mode", 0);
         initData();
 
-        // Set after initData, so the skin setup there used the value held before this call.
-        CustomerAppProxy.getInstance().getConfig().setSkinEnabled(true);
+        CustomerAppProxy.getInstance().getConfig().setFromMainActivity(true);
         mGestureLockManager = new GestureLockManager();
         // When the register_success flag is set, the gesture check and push handling are skipped
         // once and the flag is cleared.
@@ -475,8 +474,8 @@ public class MainActivity extends BaseActivity {
      */
     public void showCustomImageView() {
 
-        // Lock, full screen or skin mode always hides the floating image.
-        if (CustomerAppProxy.getInstance().getConfig().isLocked() || CustomerAppProxy.getInstance().getConfig().isFullScreen()
+        // The spring festival and mid-February periods or skin mode always hide the floating image.
+        if (CustomerAppProxy.getInstance().getConfig().isSpringFestival() || CustomerAppProxy.getInstance().getConfig().isFebruaryMidPeriod()
                 || CustomerAppProxy.getInstance().getConfig().isSkinEnabled()) {
             mCustomImageView.setVisibility(View.GONE);
             return;

@@ -13,8 +13,8 @@ import com.zenvira.www.qianjinsuo.main.view.RandomCodeView;
  * Binds ForgetPassActivity fields by view id. findRequiredView fails when an id is absent, and the
  * message names the field.
  */
-public class ForgetPassActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final ForgetPassActivity target, Object source) {
+public class ForgetPassActivity$$ViewInjector implements ButterKnife.Injector<ForgetPassActivity> {
+    public void inject(ButterKnife.Finder finder, final ForgetPassActivity target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.button_login_code, "field 'button_login_code' and method 'button_login_code'");
         target.button_login_code = (Button) view;
@@ -34,7 +34,7 @@ public class ForgetPassActivity$$ViewInjector {
     /**
      * Clears only the bound fields; the click listener stays set on the view.
      */
-    public static void reset(ForgetPassActivity target) {
+    public void reset(ForgetPassActivity target) {
         target.button_login_code = null;
         target.textfield_et_phone_num_code_froget = null;
         target.icon_et_pass_code = null;

@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 
 import com.zenvira.www.qianjinsuo.R;
 
-public class ForgetSecondPassActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final ForgetSecondPassActivity target, Object source) {
+public class ForgetSecondPassActivity$$ViewInjector implements ButterKnife.Injector<ForgetSecondPassActivity> {
+    public void inject(ButterKnife.Finder finder, final ForgetSecondPassActivity target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.button_login_code, "field 'button_login_code' and method 'button_login_code'");
         target.button_login_code = (Button) view;
@@ -45,7 +45,7 @@ public class ForgetSecondPassActivity$$ViewInjector {
                 });
     }
 
-    public static void reset(ForgetSecondPassActivity target) {
+    public void reset(ForgetSecondPassActivity target) {
         target.button_login_code = null;
         target.tv_forget_pass_ver_code_info = null;
         target.textfield_et_pass_code = null;

@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import com.zenvira.www.qianjinsuo.R;
 
-public class LoginActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final LoginActivity target, Object source) {
+public class LoginActivity$$ViewInjector implements ButterKnife.Injector<LoginActivity> {
+    public void inject(ButterKnife.Finder finder, final LoginActivity target, Object source) {
         target.textfieldthoneNum = (EditText) finder.findRequiredView(source, R.id.ed_phone, "field 'textfieldthoneNum'");
         View view;
         view = finder.findRequiredView(source, R.id.ed_password, "field 'textfieldtPass' and method 'focusChange'");
@@ -80,7 +80,7 @@ public class LoginActivity$$ViewInjector {
         );
     }
 
-    public static void reset(LoginActivity target) {
+    public void reset(LoginActivity target) {
         target.textfieldthoneNum = null;
         target.textfieldtPass = null;
         target.yangJing = null;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-public class RegisterActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final RegisterActivity target, Object source) {
+public class RegisterActivity$$ViewInjector implements ButterKnife.Injector<RegisterActivity> {
+    public void inject(ButterKnife.Finder finder, final RegisterActivity target, Object source) {
         target.etVerifyCode = (EditText) finder.findRequiredView(source, 2131558926, "field 'etVerifyCode'");
         target.etInviteCode = (EditText) finder.findRequiredView(source, 2131558928, "field 'etInviteCode'");
         View view = finder.findRequiredView(source, 2131558927, "field 'textTimeTask' and method 'register'");
@@ -63,7 +63,7 @@ public class RegisterActivity$$ViewInjector {
         });
     }
 
-    public static void reset(RegisterActivity target) {
+    public void reset(RegisterActivity target) {
         target.etVerifyCode = null;
         target.etInviteCode = null;
         target.textTimeTask = null;

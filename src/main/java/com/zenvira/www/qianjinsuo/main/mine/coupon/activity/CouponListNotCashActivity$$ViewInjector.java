@@ -10,8 +10,8 @@ import com.zenvira.www.qianjinsuo.main.view.ScrollViewExtend;
 /**
  * Binds the same three view fields as CouponListActivity, with the same lookup ids.
  */
-public class CouponListNotCashActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.mine.coupon.activity.CouponListNotCashActivity target, Object source) {
+public class CouponListNotCashActivity$$ViewInjector implements ButterKnife.Injector<com.zenvira.www.qianjinsuo.main.mine.coupon.activity.CouponListNotCashActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.mine.coupon.activity.CouponListNotCashActivity target, Object source) {
     target.mPagerSlidingTabStrip = (PagerSlidingTabStrip) finder.findRequiredView(source, 2131558566, "field 'mPagerSlidingTabStrip'");
     target.mViewPager = (ViewPager) finder.findRequiredView(source, 2131558568, "field 'mViewPager'");
     target.custom_scrollview = (ScrollViewExtend) finder.findRequiredView(source, 2131558567, "field 'custom_scrollview'");
@@ -20,7 +20,7 @@ public class CouponListNotCashActivity$$ViewInjector {
   /**
    * Clears the three fields, so the activity no longer holds those views after reset.
    */
-  public static void reset(com.zenvira.www.qianjinsuo.main.mine.coupon.activity.CouponListNotCashActivity target) {
+  public void reset(com.zenvira.www.qianjinsuo.main.mine.coupon.activity.CouponListNotCashActivity target) {
     target.mPagerSlidingTabStrip = null;
     target.mViewPager = null;
     target.custom_scrollview = null;

@@ -6,8 +6,8 @@ import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullToRefreshLayout;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullableListView;
 
-public class AccountBalanceActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.mine.withdraw.activity.AccountBalanceActivity target, Object source) {
+public class AccountBalanceActivity$$ViewInjector implements ButterKnife.Injector<com.zenvira.www.qianjinsuo.main.mine.withdraw.activity.AccountBalanceActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.mine.withdraw.activity.AccountBalanceActivity target, Object source) {
     target.content_view = (PullableListView) finder.findRequiredView(source, R.id.content_view, "field 'content_view'");
     target.refresh_view = (PullToRefreshLayout) finder.findRequiredView(source, R.id.refresh_view, "field 'refresh_view'");
     target.suspension = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.suspension, "field 'suspension'");
@@ -24,7 +24,7 @@ public class AccountBalanceActivity$$ViewInjector {
    * Clears every injected view reference, so after reset these fields are null and must not be
    * used until injected again.
    */
-  public static void reset(com.zenvira.www.qianjinsuo.main.mine.withdraw.activity.AccountBalanceActivity target) {
+  public void reset(com.zenvira.www.qianjinsuo.main.mine.withdraw.activity.AccountBalanceActivity target) {
     target.content_view = null;
     target.refresh_view = null;
     target.suspension = null;

@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 
 import com.zenvira.www.qianjinsuo.main.view.MyListView;
 
-public class WithDrawActivity$$ViewInjector {
-  public static void inject(final ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.mine.withdraw.activity.WithDrawActivity target, Object source) {
+public class WithDrawActivity$$ViewInjector implements ButterKnife.Injector<com.zenvira.www.qianjinsuo.main.mine.withdraw.activity.WithDrawActivity> {
+  public void inject(final ButterKnife.Finder finder, final com.zenvira.www.qianjinsuo.main.mine.withdraw.activity.WithDrawActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131558984, "field 'myListview_bank'");
     target.myListview_bank = (MyListView) view;
@@ -67,7 +67,7 @@ public class WithDrawActivity$$ViewInjector {
       });
   }
 
-  public static void reset(com.zenvira.www.qianjinsuo.main.mine.withdraw.activity.WithDrawActivity target) {
+  public void reset(com.zenvira.www.qianjinsuo.main.mine.withdraw.activity.WithDrawActivity target) {
     target.myListview_bank = null;
     target.withdrawableMoney = null;
     target.withdrawMoney = null;

@@ -12,12 +12,12 @@ import com.rey.material.R;
 /**
  * 描述:注解类自动生成<br/>
  */
-public class WithdrawResultActivity$$ViewInjector {
+public class WithdrawResultActivity$$ViewInjector implements ButterKnife.Injector<WithdrawResultActivity> {
     /**
      * Binds each view by id. findRequiredView throws if the id is absent from the layout, and the
      * quoted description names the field in that error.
      */
-    public static void inject(ButterKnife.Finder finder, final WithdrawResultActivity activity, Object source) {
+    public void inject(ButterKnife.Finder finder, final WithdrawResultActivity activity, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.audit, "field 'audit'");
         activity.audit = (ImageView) view;
@@ -61,7 +61,7 @@ public class WithdrawResultActivity$$ViewInjector {
      * Clears every injected reference. Fields are null after this, so callbacks arriving later
      * must not touch them.
      */
-    public static void reset(WithdrawResultActivity activity) {
+    public void reset(WithdrawResultActivity activity) {
         activity.audit = null;
         activity.finish = null;
         activity.line1 = null;

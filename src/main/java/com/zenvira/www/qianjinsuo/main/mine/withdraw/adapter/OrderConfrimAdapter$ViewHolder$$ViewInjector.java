@@ -11,12 +11,12 @@ import com.zenvira.www.qianjinsuo.R;
 /**
  * 描述:注解类自动生成<br/>
  */
-public class OrderConfrimAdapter$ViewHolder$$ViewInjector {
+public class OrderConfrimAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<OrderConfrimAdapter.ViewHolder> {
     /**
      * Looks up the three row views, and findRequiredView throws if any id is missing from the row
      * layout.
      */
-    public static void inject(ButterKnife.Finder finder, final OrderConfrimAdapter.ViewHolder target, Object source) {
+    public void inject(ButterKnife.Finder finder, final OrderConfrimAdapter.ViewHolder target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.check_box_bank, "field 'check_box_bank'");
         target.check_box_bank = (CheckBox) view;
@@ -29,7 +29,7 @@ public class OrderConfrimAdapter$ViewHolder$$ViewInjector {
     /**
      * Nulls the holder's view references. The holder itself stays on the row's tag.
      */
-    public static void reset(OrderConfrimAdapter.ViewHolder target) {
+    public void reset(OrderConfrimAdapter.ViewHolder target) {
         target.check_box_bank = null;
         target.bank_name = null;
         target.bank_card_num = null;
