@@ -21,7 +21,7 @@ public class GetRequest extends RequestBuilder<GetRequest> {
         for (Map.Entry<String, String> e : params.entrySet()) {
             urlBuilder.addQueryParameter(e.getKey(), e.getValue());
         }
-        Request request = new Request.Builder().url(urlBuilder.build()).headers(buildHeaders()).get().build();
+        Request request = new Request.Builder().url(urlBuilder.build()).get().build();
         return new HttpRequest(request);
     }
 }

@@ -21,7 +21,7 @@ public class PostRequest extends RequestBuilder<PostRequest> {
         for (Map.Entry<String, String> e : params.entrySet()) {
             body.add(e.getKey(), e.getValue());
         }
-        Request request = new Request.Builder().url(parseUrl()).headers(buildHeaders())
+        Request request = new Request.Builder().url(parseUrl())
                 .post(body.build()).build();
         return new HttpRequest(request);
     }

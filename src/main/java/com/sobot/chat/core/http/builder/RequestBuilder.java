@@ -5,17 +5,15 @@ import com.sobot.chat.core.http.request.HttpRequest;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import okhttp3.Headers;
 import okhttp3.HttpUrl;
 
 /**
- * 类描述：请求构建的公共部分：url、参数、请求头
+ * 类描述：请求构建的公共部分：url、参数
  */
 public abstract class RequestBuilder<B extends RequestBuilder<B>> {
 
     protected String url;
     protected final Map<String, String> params = new LinkedHashMap<>();
-    protected final Map<String, String> headers = new LinkedHashMap<>();
 
     public B url(String url) {
         this.url = url;
@@ -30,11 +28,6 @@ public abstract class RequestBuilder<B extends RequestBuilder<B>> {
         return self();
     }
 
-    public B addHeader(String key, String value) {
-        headers.put(key, value);
-        return self();
-    }
-
     public abstract HttpRequest build();
 
     /**
@@ -46,10 +39,6 @@ public abstract class RequestBuilder<B extends RequestBuilder<B>> {
             throw new IllegalArgumentException("url is not a valid http url: " + url);
         }
         return parsed;
-    }
-
-    protected Headers buildHeaders() {
-        return Headers.of(headers);
     }
 
     @SuppressWarnings("unchecked")

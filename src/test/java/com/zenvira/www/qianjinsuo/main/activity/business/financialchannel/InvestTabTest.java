@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zenvira.stubserver.HomeRoutes;
 import com.zenvira.stubserver.Model;
+import com.zenvira.stubserver.Route;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.HomeTestSupport;
 import com.zenvira.www.qianjinsuo.main.activity.ProjectDescInfoActivity;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** J29: the invest tab's selection and the paged list of all products. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +59,20 @@ public class InvestTabTest extends HomeTestSupport {
         return ids;
     }
 
+    /** The screen asks for page 1 twice at start (its own request and the refresh's); both are answered. */
     private InvestProjectActivity openAllProjects() throws Exception {
+        final Route allProjects = server.routes().find("finance/getborrowlistall");
+        final AtomicInteger answered = new AtomicInteger();
+        server.routes().add("finance/getborrowlistall", call -> {
+            Object reply = allProjects.handle(call);
+            answered.incrementAndGet();
+            return reply;
+        });
         InvestProjectActivity activity = Robolectric.buildActivity(InvestProjectActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InvestProjectActivity.class)).setup().get();
         final FinancialAdapter adapter = adapterOf((ListView) activity.findViewById(R.id.gridViewPullable));
+        waitFor(() -> answered.get() == 2);
+        Thread.sleep(200);   // the second reply reaches the main looper
         waitFor(() -> !adapter.getItems().isEmpty());
         return activity;
     }
