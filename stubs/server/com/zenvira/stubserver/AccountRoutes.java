@@ -153,52 +153,53 @@ public final class AccountRoutes implements Routes.Area {
         return user == null ? Reply.fail(1001, "请先登录", data) : data;
     }
 
+    /**
+     * The user's figures as the other areas keep them: the balance, the holdings' totals and
+     * revenue (RevenueRoutes), coupons and red packets by the status they show (CouponRoutes),
+     * pending orders and enableVoucher (OrderRoutes), invited friends and thank-gold
+     * (DiscoverRoutes), bound cards. No user: all empty or zero.
+     */
     static Map<String, Object> userInfoData(Call call, Model.User user) {
         ServerState state = call.state();
-        BigDecimal invested = BigDecimal.ZERO;
+        long now = System.currentTimeMillis();
         int pendingOrders = 0;
-        int[] rateCoupons = new int[3];   // usable, used, expired (by status 1, 2, 0)
+        int[] rateCoupons = new int[3];   // usable, used, expired (as CouponRoutes shows them)
         int[] redPackets = new int[3];
         int invited = 0;
+        boolean regularHoldings = false;
         if (user != null) {
-            for (Model.Holding holding : state.holdings) {
-                if (user.memberId.equals(holding.memberId) && holding.status == 1) {
-                    invested = invested.add(holding.capital);
-                }
-            }
             for (Model.Order order : state.orders) {
-                if (user.memberId.equals(order.memberId) && order.status == 1) {
-                    pendingOrders++;
+                if (user.memberId.equals(order.memberId)) {
+                    OrderRoutes.expireIfDue(order, now);
+                    pendingOrders += order.status == 1 ? 1 : 0;
                 }
             }
             for (Model.RateCoupon coupon : state.rateCoupons) {
                 if (user.memberId.equals(coupon.memberId)) {
-                    count(rateCoupons, coupon.status);
+                    count(rateCoupons, CouponRoutes.status(coupon.status, coupon.endAt, now));
                 }
             }
             for (Model.RedPacket packet : state.redPackets) {
                 if (user.memberId.equals(packet.memberId)) {
-                    count(redPackets, packet.status);
+                    count(redPackets, CouponRoutes.status(packet.status, packet.endAt, now));
                 }
             }
-            for (Model.User other : state.users.values()) {
-                if (user.phone.equals(other.inviterPhone)) {
-                    invited++;
-                }
-            }
+            invited = DiscoverRoutes.friendsOf(state, user).size();
+            regularHoldings = !RevenueRoutes.holdings(call, user, RevenueRoutes::regular).isEmpty();
         }
+        RevenueRoutes.Totals holdings = RevenueRoutes.totals(call, user, h -> true, now);
         BigDecimal cash = user == null ? BigDecimal.ZERO : user.balance;
         int usable = rateCoupons[0] + redPackets[0];
         return Json.obj(
                 "member_id", user == null ? "" : user.memberId,
                 "member_name", user == null ? "" : Json.str(user.nickname),
-                "total_money", money(cash.add(invested)),
+                "total_money", money(cash.add(holdings.assets)),
                 "availableBalance", money(cash),
-                "total_revenue", "0.00",
-                "total_reward", "0.00",
-                "total_yesterday_revenue", "0.00",
+                "total_revenue", money(holdings.revenue),
+                "total_reward", money(DiscoverRoutes.thankGoldTotal(state, user)),
+                "total_yesterday_revenue", money(holdings.yesterday),
                 "total_invite", String.valueOf(invited),
-                "total_fixed_amount", money(invested),
+                "total_fixed_amount", money(holdings.invested),
                 "grade_name", "普通会员",
                 "grade_level", "1",
                 "total_cash", money(cash),
@@ -212,7 +213,7 @@ public final class AccountRoutes implements Routes.Area {
                 "pending_order_num", String.valueOf(pendingOrders),
                 "member_avatar", user == null ? "" : call.url(user.avatarUrl),
                 "is_guide", "0",
-                "jdborrow_invest_status", 0,
+                "jdborrow_invest_status", regularHoldings ? 1 : 0,
                 "base_info_per", user == null ? "0" : fraction(baseInfoDone(user), 6),
                 "account_security_per", user == null ? "0" : fraction(securityDone(user), 5),
                 "total_coupons_num", usable,
@@ -220,14 +221,14 @@ public final class AccountRoutes implements Routes.Area {
                 "assess_status", user != null && user.riskAssessed ? 1 : 0,
                 "evaluate_url", call.url("page/assess.html"),
                 "evaluate_level_name", user != null && user.riskAssessed ? "稳健型" : "未测评",
-                "enableVoucher", redPackets[0] > 0 ? "1" : "0");
+                "enableVoucher", String.valueOf(OrderRoutes.enableVoucher(state, user, now)));
     }
 
-    /** Counts a coupon by its status: 1 usable, 2 used, 0 expired. */
+    /** Counts a coupon by the status it shows (CouponRoutes): usable, used, expired. */
     private static void count(int[] counts, int status) {
-        if (status == 1) {
+        if (status == CouponRoutes.USABLE) {
             counts[0]++;
-        } else if (status == 2) {
+        } else if (status == CouponRoutes.USED) {
             counts[1]++;
         } else {
             counts[2]++;

@@ -85,14 +85,13 @@ public final class DiscoverRoutes implements Routes.Area {
     /** The caller's thank-gold totals, friend count, the rules and what "invite now" shares. */
     private Object myInvitation(Call call) {
         Model.User user = call.user();
-        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal total = thankGoldTotal(call.state(), user);
         BigDecimal movable = BigDecimal.ZERO;
         int friends = 0;
         if (user != null) {
             for (ThankGold gold : call.state().discover.thankGold) {
-                if (gold.memberId.equals(user.memberId)) {
-                    total = total.add(gold.amount);
-                    movable = gold.moved ? movable : movable.add(gold.amount);
+                if (gold.memberId.equals(user.memberId) && !gold.moved) {
+                    movable = movable.add(gold.amount);
                 }
             }
             friends = friendsOf(call.state(), user).size();
@@ -170,7 +169,21 @@ public final class DiscoverRoutes implements Routes.Area {
         return user == null ? Reply.fail(NOT_LOGGED_IN, "请先登录", page) : page;
     }
 
-    private static List<Model.User> friendsOf(ServerState state, Model.User user) {
+    /** All the thank-gold the user (null: none) has earned, moved or not. */
+    static BigDecimal thankGoldTotal(ServerState state, Model.User user) {
+        BigDecimal total = BigDecimal.ZERO;
+        if (user != null) {
+            for (ThankGold gold : state.discover.thankGold) {
+                if (gold.memberId.equals(user.memberId)) {
+                    total = total.add(gold.amount);
+                }
+            }
+        }
+        return total;
+    }
+
+    /** The users registered with the user's phone as invite code. */
+    static List<Model.User> friendsOf(ServerState state, Model.User user) {
         List<Model.User> friends = new ArrayList<>();
         for (Model.User other : state.users.values()) {
             if (user.phone.equals(other.inviterPhone) && other != user) {

@@ -61,20 +61,16 @@ public final class OrderRoutes implements Routes.Area {
                     "have_coupon", "0", "annual_rate", "0%", "borrow_duration", "0天", "borrow_name", ""));
         }
         int coupons = 0;
-        int packets = 0;
+        long now = System.currentTimeMillis();
         if (user != null) {
-            long now = System.currentTimeMillis();
             for (Model.RateCoupon coupon : call.state().rateCoupons) {
                 coupons += coupon.memberId.equals(user.memberId) && usable(coupon.status, coupon.endAt, now) ? 1 : 0;
-            }
-            for (Model.RedPacket packet : call.state().redPackets) {
-                packets += packet.memberId.equals(user.memberId) && usable(packet.status, packet.endAt, now) ? 1 : 0;
             }
         }
         Map<String, Object> data = Json.obj(
                 "contract", Json.list(Json.obj("name", "借款协议", "url", call.url("api.php?r=help/licaicompact"))),
                 "surplus_formate_amount_total", grouped(BigDecimal.valueOf(product.surplus)),
-                "enableVoucher", packets > 0 ? 1 : 0,
+                "enableVoucher", enableVoucher(call.state(), user, now),
                 "have_coupon", String.valueOf(coupons),
                 "annual_rate", annualRate(product) + "%",
                 "borrow_duration", days(product) + "天",
@@ -431,12 +427,24 @@ public final class OrderRoutes implements Routes.Area {
         return null;
     }
 
+    /** 1 when the user (null: none) has a usable red packet at now, else 0 (checkout/placeOrder, ucenter/getUserInfo). */
+    static int enableVoucher(ServerState state, Model.User user, long now) {
+        if (user != null) {
+            for (Model.RedPacket packet : state.redPackets) {
+                if (packet.memberId.equals(user.memberId) && usable(packet.status, packet.endAt, now)) {
+                    return 1;
+                }
+            }
+        }
+        return 0;
+    }
+
     private static boolean usable(int status, long endAt, long now) {
-        return status == 1 && endAt > now;
+        return CouponRoutes.status(status, endAt, now) == CouponRoutes.USABLE;
     }
 
     /** A pending order past its hours is cancelled. */
-    private static void expireIfDue(Model.Order order, long now) {
+    static void expireIfDue(Model.Order order, long now) {
         if (order.status == 1 && now > order.createdAt + order.expiryHours * 3600L * 1000) {
             order.status = 3;
         }

@@ -245,28 +245,42 @@ public final class RevenueRoutes implements Routes.Area {
     /** Totals of the caller's holdings of one kind (lc/getXqAmountInfo, LcRevenue/GetRevenueAmountInfo). */
     private Object amountInfo(Call call, Predicate<Model.Holding> kind) {
         Model.User user = call.user();
-        long now = System.currentTimeMillis();
-        BigDecimal assets = BigDecimal.ZERO;
-        BigDecimal invested = BigDecimal.ZERO;
-        BigDecimal revenue = BigDecimal.ZERO;
-        BigDecimal yesterday = BigDecimal.ZERO;
-        for (Model.Holding h : holdings(call, user, kind)) {
-            BigDecimal earned = earned(h, daysEarned(h, now));
-            invested = invested.add(h.capital);
-            revenue = revenue.add(earned);
-            yesterday = yesterday.add(earned.subtract(earned(h, daysEarned(h, now - DAY))));
-            if (!moved(user, h)) {
-                assets = assets.add(h.capital).add(earned);
-            }
-        }
+        Totals totals = totals(call, user, kind, System.currentTimeMillis());
         Map<String, Object> data = Json.obj(
-                "formateAllTotalAmount", grouped(assets),
-                "formateAllInvestAmount", grouped(invested),
-                "formateAllRevenueAmount", grouped(revenue),
+                "formateAllTotalAmount", grouped(totals.assets),
+                "formateAllInvestAmount", grouped(totals.invested),
+                "formateAllRevenueAmount", grouped(totals.revenue),
                 "formateAllExperienceAmount", "0.00",
-                "formateAllRevenueAmountYesterday", grouped(yesterday),
+                "formateAllRevenueAmountYesterday", grouped(totals.yesterday),
                 "identity_type", "0");
         return user == null ? Reply.fail(NOT_LOGGED_IN, "请先登录", data) : data;
+    }
+
+    /** What a user's holdings of one kind come to at a time (the amount-info routes, ucenter/getUserInfo). */
+    static final class Totals {
+        /** Capital and revenue of the holdings not yet moved to the balance. */
+        BigDecimal assets = BigDecimal.ZERO;
+        /** Capital of every holding. */
+        BigDecimal invested = BigDecimal.ZERO;
+        /** Revenue earned so far. */
+        BigDecimal revenue = BigDecimal.ZERO;
+        /** Revenue earned in the day before now. */
+        BigDecimal yesterday = BigDecimal.ZERO;
+    }
+
+    /** The totals of the user's holdings of one kind at now (none for no user), each holding settled. */
+    static Totals totals(Call call, Model.User user, Predicate<Model.Holding> kind, long now) {
+        Totals totals = new Totals();
+        for (Model.Holding h : holdings(call, user, kind)) {
+            BigDecimal earned = earned(h, daysEarned(h, now));
+            totals.invested = totals.invested.add(h.capital);
+            totals.revenue = totals.revenue.add(earned);
+            totals.yesterday = totals.yesterday.add(earned.subtract(earned(h, daysEarned(h, now - DAY))));
+            if (!moved(user, h)) {
+                totals.assets = totals.assets.add(h.capital).add(earned);
+            }
+        }
+        return totals;
     }
 
     /** Moves an ended holding's capital and revenue to the caller's balance, once. */
@@ -481,7 +495,7 @@ public final class RevenueRoutes implements Routes.Area {
     // ---- records ----
 
     /** The caller's holdings of one kind, the latest bought first, each settled (ended once its term is over). */
-    private static List<Model.Holding> holdings(Call call, Model.User user, Predicate<Model.Holding> kind) {
+    static List<Model.Holding> holdings(Call call, Model.User user, Predicate<Model.Holding> kind) {
         List<Model.Holding> list = new ArrayList<>();
         if (user == null) {
             return list;
