@@ -193,16 +193,16 @@ public final class AccountRoutes implements Routes.Area {
         return Json.obj(
                 "member_id", user == null ? "" : user.memberId,
                 "member_name", user == null ? "" : Json.str(user.nickname),
-                "total_money", money(cash.add(holdings.assets)),
-                "availableBalance", money(cash),
-                "total_revenue", money(holdings.revenue),
-                "total_reward", money(DiscoverRoutes.thankGoldTotal(state, user)),
-                "total_yesterday_revenue", money(holdings.yesterday),
+                "total_money", Format.money(cash.add(holdings.assets)),
+                "availableBalance", Format.money(cash),
+                "total_revenue", Format.money(holdings.revenue),
+                "total_reward", Format.money(DiscoverRoutes.thankGoldTotal(state, user)),
+                "total_yesterday_revenue", Format.money(holdings.yesterday),
                 "total_invite", String.valueOf(invited),
-                "total_fixed_amount", money(holdings.invested),
+                "total_fixed_amount", Format.money(holdings.invested),
                 "grade_name", "普通会员",
                 "grade_level", "1",
-                "total_cash", money(cash),
+                "total_cash", Format.money(cash),
                 "total_cash_coupon", String.valueOf(redPackets[0]),
                 "redPacket_num", String.valueOf(redPackets[0]),
                 "rateCoupon_num", String.valueOf(rateCoupons[0]),
@@ -362,15 +362,6 @@ public final class AccountRoutes implements Routes.Area {
 
     static boolean isDate(String value) {
         return value != null && value.matches("\\d{4}-\\d{2}-\\d{2}") && !value.startsWith("0000");
-    }
-
-    /** "138****8000": the masked phone the replies show. */
-    static String mask(String phone) {
-        return phone != null && phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : Json.str(phone);
-    }
-
-    static String money(BigDecimal amount) {
-        return (amount == null ? BigDecimal.ZERO : amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     static String fraction(int done, int of) {

@@ -2,9 +2,7 @@
 package com.zenvira.stubserver;
 
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -53,18 +51,7 @@ public final class CouponRoutes implements Routes.Area {
         if (user != null) {
             for (Model.RateCoupon coupon : call.state().rateCoupons) {
                 if (coupon.memberId.equals(user.memberId) && status(coupon.status, coupon.endAt, now) == status) {
-                    rows.add(Json.obj(
-                            "coupon_id", coupon.id,
-                            "coupon_amount", Json.str(coupon.rate) + "%",
-                            "live_day", liveDays(coupon.endAt, now),
-                            "min_amount", String.valueOf(coupon.minAmount),
-                            "effective_time", coupon.effectiveDays,
-                            "end_time", date(coupon.endAt),
-                            "coupon_range", "全部项目",
-                            "coupon_source", Json.str(coupon.source),
-                            "scene_desc", "适用于全部项目",
-                            "effective_text", coupon.effectiveDays > 0 ? "加息" + coupon.effectiveDays + "天" : "",
-                            "will_over", status == USABLE && liveDays(coupon.endAt, now) <= 3 ? "1" : "0"));
+                    rows.add(rateCouponRow(coupon, Json.str(coupon.rate) + "%", status == USABLE, now));
                 }
             }
         }
@@ -84,24 +71,52 @@ public final class CouponRoutes implements Routes.Area {
         if (user != null) {
             for (Model.RedPacket packet : call.state().redPackets) {
                 if (packet.memberId.equals(user.memberId) && status(packet.status, packet.endAt, now) == status) {
-                    int live = liveDays(packet.endAt, now);
-                    rows.add(Json.obj(
-                            "voucher_id", packet.id,
-                            "expire_day", date(packet.endAt),
-                            "voucher_amount", packet.amount.setScale(2, RoundingMode.HALF_UP),
-                            "warning_day", status == USABLE && live <= 3 ? 1 : 0,
-                            "min_duration", String.valueOf(packet.minDuration),
-                            "voucher_source_txt", Json.str(packet.source),
-                            "duration_txt", packet.minDuration > 0 ? packet.minDuration + "天及以上项目" : "全部项目",
-                            "live_day", live,
-                            "min_amount", String.valueOf(packet.minAmount),
-                            "scene_desc", packet.minDuration > 0 ? "适用于" + packet.minDuration + "天及以上项目" : "适用于全部项目"));
+                    rows.add(redPacketRow(packet, packet.amount.setScale(2, RoundingMode.HALF_UP), status == USABLE, now));
                 }
             }
         }
         Map<String, Object> data = Json.obj("voucher_list", page(rows, call.intParam("page_no", 1), pageSize),
                 "page_size", String.valueOf(pageSize), "coupon_total", String.valueOf(rows.size()));
         return user == null ? Reply.fail(NOT_LOGGED_IN, "请先登录", data) : data;
+    }
+
+    /**
+     * A rate coupon's row as the coupon lists show it (here and lc/getusablecoupon); couponAmount
+     * is what coupon_amount shows, will_over is "1" only for a usable coupon with 3 days or less left.
+     */
+    static Map<String, Object> rateCouponRow(Model.RateCoupon coupon, Object couponAmount, boolean usable, long now) {
+        return Json.obj(
+                "coupon_id", coupon.id,
+                "coupon_amount", couponAmount,
+                "live_day", liveDays(coupon.endAt, now),
+                "min_amount", String.valueOf(coupon.minAmount),
+                "effective_time", coupon.effectiveDays,
+                "end_time", Format.date(coupon.endAt),
+                "coupon_range", "全部项目",
+                "coupon_source", Json.str(coupon.source),
+                "scene_desc", "适用于全部项目",
+                "effective_text", coupon.effectiveDays > 0 ? "加息" + coupon.effectiveDays + "天" : "",
+                "will_over", usable && liveDays(coupon.endAt, now) <= 3 ? "1" : "0");
+    }
+
+    /**
+     * A red packet's row as the voucher lists show it (here and voucher/getpayvoucher);
+     * voucherAmount is what voucher_amount shows, warning_day is 1 only for a usable packet with
+     * 3 days or less left.
+     */
+    static Map<String, Object> redPacketRow(Model.RedPacket packet, Object voucherAmount, boolean usable, long now) {
+        int live = liveDays(packet.endAt, now);
+        return Json.obj(
+                "voucher_id", packet.id,
+                "expire_day", Format.date(packet.endAt),
+                "voucher_amount", voucherAmount,
+                "warning_day", usable && live <= 3 ? 1 : 0,
+                "min_duration", String.valueOf(packet.minDuration),
+                "voucher_source_txt", Json.str(packet.source),
+                "duration_txt", packet.minDuration > 0 ? packet.minDuration + "天及以上项目" : "全部项目",
+                "live_day", live,
+                "min_amount", String.valueOf(packet.minAmount),
+                "scene_desc", packet.minDuration > 0 ? "适用于" + packet.minDuration + "天及以上项目" : "适用于全部项目");
     }
 
     private static Map<String, Object> rules(String title, List<Object> lines) {
@@ -134,9 +149,5 @@ public final class CouponRoutes implements Routes.Area {
 
     private static int liveDays(long endAt, long now) {
         return (int) Math.max(0, (endAt - now + 24L * 3600 * 1000 - 1) / (24L * 3600 * 1000));
-    }
-
-    private static String date(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
     }
 }

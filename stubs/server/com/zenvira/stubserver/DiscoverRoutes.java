@@ -3,9 +3,7 @@ package com.zenvira.stubserver;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -97,12 +95,12 @@ public final class DiscoverRoutes implements Routes.Area {
             friends = friendsOf(call.state(), user).size();
         }
         Map<String, Object> data = Json.obj(
-                "total_account", money(total),
+                "total_account", Format.strictMoney(total),
                 "peopel_num", String.valueOf(friends),
                 "thank_gold_title", "好友每笔投资，您都可获得感谢金",
                 "thank_gold_desc", "感谢金可随时转至账户余额",
                 "thank_gold_investment", "好友投资金额的0.5%",
-                "can_transformPacket", money(movable),
+                "can_transformPacket", Format.strictMoney(movable),
                 "share_data", Json.obj(
                         "title", "邀请您一起来千金所理财",
                         "content", "注册即领新手红包，稳健收益等你来拿",
@@ -129,7 +127,7 @@ public final class DiscoverRoutes implements Routes.Area {
         }
         user.balance = user.balance.add(amount);
         FundRoutes.log(call.state(), user, THANK_GOLD_SOURCE, "感谢金转入", "感谢金", amount, "");
-        return Reply.success("已转至账户余额" + money(amount) + "元");
+        return Reply.success("已转至账户余额" + Format.strictMoney(amount) + "元");
     }
 
     /** The caller's invited friends, newest first, page_no of PAGE_SIZE. */
@@ -140,9 +138,9 @@ public final class DiscoverRoutes implements Routes.Area {
             List<Model.User> friends = friendsOf(call.state(), user);
             for (int i = friends.size() - 1; i >= 0; i--) {
                 Model.User friend = friends.get(i);
-                rows.add(Json.obj("member_mobile", AccountRoutes.mask(friend.phone),
+                rows.add(Json.obj("member_mobile", Format.maskPhone(friend.phone),
                         "member_fullname", Json.str(friend.realName),
-                        "create_time", time(friend.createdAt)));
+                        "create_time", Format.time(friend.createdAt)));
             }
         }
         List<Object> page = CouponRoutes.page(rows, call.intParam("page_no", 1), PAGE_SIZE);
@@ -159,9 +157,9 @@ public final class DiscoverRoutes implements Routes.Area {
                 ThankGold gold = all.get(i);
                 if (gold.memberId.equals(user.memberId)) {
                     rows.add(Json.obj("log_id", gold.id, "operate_type", "1",
-                            "reward_score", money(gold.amount), "degree", "1", "degree_name", "一级好友",
-                            "member_avatar", "", "member_showname", AccountRoutes.mask(gold.friendPhone),
-                            "description", Json.str(gold.description), "create_time", time(gold.createdAt)));
+                            "reward_score", Format.strictMoney(gold.amount), "degree", "1", "degree_name", "一级好友",
+                            "member_avatar", "", "member_showname", Format.maskPhone(gold.friendPhone),
+                            "description", Json.str(gold.description), "create_time", Format.time(gold.createdAt)));
                 }
             }
         }
@@ -225,15 +223,5 @@ public final class DiscoverRoutes implements Routes.Area {
         feedback.mobileId = mobileId;
         call.state().discover.feedback.add(feedback);
         return Reply.success("感谢您的反馈");
-    }
-
-    // ---- helpers ----
-
-    static String money(BigDecimal amount) {
-        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 }

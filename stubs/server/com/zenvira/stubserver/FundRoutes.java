@@ -2,7 +2,6 @@
 package com.zenvira.stubserver;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -309,17 +308,17 @@ public final class FundRoutes implements Routes.Area {
         }
         Model.Region province = region(state.provinces, funds.provinceIndex);
         Model.Region city = province == null ? null : region(province.cities, funds.cityIndex);
-        String rules = "1. 最低提现金额" + money(MIN_WITHDRAW) + "元；\n2. 未投资用户每笔提现收取手续费"
-                + money(WITHDRAW_FEE) + "元；\n3. 提现申请提交后1-2个工作日到账。";
+        String rules = "1. 最低提现金额" + Format.strictMoney(MIN_WITHDRAW) + "元；\n2. 未投资用户每笔提现收取手续费"
+                + Format.strictMoney(WITHDRAW_FEE) + "元；\n3. 提现申请提交后1-2个工作日到账。";
         String rechargeRule = "1. 充值免手续费；\n2. 单笔及每日限额以银行为准；\n3. 充值资金当日可用于投资。";
-        String freeTip = invested ? "单笔提现" + money(FREE_WITHDRAW_FROM) + "元及以上免手续费" : "投资后提现免手续费";
+        String freeTip = invested ? "单笔提现" + Format.strictMoney(FREE_WITHDRAW_FROM) + "元及以上免手续费" : "投资后提现免手续费";
         Map<String, Object> data = Json.obj(
                 "cardlist", cards,
-                "withdraw_info", Json.obj("min_amount", money(MIN_WITHDRAW), "fee_amount", money(WITHDRAW_FEE),
+                "withdraw_info", Json.obj("min_amount", Format.strictMoney(MIN_WITHDRAW), "fee_amount", Format.strictMoney(WITHDRAW_FEE),
                         "rule_ios", rules, "rule_android", rules, "recharge_rule_ios", rechargeRule,
                         "recharge_rule_android", rechargeRule, "free_tip", freeTip),
-                "new_withdraw_info", Json.obj("min_amount", money(MIN_WITHDRAW),
-                        "min_start_fee_amount", money(FREE_WITHDRAW_FROM), "fee_amount", money(WITHDRAW_FEE),
+                "new_withdraw_info", Json.obj("min_amount", Format.strictMoney(MIN_WITHDRAW),
+                        "min_start_fee_amount", Format.strictMoney(FREE_WITHDRAW_FROM), "fee_amount", Format.strictMoney(WITHDRAW_FEE),
                         "gt_start_fee_amount", "0.00", "rule_ios", rules, "rule_android", rules,
                         "recharge_rule_ios", rechargeRule, "recharge_rule_android", rechargeRule, "free_tip", freeTip,
                         "provice_id", province == null ? "" : province.index,
@@ -402,7 +401,7 @@ public final class FundRoutes implements Routes.Area {
             data.put("lldata", Json.obj("no_order", charge.orderId,
                     "dt_order", new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date(charge.createdAt)),
                     "info_order", "账户充值", "name_goods", "账户充值", "busi_partner", "101001",
-                    "id_no", charge.idNumber, "acct_name", charge.realName, "money_order", money(charge.amount),
+                    "id_no", charge.idNumber, "acct_name", charge.realName, "money_order", Format.strictMoney(charge.amount),
                     "notify_url", call.url("api.php?r=pay/llnotify"), "oid_partner", "201608101000123456",
                     "sign_type", "MD5", "user_id", user.memberId, "valid_order", "30", "card_no", charge.cardNo,
                     "risk_item", Json.obj("frms_ware_category", "2009", "user_info_mercht_userno", user.memberId,
@@ -570,7 +569,7 @@ public final class FundRoutes implements Routes.Area {
             refused = "请选择开户行所在地区";
         } else if (amount == null || amount.compareTo(MIN_WITHDRAW) < 0) {
             code = BAD_AMOUNT;
-            refused = "最低提现金额" + money(MIN_WITHDRAW) + "元";
+            refused = "最低提现金额" + Format.strictMoney(MIN_WITHDRAW) + "元";
         } else if (amount.compareTo(user.balance) > 0) {
             code = BAD_AMOUNT;
             refused = "可提现余额不足";
@@ -606,9 +605,9 @@ public final class FundRoutes implements Routes.Area {
         }
         long day = 24L * 3600 * 1000;
         return Json.obj(
-                "order_info", Json.obj("title", "提现申请已提交", "subtitle", "提现" + money(draw.amount)
+                "order_info", Json.obj("title", "提现申请已提交", "subtitle", "提现" + Format.strictMoney(draw.amount)
                         + "元至" + draw.card.bankName + "(尾号" + last4(draw.card.cardNo) + ")，手续费"
-                        + money(draw.fee) + "元 " + time(draw.createdAt)),
+                        + Format.strictMoney(draw.fee) + "元 " + time(draw.createdAt)),
                 "audit_done_day", Json.obj("title", draw.status >= 2 ? "审核已通过" : "等待审核",
                         "subtitle", "预计" + date(draw.createdAt + day) + "前完成审核"),
                 "account_notice", Json.obj("title", draw.status >= 3 ? "已到账" : "预计到账",
@@ -664,9 +663,9 @@ public final class FundRoutes implements Routes.Area {
             }
             matching++;
         }
-        String balance = user == null ? "0.00" : money(user.balance);
+        String balance = user == null ? "0.00" : Format.strictMoney(user.balance);
         Map<String, Object> data = Json.obj("total", matching, "total_cash", balance,
-                "total_cash_recharge", money(recharged), "total_cash_withdraw", money(withdrawn),
+                "total_cash_recharge", Format.strictMoney(recharged), "total_cash_withdraw", Format.strictMoney(withdrawn),
                 "total_cash_b", balance, "list", page);
         return user == null ? Reply.fail(NOT_LOGGED_IN, "请先登录", data) : data;
     }
@@ -687,7 +686,7 @@ public final class FundRoutes implements Routes.Area {
         return Json.obj("cash_log_id", id, "create_time", time(time), "operate_type", amount.signum() < 0 ? "2" : "1",
                 "source", source, "item_name", Json.str(itemName), "source_name", sourceName,
                 "order_status_id", statusId, "order_status", status,
-                "cash_amount", (amount.signum() < 0 ? "-" : "+") + money(amount.abs()), "order_id", Json.str(orderId));
+                "cash_amount", (amount.signum() < 0 ? "-" : "+") + Format.strictMoney(amount.abs()), "order_id", Json.str(orderId));
     }
 
     // ---- helpers ----
@@ -793,10 +792,6 @@ public final class FundRoutes implements Routes.Area {
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    static String money(BigDecimal amount) {
-        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     private static String last4(String cardNo) {

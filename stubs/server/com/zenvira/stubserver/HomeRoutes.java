@@ -1,8 +1,6 @@
 // Part of the stand-in for the app's backend, written for tests and runs.
 package com.zenvira.stubserver;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -72,7 +70,7 @@ public final class HomeRoutes implements Routes.Area {
                 "borrow_duration", String.valueOf(p.duration),
                 "fiance_unit", Json.str(p.durationUnit),
                 "item_source", Json.str(p.itemSource),
-                "button_txt", buttonText(p),
+                "button_txt", ProductRoutes.buttonText(p.status),
                 "bid_start_time", "",
                 "status", String.valueOf(p.status),
                 "is_recommend", p.recommended ? "1" : "0");
@@ -164,8 +162,8 @@ public final class HomeRoutes implements Routes.Area {
                 "bid_price_text", "起投金额",
                 "bid_price", String.valueOf(p.minBid),
                 "status", String.valueOf(p.status),
-                "button_txt", buttonText(p),
-                "surplus_amount_total", money(p.surplus),
+                "button_txt", ProductRoutes.buttonText(p.status),
+                "surplus_amount_total", Format.groupedRoot(p.surplus),
                 "item_source", Json.str(p.itemSource),
                 "borrow_duration_text", "投资期限",
                 "borrow_duration_unit", Json.str(p.durationUnit));
@@ -193,24 +191,14 @@ public final class HomeRoutes implements Routes.Area {
                 "content_img", call.url(b.image), "content_url", call.url(b.link));
     }
 
-    /** "立即购买" (5), "预热中" (4), "已售罄" (6 and any other). */
-    static String buttonText(Model.Product p) {
-        return p.status == 5 ? "立即购买" : p.status == 4 ? "预热中" : "已售罄";
-    }
-
     /**
      * What 10000 yuan earn over the whole term at the whole yearly rate (base plus improvement),
      * counting 30 days a month and 360 a year, e.g. 30 days at 10% give "83.33".
      */
     static String tenThousandIncome(Model.Product p) {
-        int days = "个月".equals(p.durationUnit) ? p.duration * 30 : p.duration;
+        int days = OrderRoutes.days(p);
         double income = 10000 * (parse(p.baseRate) + parse(p.improveRate)) / 100 * days / 360;
         return String.format(Locale.ROOT, "%.2f", income);
-    }
-
-    /** 1250000 -> "1,250,000.00" */
-    static String money(long amount) {
-        return new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(amount);
     }
 
     private static double parse(String s) {

@@ -3,7 +3,6 @@ package com.zenvira.stubserver;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -46,7 +45,7 @@ public final class OrderRoutes implements Routes.Area {
 
     private Object myCash(Call call) {
         Model.User user = call.user();
-        Map<String, Object> data = Json.obj("total_cash", user == null ? "0.00" : money(user.balance));
+        Map<String, Object> data = Json.obj("total_cash", user == null ? "0.00" : Format.money(user.balance));
         return user == null ? notLoggedIn(data) : data;
     }
 
@@ -69,7 +68,7 @@ public final class OrderRoutes implements Routes.Area {
         }
         Map<String, Object> data = Json.obj(
                 "contract", Json.list(Json.obj("name", "借款协议", "url", call.url("api.php?r=help/licaicompact"))),
-                "surplus_formate_amount_total", grouped(BigDecimal.valueOf(product.surplus)),
+                "surplus_formate_amount_total", Format.grouped(BigDecimal.valueOf(product.surplus)),
                 "enableVoucher", enableVoucher(call.state(), user, now),
                 "have_coupon", String.valueOf(coupons),
                 "annual_rate", annualRate(product) + "%",
@@ -91,18 +90,7 @@ public final class OrderRoutes implements Routes.Area {
             for (Model.RateCoupon coupon : call.state().rateCoupons) {
                 if (coupon.memberId.equals(user.memberId) && usable(coupon.status, coupon.endAt, now)
                         && money >= coupon.minAmount) {
-                    list.add(Json.obj(
-                            "coupon_id", coupon.id,
-                            "coupon_amount", coupon.rate,
-                            "live_day", liveDays(coupon.endAt, now),
-                            "min_amount", String.valueOf(coupon.minAmount),
-                            "effective_time", coupon.effectiveDays,
-                            "end_time", date(coupon.endAt),
-                            "coupon_range", "全部项目",
-                            "coupon_source", Json.str(coupon.source),
-                            "scene_desc", "适用于全部项目",
-                            "effective_text", coupon.effectiveDays > 0 ? "加息" + coupon.effectiveDays + "天" : "",
-                            "will_over", liveDays(coupon.endAt, now) <= 3 ? "1" : "0"));
+                    list.add(CouponRoutes.rateCouponRow(coupon, coupon.rate, true, now));
                 }
             }
         }
@@ -122,18 +110,7 @@ public final class OrderRoutes implements Routes.Area {
             for (Model.RedPacket packet : call.state().redPackets) {
                 if (packet.memberId.equals(user.memberId) && usable(packet.status, packet.endAt, now)
                         && money >= packet.minAmount && (product == null || days(product) >= packet.minDuration)) {
-                    int live = liveDays(packet.endAt, now);
-                    list.add(Json.obj(
-                            "voucher_id", packet.id,
-                            "expire_day", date(packet.endAt),
-                            "voucher_amount", packet.amount,
-                            "warning_day", live <= 3 ? 1 : 0,
-                            "min_duration", String.valueOf(packet.minDuration),
-                            "voucher_source_txt", Json.str(packet.source),
-                            "duration_txt", packet.minDuration > 0 ? packet.minDuration + "天及以上项目" : "全部项目",
-                            "live_day", live,
-                            "min_amount", String.valueOf(packet.minAmount),
-                            "scene_desc", packet.minDuration > 0 ? "适用于" + packet.minDuration + "天及以上项目" : "适用于全部项目"));
+                    list.add(CouponRoutes.redPacketRow(packet, packet.amount, true, now));
                 }
             }
         }
@@ -217,22 +194,22 @@ public final class OrderRoutes implements Routes.Area {
         if (order == null) {
             Map<String, Object> empty = Json.obj("order_id", "", "item_name", "", "order_total", "0.00",
                     "pay_amount", "0.00", "voucher_amount", "0.00", "enableVoucher", 0,
-                    "create_time", time(now), "server_time", time(now), "orderovertimehours", "24",
-                    "total_cash", user == null ? "0.00" : money(user.balance));
+                    "create_time", Format.time(now), "server_time", Format.time(now), "orderovertimehours", "24",
+                    "total_cash", user == null ? "0.00" : Format.money(user.balance));
             return user == null ? notLoggedIn(empty) : Reply.fail(REFUSED, "订单不存在", empty);
         }
         expireIfDue(order, now);
         Map<String, Object> data = Json.obj(
                 "order_id", order.orderId,
                 "item_name", Json.str(order.itemName),
-                "order_total", money(order.amount),
-                "pay_amount", money(order.payAmount),
-                "voucher_amount", money(order.voucherAmount),
+                "order_total", Format.money(order.amount),
+                "pay_amount", Format.money(order.payAmount),
+                "voucher_amount", Format.money(order.voucherAmount),
                 "enableVoucher", order.voucherId.isEmpty() ? 0 : 1,
-                "create_time", time(order.createdAt),
-                "server_time", time(now),
+                "create_time", Format.time(order.createdAt),
+                "server_time", Format.time(now),
                 "orderovertimehours", String.valueOf(order.expiryHours),
-                "total_cash", money(user.balance));
+                "total_cash", Format.money(user.balance));
         if (order.status == 2) {
             return Reply.fail(REFUSED, "订单已支付", data);
         }
@@ -322,7 +299,7 @@ public final class OrderRoutes implements Routes.Area {
     }
 
     private static Map<String, Object> payData(Model.Order order) {
-        return Json.obj("orderid", order.orderId, "yborderid", order.payNo, "amount", money(order.payAmount),
+        return Json.obj("orderid", order.orderId, "yborderid", order.payNo, "amount", Format.money(order.payAmount),
                 "merchantaccount", "qianjinsuo");
     }
 
@@ -356,10 +333,10 @@ public final class OrderRoutes implements Routes.Area {
             return user == null ? notLoggedIn(empty) : Reply.fail(REFUSED, "订单未支付", empty);
         }
         Map<String, Object> data = Json.obj(
-                "revenue_info", Json.obj("title", money(holding.expectedRevenue), "subtitle", "预计收益(元)"),
-                "profit_info", Json.obj("title", date(holding.startAt), "subtitle", "起息日期"),
+                "revenue_info", Json.obj("title", Format.money(holding.expectedRevenue), "subtitle", "预计收益(元)"),
+                "profit_info", Json.obj("title", Format.date(holding.startAt), "subtitle", "起息日期"),
                 "project_info", Json.obj("title", Json.str(holding.itemName),
-                        "subtitle", "投资金额" + grouped(holding.capital) + "元"),
+                        "subtitle", "投资金额" + Format.grouped(holding.capital) + "元"),
                 "openAlert", "0");
         if (holding.capital.longValue() >= RAFFLE_MIN_AMOUNT) {
             data.put("openAlert", "1");
@@ -391,7 +368,7 @@ public final class OrderRoutes implements Routes.Area {
         return null;
     }
 
-    private static Model.Order ownOrder(Call call, Model.User user, String orderId) {
+    static Model.Order ownOrder(Call call, Model.User user, String orderId) {
         Model.Order order = user == null ? null : call.state().order(orderId);
         return order != null && order.memberId.equals(user.memberId) ? order : null;
     }
@@ -487,24 +464,4 @@ public final class OrderRoutes implements Routes.Area {
         }
     }
 
-    private static int liveDays(long endAt, long now) {
-        return (int) Math.max(0, (endAt - now + 24L * 3600 * 1000 - 1) / (24L * 3600 * 1000));
-    }
-
-    static String money(BigDecimal amount) {
-        return (amount == null ? BigDecimal.ZERO : amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    /** "12,345.00" */
-    static String grouped(BigDecimal amount) {
-        return new DecimalFormat("#,##0.00").format(amount == null ? BigDecimal.ZERO : amount);
-    }
-
-    private static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
-    }
-
-    private static String date(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
-    }
 }

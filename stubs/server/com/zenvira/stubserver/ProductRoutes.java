@@ -2,8 +2,6 @@
 package com.zenvira.stubserver;
 
 import java.math.BigDecimal;
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -219,7 +217,7 @@ public final class ProductRoutes implements Routes.Area {
         List<Investment> investments = investments(call.state(), product, sub == null ? "" : sub.projectId);
         long customers = investments.stream().map(i -> i.phone).distinct().count();
         List<Object> rows = Json.list(
-                Json.obj("sub_title", "项目总额", "description", money(total) + "元", "num", money(total)),
+                Json.obj("sub_title", "项目总额", "description", Format.groupedRoot(total) + "元", "num", Format.groupedRoot(total)),
                 Json.obj("sub_title", "起投金额", "description", product.minBid + "元起投", "num", String.valueOf(product.minBid)),
                 Json.obj("sub_title", "还款方式", "description", details.repayment, "num", ""),
                 Json.obj("sub_title", "投资人数", "description", customers + "人已投资", "num", String.valueOf(customers)));
@@ -233,7 +231,7 @@ public final class ProductRoutes implements Routes.Area {
                 "borrow_duration_unit", product.durationUnit,
                 "bid_price", String.valueOf(product.minBid),
                 "surplus_amount_total", String.valueOf(surplus),
-                "surplus_formate_amount_total", money(surplus),
+                "surplus_formate_amount_total", Format.groupedRoot(surplus),
                 "order_total", String.valueOf(investments.size()),
                 "customer_total", String.valueOf(customers),
                 "status", String.valueOf(status),
@@ -271,7 +269,7 @@ public final class ProductRoutes implements Routes.Area {
         Details details = catalog(call.state()).details(product.borrowId);
         Section terms = new Section("项目信息",
                 "项目名称", product.name,
-                "项目金额", money(product.total) + "元",
+                "项目金额", Format.groupedRoot(product.total) + "元",
                 "期望年化收益率", product.baseRate + "%"
                         + (new BigDecimal(product.improveRate).signum() == 0 ? "" : " + " + product.improveRate + "%"),
                 "项目期限", product.duration + product.durationUnit,
@@ -295,7 +293,7 @@ public final class ProductRoutes implements Routes.Area {
             list.add(Json.obj(
                     "tele_number", maskPhone(investment.phone),
                     "time", format.format(new Date(investment.time)),
-                    "count", money(investment.amount)));
+                    "count", Format.groupedRoot(investment.amount)));
         }
         return Json.obj("total", all.size(), "list", list);
     }
@@ -327,8 +325,8 @@ public final class ProductRoutes implements Routes.Area {
             list.add(Json.obj(
                     "project_id", sub.projectId,
                     "project_name", sub.name,
-                    "borrow_total", money(sub.total),
-                    "surplus_amount_total", money(sub.surplus),
+                    "borrow_total", Format.groupedRoot(sub.total),
+                    "surplus_amount_total", Format.groupedRoot(sub.surplus),
                     "status", sub.open() ? "0" : "1")); // "1" = 已完成 (sold out)
         }
         return Json.obj("total", all.size(), "list", list);
@@ -431,11 +429,6 @@ public final class ProductRoutes implements Routes.Area {
     /** The buy button's text: "立即购买" (5), "预热中" (4), "已售罄" (6 and any other). */
     static String buttonText(int status) {
         return status == 5 ? "立即购买" : status == 4 ? "预热中" : "已售罄";
-    }
-
-    /** 1234567 -> "1,234,567.00" */
-    static String money(long yuan) {
-        return new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(yuan);
     }
 
     /** 13811112222 -> "138****2222" */

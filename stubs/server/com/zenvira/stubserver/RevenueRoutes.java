@@ -3,10 +3,7 @@ package com.zenvira.stubserver;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -77,7 +74,7 @@ public final class RevenueRoutes implements Routes.Area {
                 if (!order.memberId.equals(user.memberId)) {
                     continue;
                 }
-                expireIfDue(order, now);
+                OrderRoutes.expireIfDue(order, now);
                 if (type == 0 || type == order.status) {
                     rows.add(orderRow(call.state(), order));
                 }
@@ -97,8 +94,8 @@ public final class RevenueRoutes implements Routes.Area {
                 "displayOrderId", order.orderId,
                 "order_status", String.valueOf(order.status),
                 "order_status_txt", statusText(order.status),
-                "order_total", money(order.amount),
-                "order_total_payable", money(order.payAmount),
+                "order_total", Format.money(order.amount),
+                "order_total_payable", Format.money(order.payAmount),
                 "item_source", Json.str(order.itemSource),
                 "identity_type", "0",
                 "annual_rate", rateOf(state, order, holding) + "%",
@@ -111,11 +108,11 @@ public final class RevenueRoutes implements Routes.Area {
         if (user == null) {
             return Reply.failStatus(NOT_LOGGED_IN, "请先登录");
         }
-        Model.Order order = ownOrder(call, user, call.param("order_id"));
+        Model.Order order = OrderRoutes.ownOrder(call, user, call.param("order_id"));
         if (order == null) {
             return Reply.failStatus(REFUSED, "订单不存在");
         }
-        expireIfDue(order, System.currentTimeMillis());
+        OrderRoutes.expireIfDue(order, System.currentTimeMillis());
         if (order.status == 2) {
             return Reply.failStatus(REFUSED, "订单已支付，不能取消");
         }
@@ -128,12 +125,12 @@ public final class RevenueRoutes implements Routes.Area {
 
     private Object orderDetail(Call call) {
         Model.User user = call.user();
-        Model.Order order = ownOrder(call, user, call.param("order_id"));
+        Model.Order order = OrderRoutes.ownOrder(call, user, call.param("order_id"));
         if (order == null) {
             Map<String, Object> empty = orderDetailData(call.state(), null);
             return user == null ? Reply.fail(NOT_LOGGED_IN, "请先登录", empty) : Reply.fail(REFUSED, "订单不存在", empty);
         }
-        expireIfDue(order, System.currentTimeMillis());
+        OrderRoutes.expireIfDue(order, System.currentTimeMillis());
         return orderDetailData(call.state(), order);
     }
 
@@ -146,7 +143,7 @@ public final class RevenueRoutes implements Routes.Area {
             order.status = 0;
         }
         Model.Holding holding = holdingOf(state, order);
-        Model.Product product = product(state, order.borrowId);
+        Model.Product product = OrderRoutes.product(state, order.borrowId);
         String couponRate = holding == null ? "0" : holding.couponRate;
         long left = order.status == 1 ? Math.max(0, (order.createdAt + order.expiryHours * 3600L * 1000
                 - System.currentTimeMillis()) / 1000) : 0;
@@ -155,29 +152,29 @@ public final class RevenueRoutes implements Routes.Area {
                 "cusomter_name", Json.str(order.customerName),
                 "coupon_amount", "0".equals(couponRate) ? "0" : couponRate + "%",
                 "cusomter_identity_id", maskId(order.customerIdNumber),
-                "pre_money", money(order.voucherAmount),
+                "pre_money", Format.money(order.voucherAmount),
                 "revenue_duration", order.status == 0 ? "" : daysOf(state, order, holding) + "天",
                 "order_status", String.valueOf(order.status),
                 "item_thumb", "",
-                "last_modified", time(order.paidAt > 0 ? order.paidAt : order.createdAt),
+                "last_modified", Format.time(order.paidAt > 0 ? order.paidAt : order.createdAt),
                 "item_name", Json.str(order.itemName),
                 "contract", Json.list(),
                 "borrow_duration", order.status == 0 ? "" : String.valueOf(daysOf(state, order, holding)),
                 "item_quantity", order.status == 0 ? "0" : "1",
                 "item_source", Json.str(order.itemSource),
-                "order_total_payable", money(order.payAmount),
+                "order_total_payable", Format.money(order.payAmount),
                 "identity_type", "0",
-                "voucher_amount", money(order.voucherAmount),
+                "voucher_amount", Format.money(order.voucherAmount),
                 "credit_level", "A",
                 "revenue_id", holding == null ? "" : holding.id,
                 "bid_price", product == null ? "1000" : String.valueOf(product.minBid),
                 "annual_rate", order.status == 0 ? "" : rateOf(state, order, holding) + "%",
-                "create_time", order.status == 0 ? "" : time(order.createdAt),
+                "create_time", order.status == 0 ? "" : Format.time(order.createdAt),
                 "show_voucher", order.voucherId == null || order.voucherId.isEmpty() ? "0" : "1",
                 "bid_total", product == null ? "0" : String.valueOf(product.total),
                 "surplus_second", String.valueOf(left),
                 "item_id", Json.str(order.borrowId),
-                "order_total", money(order.amount),
+                "order_total", Format.money(order.amount),
                 "displayOrderId", order.orderId);
     }
 
@@ -213,16 +210,16 @@ public final class RevenueRoutes implements Routes.Area {
         boolean ended = h.status == 2;
         boolean moved = moved(user, h);
         int left = ended ? 0 : h.durationDays - daysEarned(h, now);
-        Model.Product product = product(state, h.borrowId);
+        Model.Product product = OrderRoutes.product(state, h.borrowId);
         boolean buyable = product != null && product.status == 5;
         return Json.obj(
-                "capital_total", money(h.capital),
+                "capital_total", Format.money(h.capital),
                 "is_time_out", ended ? "1" : "0",
                 "surplusDays", String.valueOf(left),
                 "coupon_amount", couponPoints(h),
                 "order_numberid", h.orderId,
                 "revenue_rate", rate(h),
-                "capital_total_text", grouped(h.capital),
+                "capital_total_text", Format.grouped(h.capital),
                 "revenue_status", ended ? "9" : "1",
                 "coupon_amount_text", "0".equals(couponPoints(h)) ? "" : "加息" + couponPoints(h) + "%",
                 "order_id", h.orderId,
@@ -232,13 +229,13 @@ public final class RevenueRoutes implements Routes.Area {
                 "is_buy", Json.obj("status", buyable ? "0" : "1", "msg", buyable ? "可继续投资" : "项目不可投"),
                 "borrow_id", Json.str(h.borrowId),
                 "available_wallet", ended && !moved ? 1 : 0,
-                "revenue_total", money(earned(h, daysEarned(h, now))),
+                "revenue_total", Format.money(earned(h, daysEarned(h, now))),
                 "revenue_id", h.id,
                 "revenue_status_txt", !ended ? "收益中" : moved ? "已转入钱包" : "收益结束",
-                "end_time", date(h.endAt),
+                "end_time", Format.date(h.endAt),
                 "identity_type", "0",
                 "item_name", Json.str(h.itemName),
-                "create_time", date(h.startAt),
+                "create_time", Format.date(h.startAt),
                 "surplusDays_text", ended ? "已到期" : "剩余" + left + "天");
     }
 
@@ -247,11 +244,11 @@ public final class RevenueRoutes implements Routes.Area {
         Model.User user = call.user();
         Totals totals = totals(call, user, kind, System.currentTimeMillis());
         Map<String, Object> data = Json.obj(
-                "formateAllTotalAmount", grouped(totals.assets),
-                "formateAllInvestAmount", grouped(totals.invested),
-                "formateAllRevenueAmount", grouped(totals.revenue),
+                "formateAllTotalAmount", Format.grouped(totals.assets),
+                "formateAllInvestAmount", Format.grouped(totals.invested),
+                "formateAllRevenueAmount", Format.grouped(totals.revenue),
                 "formateAllExperienceAmount", "0.00",
-                "formateAllRevenueAmountYesterday", grouped(totals.yesterday),
+                "formateAllRevenueAmountYesterday", Format.grouped(totals.yesterday),
                 "identity_type", "0");
         return user == null ? Reply.fail(NOT_LOGGED_IN, "请先登录", data) : data;
     }
@@ -302,7 +299,7 @@ public final class RevenueRoutes implements Routes.Area {
         BigDecimal amount = h.capital.add(earned(h, h.durationDays));
         user.balance = user.balance.add(amount);
         FundRoutes.log(call.state(), user, WALLET_SOURCE, "理财回款", h.itemName, amount, h.orderId);
-        return Reply.success("已将" + money(amount) + "元转至钱包");
+        return Reply.success("已将" + Format.money(amount) + "元转至钱包");
     }
 
     // ---- one holding ----
@@ -319,7 +316,7 @@ public final class RevenueRoutes implements Routes.Area {
         long now = System.currentTimeMillis();
         ServerState state = call.state();
         Model.Order order = state.order(h.orderId);
-        Model.Product product = product(state, h.borrowId);
+        Model.Product product = OrderRoutes.product(state, h.borrowId);
         boolean ended = h.status == 2;
         BigDecimal earned = earned(h, daysEarned(h, now));
         BigDecimal yesterday = earned.subtract(earned(h, daysEarned(h, now - DAY)));
@@ -327,11 +324,11 @@ public final class RevenueRoutes implements Routes.Area {
         long surplus = product == null ? 0 : product.surplus;
         return Json.obj(
                 "annual_rate", new BigDecimal(rate(h)),
-                "start_time", date(h.startAt),
+                "start_time", Format.date(h.startAt),
                 "borrow_id", Json.str(h.borrowId),
-                "capital_total", money(h.capital),
+                "capital_total", Format.money(h.capital),
                 "coupon_cash", "0.00",
-                "create_time", time(h.startAt),
+                "create_time", Format.time(h.startAt),
                 "borrow_source", Json.str(h.itemSource),
                 "revenue_rate", rate(h),
                 "status", ended ? "9" : "1",
@@ -340,23 +337,23 @@ public final class RevenueRoutes implements Routes.Area {
                 "item_quantity", "1",
                 "revenue_title", Json.str(h.itemName),
                 "item_source", Json.str(h.itemSource),
-                "revenueAmount", money(earned),
-                "investAmount", money(h.capital),
+                "revenueAmount", Format.money(earned),
+                "investAmount", Format.money(h.capital),
                 "surplusDays", String.valueOf(ended ? 0 : h.durationDays - daysEarned(h, now)),
                 "identity_type", "0",
                 "experience_amount", "0.00",
-                "red_amount", order == null ? "0" : money(order.voucherAmount),
-                "yesterday_revenue_amount", money(yesterday),
+                "red_amount", order == null ? "0" : Format.money(order.voucherAmount),
+                "yesterday_revenue_amount", Format.money(yesterday),
                 "is_due", ended ? "1" : "0",
                 "JdDetail", Json.obj(
-                        "annual_rate", product == null ? rate(h) : baseRate(product),
-                        "formate_bid_total", grouped(BigDecimal.valueOf(product == null ? 0 : product.total)),
+                        "annual_rate", product == null ? rate(h) : OrderRoutes.annualRate(product),
+                        "formate_bid_total", Format.grouped(BigDecimal.valueOf(product == null ? 0 : product.total)),
                         "surplus_amount_total", surplus,
                         "borrow_duration", String.valueOf(h.durationDays),
                         "borrow_id", Json.str(h.borrowId),
                         "borrow_total", String.valueOf(product == null ? 0 : product.total),
                         "borrow_name", Json.str(product == null ? h.itemName : product.name),
-                        "surplus_formate_amount_total", grouped(BigDecimal.valueOf(surplus)),
+                        "surplus_formate_amount_total", Format.grouped(BigDecimal.valueOf(surplus)),
                         "picture", Json.obj("picture_url", call.url("img/product" + Json.str(h.borrowId) + ".png"))),
                 "order_numberid", h.orderId,
                 "contract", Json.list(Json.obj("title", "借款协议", "name", "借款协议",
@@ -380,29 +377,29 @@ public final class RevenueRoutes implements Routes.Area {
         BigDecimal earned = earned(h, daysEarned(h, now));
         BigDecimal total = earned(h, h.durationDays);
         List<Object> timeLine = Json.list(
-                Json.obj("flag", 1, "create_time", date(h.startAt), "revenue_base_total", "投资" + money(h.capital) + "元",
+                Json.obj("flag", 1, "create_time", Format.date(h.startAt), "revenue_base_total", "投资" + Format.money(h.capital) + "元",
                         "repayment_type", "投资成功"),
-                Json.obj("flag", 1, "create_time", "起息日 " + date(h.startAt + DAY), "revenue_base_total", "",
+                Json.obj("flag", 1, "create_time", "起息日 " + Format.date(h.startAt + DAY), "revenue_base_total", "",
                         "repayment_type", ""),
-                Json.obj("flag", ended ? 1 : 0, "create_time", date(h.endAt),
-                        "revenue_base_total", "本息" + money(h.capital.add(total)) + "元",
+                Json.obj("flag", ended ? 1 : 0, "create_time", Format.date(h.endAt),
+                        "revenue_base_total", "本息" + Format.money(h.capital.add(total)) + "元",
                         "repayment_type", ended ? "已到期还本付息" : "到期还本付息"));
         return Json.obj(
                 "annual_rate", new BigDecimal(h.annualRate).setScale(2, RoundingMode.HALF_UP).toPlainString(),
                 "borrow_duration", String.valueOf(h.durationDays),
                 "item_source", Json.str(h.itemSource),
-                "capital_total", grouped(h.capital),
+                "capital_total", Format.grouped(h.capital),
                 "revenue_rate", rate(h),
                 "company", "40".equals(h.itemSource) ? "" : COMPANY,
-                "revenue_capital_total", grouped(h.capital.add(earned)),
-                "revenue_amount_total", money(earned),
+                "revenue_capital_total", Format.grouped(h.capital.add(earned)),
+                "revenue_amount_total", Format.money(earned),
                 "item_name", Json.str(h.itemName),
                 "finance_unit", "天",
                 "add_interest_fee", "0.00",
                 "duration_type", "1",
-                "revenue_total", money(total),
+                "revenue_total", Format.money(total),
                 "coupon_rate", couponPoints(h),
-                "yesterday_revenue_amount", money(earned.subtract(earned(h, daysEarned(h, now - DAY)))),
+                "yesterday_revenue_amount", Format.money(earned.subtract(earned(h, daysEarned(h, now - DAY)))),
                 "contract_url_title", "出借协议",
                 "contract_url", call.url("page/contract.html?order_id=" + h.orderId),
                 "time_line", timeLine);
@@ -419,7 +416,7 @@ public final class RevenueRoutes implements Routes.Area {
                 BigDecimal part = i == QJD_LOANS.length - 1 ? left
                         : h.capital.multiply(new BigDecimal(QJD_LOANS[i][1])).divide(BigDecimal.valueOf(100), 2, RoundingMode.DOWN);
                 left = left.subtract(part);
-                rows.add(Json.obj("borrow_name", QJD_LOANS[i][0], "amount_total", money(part),
+                rows.add(Json.obj("borrow_name", QJD_LOANS[i][0], "amount_total", Format.money(part),
                         "contract_url", call.url("page/loan_contract_" + (i + 1) + ".html?order_id=" + h.orderId)));
             }
         }
@@ -470,7 +467,7 @@ public final class RevenueRoutes implements Routes.Area {
         for (Model.Holding h : holdings) {
             int earnedDays = daysEarned(h, now);
             for (int d = 1; d <= earnedDays; d++) {
-                BigDecimal[] day = days.computeIfAbsent(date(h.startAt + d * DAY),
+                BigDecimal[] day = days.computeIfAbsent(Format.date(h.startAt + d * DAY),
                         k -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO});
                 day[0] = day[0].add(earned(h, d).subtract(earned(h, d - 1)));
                 day[1] = day[1].add(h.capital);
@@ -484,10 +481,10 @@ public final class RevenueRoutes implements Routes.Area {
         }
         List<Object> rows = new ArrayList<>();
         for (Map.Entry<String, BigDecimal[]> e : days.descendingMap().entrySet()) {
-            rows.add(Json.obj("capital_total", money(e.getValue()[1]), "revenue_amount_total", money(e.getValue()[2]),
-                    "date_time", e.getKey(), "revenue_amount", money(e.getValue()[0])));
+            rows.add(Json.obj("capital_total", Format.money(e.getValue()[1]), "revenue_amount_total", Format.money(e.getValue()[2]),
+                    "date_time", e.getKey(), "revenue_amount", Format.money(e.getValue()[0])));
         }
-        Map<String, Object> data = Json.obj("total", String.valueOf(rows.size()), "totalAmount", grouped(total),
+        Map<String, Object> data = Json.obj("total", String.valueOf(rows.size()), "totalAmount", Format.grouped(total),
                 "list", page(rows, call.intParam("page_no", 1)));
         return user == null ? Reply.fail(NOT_LOGGED_IN, "请先登录", data) : data;
     }
@@ -541,20 +538,6 @@ public final class RevenueRoutes implements Routes.Area {
         return null;
     }
 
-    private static Model.Order ownOrder(Call call, Model.User user, String orderId) {
-        Model.Order order = user == null ? null : call.state().order(orderId);
-        return order != null && order.memberId.equals(user.memberId) ? order : null;
-    }
-
-    static Model.Product product(ServerState state, String borrowId) {
-        for (Model.Product product : state.products) {
-            if (product.borrowId.equals(borrowId)) {
-                return product;
-            }
-        }
-        return null;
-    }
-
     /** A holding of the regular-finance line (not one of PLAN_LINES). */
     static boolean regular(Model.Holding h) {
         for (String line : PLAN_LINES) {
@@ -589,13 +572,6 @@ public final class RevenueRoutes implements Routes.Area {
         }
     }
 
-    /** A pending order past its hours is cancelled. */
-    private static void expireIfDue(Model.Order order, long now) {
-        if (order.status == 1 && now > order.createdAt + order.expiryHours * 3600L * 1000) {
-            order.status = 3;
-        }
-    }
-
     // ---- figures ----
 
     /** Whole days the holding has earned at time t (0 .. its term). */
@@ -626,24 +602,20 @@ public final class RevenueRoutes implements Routes.Area {
         return points.signum() == 0 ? "0" : points.stripTrailingZeros().toPlainString();
     }
 
-    private static String baseRate(Model.Product p) {
-        return new BigDecimal(p.baseRate).add(new BigDecimal(p.improveRate)).setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
     private static String rateOf(ServerState state, Model.Order order, Model.Holding h) {
         if (h != null) {
             return rate(h);
         }
-        Model.Product p = product(state, order.borrowId);
-        return p == null ? "0.00" : baseRate(p);
+        Model.Product p = OrderRoutes.product(state, order.borrowId);
+        return p == null ? "0.00" : OrderRoutes.annualRate(p);
     }
 
     private static int daysOf(ServerState state, Model.Order order, Model.Holding h) {
         if (h != null) {
             return h.durationDays;
         }
-        Model.Product p = product(state, order.borrowId);
-        return p == null ? 0 : "个月".equals(p.durationUnit) ? p.duration * 30 : p.duration;
+        Model.Product p = OrderRoutes.product(state, order.borrowId);
+        return p == null ? 0 : OrderRoutes.days(p);
     }
 
     private static String statusText(int status) {
@@ -662,20 +634,4 @@ public final class RevenueRoutes implements Routes.Area {
         return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)));
     }
 
-    static String money(BigDecimal amount) {
-        return (amount == null ? BigDecimal.ZERO : amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    /** "12,345.00" */
-    static String grouped(BigDecimal amount) {
-        return new DecimalFormat("#,##0.00").format(amount == null ? BigDecimal.ZERO : amount);
-    }
-
-    private static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
-    }
-
-    private static String date(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
-    }
 }

@@ -45,7 +45,7 @@ public final class SecurityRoutes implements Routes.Area {
         Map<String, Object> data = Json.obj(
                 "member_email", "",
                 "is_email_actived", "0",
-                "member_mobile", user == null ? "" : maskPhone(user.phone),
+                "member_mobile", user == null ? "" : Format.maskPhone(user.phone),
                 "is_mobile_actived", user == null ? "0" : "1",
                 "tel", user == null ? "" : user.phone,
                 "member_fullname", user == null ? "" : maskName(user.realName),
@@ -134,7 +134,7 @@ public final class SecurityRoutes implements Routes.Area {
         Model.User user = call.user();
         Map<String, Object> data = Json.obj(
                 "is_set_deal_password", flag(user != null && !user.tradePasswordMd5.isEmpty()),
-                "member_mobile", user == null ? "" : maskPhone(user.phone),
+                "member_mobile", user == null ? "" : Format.maskPhone(user.phone),
                 "tel", user == null ? "" : user.phone);
         return user == null ? Reply.fail(NOT_LOGGED_IN, "请先登录", data) : data;
     }
@@ -143,7 +143,7 @@ public final class SecurityRoutes implements Routes.Area {
         Model.User user = call.user();
         Model.Question question = user == null ? null : question(call.state(), user.questionId);
         Map<String, Object> data = Json.obj(
-                "member_mobile", user == null ? "" : maskPhone(user.phone),
+                "member_mobile", user == null ? "" : Format.maskPhone(user.phone),
                 "member_tel", user == null ? "" : user.phone,
                 "is_set_questions", flag(question != null),
                 "question_text", question == null ? "" : question.text);
@@ -206,7 +206,7 @@ public final class SecurityRoutes implements Routes.Area {
         Model.User user = call.user();
         Map<String, Object> data = Json.obj(
                 "is_mobile_actived", user == null ? "0" : "1",
-                "member_mobile", user == null ? "" : maskPhone(user.phone),
+                "member_mobile", user == null ? "" : Format.maskPhone(user.phone),
                 "member_tel", user == null ? "" : user.phone,
                 "questions_list", questionList(call.state()));
         return user == null ? Reply.fail(NOT_LOGGED_IN, "请先登录", data) : data;
@@ -237,7 +237,7 @@ public final class SecurityRoutes implements Routes.Area {
     private Object forgetAnswer(Call call) {
         Model.User user = call.user();
         Map<String, Object> data = Json.obj(
-                "member_mobile", user == null ? "" : maskPhone(user.phone),
+                "member_mobile", user == null ? "" : Format.maskPhone(user.phone),
                 "email", "",
                 "tel", user == null ? "" : user.phone);
         return user == null ? Reply.fail(NOT_LOGGED_IN, "请先登录", data) : data;
@@ -317,11 +317,6 @@ public final class SecurityRoutes implements Routes.Area {
                     "answer_rule", Json.str(question.answerRule)));
         }
         return list;
-    }
-
-    /** "138****5678" */
-    static String maskPhone(String phone) {
-        return phone != null && phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : Json.str(phone);
     }
 
     /** First character kept, e.g. "张**". */

@@ -39,9 +39,17 @@ public abstract class ServerTestSupport {
         lastClick.setLong(null, 0L);
     }
 
+    /**
+     * Replies and images still on their way are handed over now, while this test's application
+     * lives; posted later they would run in the next test's start.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Runs the main looper until the condition holds, as replies arrive from worker threads. */
