@@ -2,7 +2,11 @@ package com.zenvira.www.qianjinsuo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.selnovia.android.base.util.TextUtil;
@@ -12,8 +16,13 @@ import com.zenvira.www.qianjinsuo.main.config.Const;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.xutils.http.cookie.DbCookieStore;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 /**
@@ -31,12 +40,50 @@ public abstract class ServerTestSupport {
                 .putString("basesite", server.getBaseUrl())
                 .commit();
         DbCookieStore.INSTANCE.removeAll();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(activities);
         // Const keeps the preferences of the first application of the test run.
         Const.defaultPreferences.edit().clear().commit();
         // The double-tap guard's time is shared by all screens; no tap counts as recent.
         java.lang.reflect.Field lastClick = TextUtil.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
+    }
+
+    /** The screens that this test created and that were not destroyed. */
+    private final ActivityTracker activities = new ActivityTracker();
+
+    private static final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+        final Set<Activity> alive = new LinkedHashSet<Activity>();
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            alive.add(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            alive.remove(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
     }
 
     /**
@@ -46,6 +93,21 @@ public abstract class ServerTestSupport {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        // Screens and dialogs end as the user leaving would end them, stopping their timers.
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+        Method destroy = Activity.class.getDeclaredMethod("performDestroy");
+        destroy.setAccessible(true);
+        for (Activity activity : new ArrayList<Activity>(activities.alive)) {
+            try {
+                destroy.invoke(activity);
+            } catch (Exception ignored) {
+                // a screen that fails to close is no part of the next test
+            }
+        }
         for (int i = 0; i < 10; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
