@@ -91,9 +91,13 @@ public class MainFragmentTest extends HomeTestSupport {
         }
         View header = home.getView();
         TextSwitcher notice = (TextSwitcher) header.findViewById(R.id.ts_notice);
-        String newest = server.state().announcements.get(0).title;
+        // The ticker turns on its own, so the line shown is any of the five newest notices.
+        final List<String> notices = new ArrayList<String>();
+        for (int i = 0; i < Math.min(5, server.state().announcements.size()); i++) {
+            notices.add(server.state().announcements.get(i).title);
+        }
         waitFor(() -> header.findViewById(R.id.ll_notice).getVisibility() == View.VISIBLE
-                && newest.equals(((TextView) notice.getCurrentView()).getText().toString()));
+                && notices.contains(((TextView) notice.getCurrentView()).getText().toString()));
         assertEquals("新手福利", ((TextView) header.findViewById(R.id.tv_first_button)).getText().toString());
     }
 
