@@ -3,6 +3,8 @@ package com.zenvira.stubserver;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -28,9 +30,6 @@ public final class AccountRoutes implements Routes.Area {
 
     /** Where uploaded avatars are served: /avatar/<member id>.jpg?v=<upload no>. */
     static final String AVATAR_PATH = "/avatar/";
-    /** The new-user reward of ucenter/register (packet_hint "1" = the app's red-packet picture). */
-    static final String REWARD_HINT = "1";
-    static final String REWARD_MONEY = "888";
     /** Seconds the web-view cookies of ucenter/login live. */
     static final int COOKIE_SECONDS = 7200;
 
@@ -86,13 +85,21 @@ public final class AccountRoutes implements Routes.Area {
         Model.User user = state.addUserWithHash(phone, password);
         user.inviterPhone = inviter;
         state.logIn(user, call.session());
+        Model.NewUserReward reward = state.newUserReward;
+        state.addRedPacket(user, reward.money, reward.minAmount);
+        List<Object> buttons = new ArrayList<>();
+        for (Model.RewardButton button : reward.buttons) {
+            buttons.add(Json.obj("redirect_type", button.redirectType, "scheme", button.scheme,
+                    "url", call.url(button.url), "title", button.title,
+                    "webview_title", button.title));
+        }
         return Json.obj(
                 "status", "success",
                 "message", "注册成功",
-                "packet_hint", REWARD_HINT,
-                "packet_money", REWARD_MONEY,
+                "packet_hint", reward.hint,
+                "packet_money", reward.money,
                 "login_data", account(call, user),
-                "packet_btns", Json.list());
+                "packet_btns", buttons);
     }
 
     private Object login(Call call) {

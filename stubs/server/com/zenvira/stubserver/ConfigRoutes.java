@@ -28,7 +28,8 @@ public final class ConfigRoutes implements Routes.Area {
                 "common_cfg", Json.obj(
                         "login_timeout", config.loginTimeout,
                         "server_time", System.currentTimeMillis() / 1000),
-                "open_activity", config.homePopWindowSwitch);
+                // the pop-up is switched on only while there is an activity to show in it
+                "open_activity", call.state().popupActivity == null ? 0 : config.homePopWindowSwitch);
     }
 
     /** type 0 = up to date, 1 = update offered, 2 = forced update. */

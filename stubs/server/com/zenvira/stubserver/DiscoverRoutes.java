@@ -20,8 +20,8 @@ public final class DiscoverRoutes implements Routes.Area {
     static final int NOT_LOGGED_IN = 1001;
     /** mmz/rewardToWallet: there is no thank-gold to move. */
     public static final int NOTHING_TO_MOVE = 4001;
-    /** AppFeedback/index: the request names no device. */
-    public static final int NO_DEVICE = 4002;
+    /** AppFeedback/index: the feedback text is empty. */
+    public static final int NO_CONTENT = 4002;
     /** The fund-flow source of thank-gold moved into the balance. */
     static final String THANK_GOLD_SOURCE = "120";
 
@@ -50,8 +50,9 @@ public final class DiscoverRoutes implements Routes.Area {
     /** One AppFeedback/index submission. */
     public static final class Feedback {
         public String memberId = "";        // "" = sent logged out
+        public String content = "";
         public String contact = "";
-        public String mobileId = "";
+        public String mobileId = "";        // "" = the host gave no device id
         public long createdAt = System.currentTimeMillis();
     }
 
@@ -210,17 +211,18 @@ public final class DiscoverRoutes implements Routes.Area {
 
     // ---- feedback ----
 
-    /** Keeps the submission (contact, device, sender); mobile_id is required. */
+    /** Keeps the submission (text, contact, device, sender); the text is required. */
     private Object feedback(Call call) {
-        String mobileId = call.param("mobile_id").trim();
-        if (mobileId.isEmpty()) {
-            return Reply.failStatus(NO_DEVICE, "缺少设备标识");
+        String content = call.param("content").trim();
+        if (content.isEmpty()) {
+            return Reply.failStatus(NO_CONTENT, "请输入意见反馈内容");
         }
         Feedback feedback = new Feedback();
+        feedback.content = content;
         Model.User user = call.user();
         feedback.memberId = user == null ? "" : user.memberId;
         feedback.contact = call.param("contact").trim();
-        feedback.mobileId = mobileId;
+        feedback.mobileId = call.param("mobile_id").trim();
         call.state().discover.feedback.add(feedback);
         return Reply.success("感谢您的反馈");
     }

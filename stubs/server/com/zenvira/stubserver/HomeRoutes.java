@@ -84,10 +84,10 @@ public final class HomeRoutes implements Routes.Area {
                     "imgUrlId", Json.str(b.id),
                     "share_status", b.shareable ? "1" : "0",
                     "share_data", shareData(call, b),
-                    "status", "1",
+                    "status", b.status,
                     "title", Json.str(b.title),
                     "imgLink", call.url(b.link),
-                    "scheme", ""));
+                    "scheme", b.scheme));
         }
         return Json.obj("list", list);
     }

@@ -86,6 +86,38 @@ public final class Model {
         }
     }
 
+    /** The new-user reward of ucenter/register: a red packet given at registration, and the reward screen's buttons. */
+    public static class NewUserReward {
+        public String hint;                 // packet_hint: "1"/"2" = the app's reward pictures, "0" = no reward screen
+        public String money;                // the red packet, yuan
+        public long minAmount;              // order amount the red packet needs
+        public final List<RewardButton> buttons = new ArrayList<>();
+
+        public NewUserReward(String hint, String money, long minAmount) {
+            this.hint = hint;
+            this.money = money;
+            this.minAmount = minAmount;
+        }
+    }
+
+    /** A reward-screen button: redirectType "1" opens url in a web view, "2" the app link scheme. */
+    public static class RewardButton {
+        public String title;
+        public String redirectType;
+        public String url = "";             // relative path on this server or absolute URL
+        public String scheme = "";
+
+        public RewardButton(String title, String redirectType, String target) {
+            this.title = title;
+            this.redirectType = redirectType;
+            if ("1".equals(redirectType)) {
+                url = target;
+            } else {
+                scheme = target;
+            }
+        }
+    }
+
     /** The home pop-up. */
     public static class PopupActivity {
         public String image;
@@ -137,6 +169,8 @@ public final class Model {
         public String image;
         public String link;
         public boolean shareable;
+        public String status = "1";         // home banners: "1" opens link in a web view, "2" the app link scheme
+        public String scheme = "";
 
         public Banner(String id, String title, String image, String link, boolean shareable) {
             this.id = id;

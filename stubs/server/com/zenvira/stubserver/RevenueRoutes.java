@@ -397,7 +397,7 @@ public final class RevenueRoutes implements Routes.Area {
                 "finance_unit", "天",
                 "add_interest_fee", "0.00",
                 "duration_type", "1",
-                "revenue_total", Format.money(total),
+                "revenue_total", Format.money(earned),
                 "coupon_rate", couponPoints(h),
                 "yesterday_revenue_amount", Format.money(earned.subtract(earned(h, daysEarned(h, now - DAY)))),
                 "contract_url_title", "出借协议",

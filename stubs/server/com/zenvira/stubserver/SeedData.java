@@ -30,6 +30,14 @@ public final class SeedData {
         return new Model.GuideInfo("注册领取新手红包", "img/guide.png");
     }
 
+    /** A red packet of 888 yuan for orders of 10,000 yuan or more; the buttons open it and the newcomers' product. */
+    public static Model.NewUserReward newUserReward() {
+        Model.NewUserReward reward = new Model.NewUserReward("1", "888", 10000);
+        reward.buttons.add(new Model.RewardButton("查看红包", "2", "zhds://wdkqxjq"));
+        reward.buttons.add(new Model.RewardButton("立即投资", "2", "zhds://xmxq?borrow_id=1001&item_source=1"));
+        return reward;
+    }
+
     public static Model.PopupActivity popupActivity() {
         return new Model.PopupActivity("img/activity.png", "新手专享活动", "page/activity.html");
     }
@@ -47,6 +55,10 @@ public final class SeedData {
         List<Model.Banner> list = new ArrayList<>();
         list.add(new Model.Banner("1", "新手福利", "img/banner1.png", "page/newcomer.html", true));
         list.add(new Model.Banner("2", "安全保障", "img/banner2.png", "page/safety.html", false));
+        Model.Banner product = new Model.Banner("3", "稳盈宝 90天", "img/banner3.png", "", false);
+        product.status = "2";
+        product.scheme = "zhds://xmxq?borrow_id=1002&item_source=1";
+        list.add(product);
         return list;
     }
 

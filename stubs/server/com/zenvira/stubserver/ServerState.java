@@ -29,6 +29,7 @@ public class ServerState {
     /** The version assumed installed when an upgrade request names none (the app manifest's). */
     public int assumedClientVersionCode = 1;
     public Model.GuideInfo guideInfo = SeedData.guideInfo();
+    public final Model.NewUserReward newUserReward = SeedData.newUserReward();
     public Model.PopupActivity popupActivity = SeedData.popupActivity(); // null = no pop-up
     public final List<Model.Product> products = SeedData.products();
     public final List<Model.Banner> banners = SeedData.banners();

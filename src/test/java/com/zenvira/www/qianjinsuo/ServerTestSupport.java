@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.selnovia.android.base.util.TextUtil;
 import com.zenvira.stubserver.StubServer;
@@ -103,6 +104,12 @@ public abstract class ServerTestSupport {
         destroy.setAccessible(true);
         for (Activity activity : new ArrayList<Activity>(activities.alive)) {
             try {
+                // As the system does, the window goes before the screen is destroyed, so no later
+                // layout pass meets what onDestroy cleared.
+                View decor = activity.getWindow().peekDecorView();
+                if (decor != null && decor.isAttachedToWindow()) {
+                    activity.getWindowManager().removeViewImmediate(decor);
+                }
                 destroy.invoke(activity);
             } catch (Exception ignored) {
                 // a screen that fails to close is no part of the next test

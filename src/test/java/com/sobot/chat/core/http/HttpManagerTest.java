@@ -65,7 +65,7 @@ public class HttpManagerTest extends ServerTestSupport {
         waitFor(() -> first.events.size() == 2);
         final Recorder callback = new Recorder();
         HttpManager.getInstance().enqueue(HttpManager.newPostRequest().url(server.getApiUrl() + "r=AppFeedback/index")
-                .addParams("contact", "chat@example.com").addParams("mobile_id", "device-1").build(), callback);
+                .addParams("content", "无法登录").addParams("contact", "chat@example.com").addParams("mobile_id", "device-1").build(), callback);
         waitFor(() -> callback.events.size() == 2);
         assertTrue(callback.events.get(0), callback.events.get(0).contains("\"status\":\"success\""));
         DiscoverRoutes.Feedback kept = server.state().discover.feedback.get(0);

@@ -144,12 +144,13 @@ public class HoldingDetailTest extends RevenueTestSupport {
         Model.Holding holding = bought(QJD, 36000, 5);           // 9 %: 9.00 a day
         QjdProfitDetailActivity detail = openFromRecords(2, QjdPlanRecordFragment.class, QjdProfitDetailActivity.class);
         waitFor(() -> "36,045.00".equals(text(detail, R.id.profit_detail_general_assets)));
-        assertEquals("270.00", text(detail, R.id.profit_detail_revenue_total));
+        assertEquals("45.00", text(detail, R.id.profit_detail_revenue_total));     // 5 days earned
         assertEquals(View.VISIBLE, detail.findViewById(R.id.profit_layout_factor_hetong).getVisibility());
 
         detail.findViewById(R.id.profit_layout_factor_serial_account).performClick();
         ProfitDetailSecondActivity days = next(detail, ProfitDetailSecondActivity.class);
         history(days, 5);
+        assertEquals("45.00", text(days, R.id.tv_total_profit));
 
         detail.findViewById(R.id.profit_layout_factor_repayment_plan).performClick();
         QjdInvestmentDetailsActivity loans = next(detail, QjdInvestmentDetailsActivity.class);

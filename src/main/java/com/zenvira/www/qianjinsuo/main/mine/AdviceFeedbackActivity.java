@@ -259,6 +259,7 @@ public class AdviceFeedbackActivity extends BaseGradualActivity implements IRequ
                         baseNetParams.addParameter("contact", contactText);
                     }
                     baseNetParams.addParameter("mobile_id", getAndroidId(this));
+                    baseNetParams.addParameter("content", remarkText);
                     // Added after the other parameters; new parameters belong above this line.
                     baseNetParams.addSignParameter();
                     add(CustomerAppProxy.getInstance().getConfig().sendBaseRequest(APPFEEDBACK, baseNetParams, this));

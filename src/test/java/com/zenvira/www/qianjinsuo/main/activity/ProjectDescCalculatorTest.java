@@ -68,6 +68,8 @@ public class ProjectDescCalculatorTest extends ProjectDescTestSupport {
         assertEquals("25.00", income(R.id.hv_1));
         assertEquals("1000000", calculate("2000000"));
         assertEquals("25000.00", income(R.id.hv_1));
+        // the field takes 9 digits, so a longer amount stays within an int
+        assertEquals("1000000", calculate("12345678901"));
         // a leading zero is not taken
         assertEquals("", calculate("0"));
     }

@@ -135,6 +135,24 @@ public class MainFragmentTest extends HomeTestSupport {
     }
 
     @Test
+    public void anAppLinkBannerOpensItsScreen() throws Exception {
+        server.state().update(s -> {
+            for (Model.Banner b : new ArrayList<>(s.banners)) {
+                if ("2".equals(b.status)) {     // shown first
+                    s.banners.remove(b);
+                    s.banners.add(0, b);
+                }
+            }
+        });
+        openHome();
+        waitFor(() -> home.isBannerVisible(home.scrollBannerList.get(0)));
+        tapShownBannerPage(home.getView().findViewById(R.id.cb));
+        Intent intent = started(activity);
+        assertEquals(ProjectDescInfoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1002", intent.getStringExtra("borrow_id"));
+    }
+
+    @Test
     public void buyButtonNeedsLoginThenTheRiskAssessment() throws Exception {
         MainAdapter adapter = openHome();
         row(adapter, 0).findViewById(R.id.product_buy_button).performClick();

@@ -52,6 +52,7 @@ public class AdviceFeedbackActivityTest extends AccountTestSupport {
         waitFor(() -> "反馈成功".equals(lastToast()));
         assertTrue(activity.isFinishing());
         DiscoverRoutes.Feedback kept = server.state().discover.feedback.get(0);
+        assertEquals(quickFill.getText().toString(), kept.content);
         assertEquals("qq:12345", kept.contact);
         assertEquals("a1b2c3d4e5f60718", kept.mobileId);
     }

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.zenvira.stubserver.Model;
 import com.zenvira.www.qianjinsuo.AccountTestSupport;
@@ -61,7 +62,10 @@ public class JPushReceiverTest extends AccountTestSupport {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
-    /** What the push service does: shows notification id, then broadcasts action with its extras. */
+    /**
+     * What the push service does: shows notification id, then broadcasts action with its extras
+     * and the app's package as category, through the application, to the manifest's receiver.
+     */
     private void push(String action, int id, String extras) {
         if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(action)) {
             notifications.notify(id, new Notification.Builder(app, "push").setContentTitle("千金所").build());
@@ -69,7 +73,9 @@ public class JPushReceiverTest extends AccountTestSupport {
         Intent intent = new Intent(action);
         intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, id);
         intent.putExtra(JPushInterface.EXTRA_EXTRA, extras);
-        new JPushReceiver().onReceive(app, intent);
+        intent.addCategory(app.getPackageName());
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Intent startedScreen() {

@@ -30,7 +30,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * J6: LoadingActivity schedules the home pop-up, which shows when MainActivity is created, at
- * most once a day and only while the global config switch is on.
+ * most once a day and only while the global config switch is on (the server's switch is on only
+ * while it holds an activity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePopWindowTest extends ServerTestSupport {
@@ -108,8 +109,8 @@ public class HomePopWindowTest extends ServerTestSupport {
     }
 
     @Test
-    public void switchedOffInTheGlobalConfigNoPopupIsRequested() throws Exception {
-        server.state().setGlobalConfig("0", "市场有风险，投资需谨慎", 0, 0);
+    public void withoutAnActivityTheGlobalConfigSwitchesThePopupOff() throws Exception {
+        server.state().setPopupActivity(null);
         AtomicInteger requests = countRequests("site/getactivityinfo");
         launch();
         idleFor(300);

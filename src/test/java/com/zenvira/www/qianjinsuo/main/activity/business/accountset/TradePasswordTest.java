@@ -105,6 +105,17 @@ public class TradePasswordTest extends SecurityTestSupport {
     }
 
     @Test
+    public void sixDigitsAreRefusedAsTheHintSays() throws Exception {
+        Model.User user = logIn();
+        ModifyTradePasswordActivity activity = openModify(false, "123456", "123456");
+        assertEquals("字母和数字组合6-18位", inputs(form(activity)).get(1).getHint().toString());
+        requestCode(find(form(activity), IdentifyCodeView.class), PHONE);
+        submit(activity);
+        assertEquals("请输入6-18位，字母和数字组合", lastToast());
+        assertEquals("", user.tradePasswordMd5);
+    }
+
+    @Test
     public void aWrongOldTradePasswordIsRefusedByTheServer() throws Exception {
         Model.User user = logIn();
         user.tradePasswordMd5 = Signature.md5(OLD_TRADE);

@@ -84,8 +84,14 @@ public class RegisterActivityTest extends AccountTestSupport {
         shadowOf(activity).receiveResult(gesture, Activity.RESULT_OK, new Intent().putExtra("success", false));
         Intent reward = shadowOf(activity).getNextStartedActivity();
         assertEquals(RegisterSuccessActivity.class.getName(), reward.getComponent().getClassName());
-        assertEquals("888", reward.getStringExtra("money"));
-        assertEquals("1", reward.getStringExtra("packet_hint"));
+        // the reward the server keeps, and the red packet it gave the new user
+        Model.NewUserReward kept = server.state().newUserReward;
+        assertEquals(kept.money, reward.getStringExtra("money"));
+        assertEquals(kept.hint, reward.getStringExtra("packet_hint"));
+        assertEquals(kept.buttons.size(), ((java.util.List<?>) reward.getSerializableExtra("packet_btns")).size());
+        assertEquals(1, server.state().redPackets.size());
+        assertEquals(user.memberId, server.state().redPackets.get(0).memberId);
+        assertEquals(new java.math.BigDecimal(kept.money), server.state().redPackets.get(0).amount);
         assertTrue(activity.isFinishing());
     }
 
