@@ -100,7 +100,7 @@ public class CheckIdCard {
         }
 
         // checkSum % 11 picks one of the 11 check characters.
-        return checkCodes[checkSum % 11];
+        return checkCodes[((checkSum % 11) + 11) % 11];
     }
 
     private static String upgradeTo18Digits(String idNumber) {
