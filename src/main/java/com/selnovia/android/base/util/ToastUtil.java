@@ -54,6 +54,7 @@ public class ToastUtil extends Toast {
         if (!TextUtils.isEmpty(message)) {
             obtainToast();
             messageView.setText(message);
+            toast.setDuration(duration);
             toast.show();
         }
     }
