@@ -23,7 +23,7 @@ public class HttpManager {
     private  OkHttpClient client;
     private Handler handler;
 
-    private static HttpManager instance;
+    private static volatile HttpManager instance;
 
     /**
      * A null client is replaced by a default one with a CookieStore cookie jar; a given client is
@@ -108,6 +108,7 @@ public class HttpManager {
                         notifyFailure(call, new RuntimeException(response.body().string()), callback);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        notifyFailure(call, e, callback);
                     }
                 } else {
                     try {
