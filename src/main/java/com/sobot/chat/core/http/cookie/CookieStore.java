@@ -29,12 +29,14 @@ public class CookieStore implements CookieJar {
             cookies.put(url.host(), list);
         }
         for (Cookie cookie : newCookies) {
-            Iterator<Cookie> it = list.iterator();
-            while (it.hasNext()) {
-                Cookie old = it.next();
-                if (old.name().equals(cookie.name()) && old.domain().equals(cookie.domain())
-                        && old.path().equals(cookie.path())) {
-                    it.remove();
+            for (List<Cookie> hostList : cookies.values()) {
+                Iterator<Cookie> it = hostList.iterator();
+                while (it.hasNext()) {
+                    Cookie old = it.next();
+                    if (old.name().equals(cookie.name()) && old.domain().equals(cookie.domain())
+                            && old.path().equals(cookie.path())) {
+                        it.remove();
+                    }
                 }
             }
             list.add(cookie);
