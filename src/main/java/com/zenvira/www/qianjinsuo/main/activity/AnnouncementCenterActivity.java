@@ -95,8 +95,10 @@ public class AnnouncementCenterActivity extends BaseActivity implements IRequest
             if (announcementResponse.checkSuccess()) {
                 List<AnnouncementResponse.DataBean> dataBeans = announcementResponse.getData();
                 //防止空指针
-                if (dataBeans == null)
+                if (dataBeans == null) {
+                    mPullToRefreshLayout.refreshFinish(0);
                     return;
+                }
                 // In state 2 the old items and the page counter are reset, so the new page
                 // replaces the list. In state 4 the items are appended.
                 if (mPullToRefreshLayout.state == 2) {
