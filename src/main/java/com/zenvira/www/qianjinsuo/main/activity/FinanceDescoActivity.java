@@ -117,12 +117,12 @@ public class FinanceDescoActivity extends ParallaxViewPagerBaseActivity implemen
 
     @Override
     protected void initValues() {
-        // mMinHeaderTranslation is the image header height minus the minimum tab height, e.g. 200
-        // - 48 = 152, and is the bound scrollHeader clamps against.
+        // mMinHeaderTranslation is the minimum tab height minus the image header height, e.g. 48
+        // - 200 = -152, and is the bound scrollHeader clamps against.
         int topImageMaxTranslation = getResources().getDimensionPixelSize(R.dimen.image_header_height) ;
         mMinHeaderHeight = getResources().getDimensionPixelSize(R.dimen.slideTab_min_height);
         mHeaderHeight = getResources().getDimensionPixelSize(R.dimen.personproperty_page_image_height);
-        mMinHeaderTranslation =  topImageMaxTranslation - mMinHeaderHeight;
+        mMinHeaderTranslation =  mMinHeaderHeight - topImageMaxTranslation;
         // Only one page; getItem and getPageTitle accept position 0 alone, so raising this needs
         // matching cases there.
         mNumFragments = 1;
