@@ -137,7 +137,7 @@ public class InvestmentRecordActivity extends BaseGradualActivity {
         // A value of 1 adds the fourth page and shows the right indicator. Any other value gives
         // three pages. A caller that gives no value but opens the fourth page (index 3: the
         // purchase result of a regular-finance order) has it.
-        int existFinance = getIntent().getExtras().getInt("EXIST_FINANCE", getIntent().getIntExtra("index", 0) == 3 ? 1 : 0);
+        int existFinance = getIntent().getIntExtra("EXIST_FINANCE", getIntent().getIntExtra("index", 0) == 3 ? 1 : 0);
         mCircleLayout.setVisibility(View.VISIBLE);
         mIvLeft.setAlpha(1.0f);
         mIvRight.setAlpha(0.5f);
