@@ -136,6 +136,7 @@ public class PayConfirmActivity extends BaseActivity implements IRequestCallBack
         super.onResume();
         if (isCharge) {
             isCharge = false;
+            getPrePayOrderDetail(order_id);
         }
     }
 
@@ -260,6 +261,11 @@ public class PayConfirmActivity extends BaseActivity implements IRequestCallBack
                                 tvRemainMoneyLack.setVisibility(View.VISIBLE);
                                 payBtn.setVisibility(View.GONE);
                                 payBtnForbiden.setVisibility(View.VISIBLE);
+                            } else {
+                                viewRemainsMoneyLack.setVisibility(View.GONE);
+                                tvRemainMoneyLack.setVisibility(View.GONE);
+                                payBtn.setVisibility(View.VISIBLE);
+                                payBtnForbiden.setVisibility(View.GONE);
                             }
                         }
 
@@ -277,6 +283,9 @@ public class PayConfirmActivity extends BaseActivity implements IRequestCallBack
                         }
                         time = (layer * 3600) - TimeUtil.secondsBetween(server_time, create_time);
                         tvValidTime.setText(periodTime + "小时");
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         timer = new Timer();
                         timer.schedule(new MyTimerTask(), 1000, 1000);
                     }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -59,6 +60,24 @@ public class PayAndResultTest extends BuyTestSupport {
         assertTrue(shown(pay.findViewById(R.id.pay_btn_forbiden)));
         pay.findViewById(R.id.charge_tv).performClick();
         assertEquals(RechargeActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void toppingUpFromAShortBalanceShowsThePayButtonOnReturn() throws Exception {
+        buyer("20000", true, true);
+        String orderId = order("5000").getIntent().getStringExtra("order_id");
+        server.state().update(s -> user.balance = new BigDecimal("3000"));
+        ActivityController<PayConfirmActivity> controller = Robolectric.buildActivity(PayConfirmActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayConfirmActivity.class).putExtra("order_id", orderId)).setup();
+        final PayConfirmActivity pay = controller.get();
+        waitFor(() -> shown(pay.findViewById(R.id.pay_btn_forbiden)));
+        pay.findViewById(R.id.charge_tv).performClick();
+        controller.pause();
+        server.state().update(s -> user.balance = new BigDecimal("8000"));
+        controller.resume();
+        waitFor(() -> shown(pay.findViewById(R.id.pay_btn)));
+        assertFalse(shown(pay.findViewById(R.id.pay_btn_forbiden)));
+        assertEquals("8000.00元", text(pay, R.id.account_remains_money));
     }
 
     @Test
