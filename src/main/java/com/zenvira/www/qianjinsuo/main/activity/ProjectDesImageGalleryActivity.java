@@ -54,12 +54,13 @@ public class ProjectDesImageGalleryActivity extends BaseActivity {
 
         if (images != null && images.detail != null) {
             mNumTv.setText((position + 1) + "/" + images.detail.size());
-            mTitleTv.setText(images.detail.get(position).description);
+            mTitleTv.setText(images.detail.get(position) != null ? images.detail.get(position).description : "");
 
             for (int i = 0; i < images.detail.size(); i++) {
                 PhotoView photoView = new PhotoView(this);
-                if (images.detail.get(i) == null) return;
-                Glide.with(this).load(images.detail.get(i).img).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.user_jubao_none_error).error(R.drawable.user_jubao_none_error).into(photoView);
+                if (images.detail.get(i) != null) {
+                    Glide.with(this).load(images.detail.get(i).img).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.user_jubao_none_error).error(R.drawable.user_jubao_none_error).into(photoView);
+                }
                 //单击
                 photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                     @Override
@@ -86,7 +87,7 @@ public class ProjectDesImageGalleryActivity extends BaseActivity {
                 //文字部分变化
                 if (images != null && images.detail != null) {
                     mNumTv.setText((position + 1) + "/" + images.detail.size());
-                    mTitleTv.setText(images.detail.get(position).description);
+                    mTitleTv.setText(images.detail.get(position) != null ? images.detail.get(position).description : "");
                 }
                 mCurrentPosition = position;
             }
