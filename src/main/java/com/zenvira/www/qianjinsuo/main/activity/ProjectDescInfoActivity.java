@@ -32,7 +32,6 @@ public class ProjectDescInfoActivity extends BaseActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("borrow_id", borrowId);
         if (isNew) intent.putExtra("is_new", true);
-        intent.putExtra("is_new", true);
         intent.putExtra("item_source", item_source);
         context.startActivity(intent);
     }
