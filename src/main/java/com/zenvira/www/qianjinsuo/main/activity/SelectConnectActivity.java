@@ -66,17 +66,19 @@ public class SelectConnectActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // AppConfig.unsetValue codes are 0 product, 1 sit, 2 uat and 3 custom prefix (set
-                // on confirm). Only uat assigns mBaseSite; product and sit keep whatever mBaseSite
-                // held before.
+                // on confirm). Each choice assigns its own mBaseSite, the same one its typed
+                // prefix (www, sit or uat) saves.
                 switch (checkedId) {
                     case R.id.rb_product:
                         AppConfig.unsetValue = 0;
                         mBaseUrl = getString(R.string.base_url_product);
+                        mBaseSite = ("https://m.finance-demo.example/");
                         //提示当前url
                         mConnectTv.setText(mBaseUrl);
                         break;
                     case R.id.rb_sit:
                         mBaseUrl = getString(R.string.base_url_sit);
+                        mBaseSite = ("https://sit.finance-demo.example/");
                         AppConfig.unsetValue = 1;
                         //提示当前url
                         mConnectTv.setText(mBaseUrl);
