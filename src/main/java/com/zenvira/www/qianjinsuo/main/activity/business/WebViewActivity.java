@@ -3,6 +3,7 @@ package com.zenvira.www.qianjinsuo.main.activity.business;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -46,6 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class WebViewActivity extends QJSBaseActivity {
 
@@ -110,7 +112,7 @@ public class WebViewActivity extends QJSBaseActivity {
             mWebView.loadUrl(mUrl);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            mWebView.setWebContentsDebuggingEnabled(true);
+            mWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         if (iv_title_back != null) {
@@ -119,7 +121,7 @@ public class WebViewActivity extends QJSBaseActivity {
                 public void onClick(View v) {
                     if (!CustomerAppProxy.getInstance().requireAccountManager().isLogin()) {
                         Intent intent = new Intent(mContext, MainActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     } else {
                         if (mWebView.canGoBack()) {
@@ -197,7 +199,7 @@ public class WebViewActivity extends QJSBaseActivity {
                     mProgressbar.setVisibility(View.GONE);
                     closeProgressDialog();
                 } else {
-                    if (View.INVISIBLE == mProgressbar.getVisibility()) {
+                    if (View.VISIBLE != mProgressbar.getVisibility()) {
                         mProgressbar.setVisibility(View.VISIBLE);
                     }
                     mProgressbar.setProgress(newProgress);
@@ -246,14 +248,15 @@ public class WebViewActivity extends QJSBaseActivity {
                 sbCookie.append("path=").append("/;");
                 sbCookie.append("domain=" + list.get(0).domain + ";");
 
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+                formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
                 //获取当前系统时间
                 Date curDate = new Date(System.currentTimeMillis());
                 if (list.get(0).expireTime != null) {
                     // expireTime is given in seconds
                     long expireTime = curDate.getTime() + Long.parseLong(list.get(0).expireTime) * 1000L;
                     String time = formatter.format(new Date(expireTime));
-                    sbCookie.append("expire_time=" + time + ";");
+                    sbCookie.append("expires=" + time + ";");
                 }
                 LogUtils.d("Session cookie set, key:" + list.get(i).key);
                 cookieManager.setCookie(url, sbCookie.toString());
