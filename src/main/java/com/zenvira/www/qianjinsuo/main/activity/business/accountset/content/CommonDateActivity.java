@@ -299,14 +299,16 @@ public class CommonDateActivity extends BaseActivity implements
 			params.addParameter("member_fullname",
 					nameView.getContentValue());
 			params.addParameter("member_address", addressView.getContentValue());
-			// Gender is sent only when the field has text. The man string maps to "1" and any
-			// other text to "2".
-			if (!TextUtil.isNullOrEmpty(selectString)) {
+			// Gender is sent only when the field has text other than the not-set default. The man
+			// string maps to "1" and any other text to "2".
+			if (!TextUtil.isNullOrEmpty(selectString)
+					&& !selectString.equals(getStrFromRes(R.string.content_sex_default))) {
 				params.addParameter("member_gender",
 						selectString.equals(getStrFromRes(R.string.sex_man)) ? "1"
 								: "2");
 			}
-			params.addParameter("member_birthday", birthDayString);
+			params.addParameter("member_birthday",
+					getString(R.string.birthday_defalt).equals(birthDayString) ? "" : birthDayString);
 			params.addParameter("member_id_number", idNumBer);
 			params.addSignParameter();
 			CustomerAppProxy.getInstance().getAccountManager()

@@ -101,6 +101,19 @@ public class CommonDateActivityTest extends AccountTestSupport {
     }
 
     @Test
+    public void anUnsetGenderIsNotSavedAsWoman() throws Exception {
+        Model.User user = loggedInUser(PHONE, "abc123");
+        CommonDateActivity activity = openLoggedIn();
+        assertEquals("未设置", form(activity, R.id.layoutsexValue).getContentText());
+        input(activity, R.id.layoutIdentifyValue).setText(ID_NUMBER);
+
+        activity.findViewById(R.id.nextText).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(ID_NUMBER, user.idNumber);
+        assertEquals("", user.gender);
+    }
+
+    @Test
     public void storedDataIsShownAndKeptOnSave() throws Exception {
         Model.User user = loggedInUser(PHONE, "abc123");
         server.state().update(s -> {
