@@ -219,6 +219,7 @@ public class ModifyTradePasswordActivity extends ModifyPasswordBaseActivity {
         super.onFail(msg);
         closeProgressDialog();
         switch (msg.what) {
+            case UCNETER_SET_DEAL_PASS_CODE:
             case UCNETER_MODIFT_DEAL_PASS_CODE:
                 modifyPasswordView.clearInputs();
                 showToast(getStrFromRes(2131296422));
