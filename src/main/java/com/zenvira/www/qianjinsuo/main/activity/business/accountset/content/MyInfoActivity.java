@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
@@ -136,16 +137,26 @@ public class MyInfoActivity extends BaseActivity implements IRequestCallBack, Si
                     .into(photoView);
 
             ContentResolver cr = this.getContentResolver();
+            InputStream in = null;
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // 通过大小的样本属性来对每个像素的内存大小进行转换
                 options.inSampleSize=4;
-                Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+                in = cr.openInputStream(uri);
+                Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
                 if (bitmap != null){
                     transferPicture(bitmap);
                 }
             } catch (FileNotFoundException e) {
                 Log.e("Exception", e.getMessage(), e);
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        Log.e("Exception", e.getMessage(), e);
+                    }
+                }
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -162,6 +173,8 @@ public class MyInfoActivity extends BaseActivity implements IRequestCallBack, Si
             fileOutputStream.close();
         } catch (Exception e){
             e.printStackTrace();
+            ToastUtil.showShortRes(2131296435);
+            return;
         } finally {
             try {
                 if (fileOutputStream != null){
@@ -214,8 +227,8 @@ public class MyInfoActivity extends BaseActivity implements IRequestCallBack, Si
                 @Override
                 public void rightClick(String content) {
                     // Empty input, or a name equal to the current one ignoring case, sends
-                    // nothing. The check uses the untrimmed text, while the trimmed text is sent.
-                    if (TextUtils.isEmpty(content)
+                    // nothing. The emptiness check and the submission use the trimmed text.
+                    if (content == null || TextUtils.isEmpty(content.trim())
                             || content.equalsIgnoreCase(nickNameValue)) {
                         return;
                     }
