@@ -54,7 +54,7 @@ public final class SecurityRoutes implements Routes.Area {
                 "member_id_number_f", user == null ? "" : user.idNumber,
                 "is_set_questions", flag(user != null && !user.questionId.isEmpty()),
                 "is_set_deal_password", flag(user != null && !user.tradePasswordMd5.isEmpty()),
-                "is_deal_pass_lock", flag(user != null),   // "0" makes the app disable the trade password row
+                "is_deal_pass_lock", flag(false),   // the stand-in never locks the trade password
                 "is_bind", flag(user != null && !user.cards.isEmpty()),
                 "is_idnumber_actived", flag(idActive));
         return user == null ? Reply.fail(NOT_LOGGED_IN, "请先登录", data) : data;

@@ -261,8 +261,8 @@ public class SettingSecurityActivity extends QJSBaseActivity implements SingleLi
             boolean isMailActive = !userAccountResponse.data.isEmailActived.equals("0");
 
             boolean isDealPassLock = !userAccountResponse.data.isDealPassLock.equals("0");
-            // A "0" lock flag disables the trade password row even when the mobile is activated.
-            if (!isDealPassLock) {
+            // A lock flag other than "0" disables the trade password row even when the mobile is activated.
+            if (isDealPassLock) {
                 tradePasswordView.setEnabled(false);
             }
 
