@@ -253,6 +253,7 @@ public abstract class QJSBaseActivity extends BaseActivity implements IRequestCa
                     View contentView = viewStub.inflate();
                     initView(contentView);
                     setListener();
+                    isFirstInflate = false;
                     showToast(getStrFromRes(R.string.network_exception));
                 } else {
                     RelativeLayout contentLayout = (RelativeLayout) findViewById(R.id.contentLayout);
