@@ -105,8 +105,8 @@ public abstract class QJSBaseFragmentActivity extends QJSBaseActivity {
      */
     public void jump2Fragment(BaseWithTitleFragment nextFragment) {
 
-        // The jump runs only when this check passes, including jumps started by goBack.
-        if (TextUtil.isFastClick()) {//防连续点击
+        // The jump runs only when this check passes; jumps started by goBack skip it.
+        if (isGoBack || TextUtil.isFastClick()) {//防连续点击
 
             if (nextFragment == null) {
                 return;
