@@ -75,7 +75,7 @@ public class FinancialFragment extends BaseFragment {
 
         fragmentArrayList.add(new InvestFragment());
 
-        mAdapter = new FinancialAdapter(getFragmentManager(), titleList);
+        mAdapter = new FinancialAdapter(getChildFragmentManager(), titleList);
         mViewPager.setAdapter(mAdapter);
         // Sizes in sp need an attached activity; without one the strip keeps its own defaults.
         if (getActivity() != null) {

@@ -80,7 +80,8 @@ public class InvestTabTest extends HomeTestSupport {
     @Test
     public void investTabShowsTheServersSelection() throws Exception {
         MainActivity activity = launchMain(1);
-        InvestFragment invest = page(activity, InvestFragment.class);
+        InvestFragment invest = (InvestFragment) page(activity, FinancialFragment.class)
+                .getChildFragmentManager().getFragments().get(0);
         ListView list = (ListView) invest.getView().findViewById(R.id.pullpullableListView);
         final FinancialAdapter adapter = adapterOf(list);
         waitFor(() -> !adapter.getItems().isEmpty());
