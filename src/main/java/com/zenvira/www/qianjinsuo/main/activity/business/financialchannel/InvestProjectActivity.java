@@ -113,6 +113,11 @@ public class InvestProjectActivity extends BaseActivity implements IRequestCallB
                         if (isLoadMore && (response.data.list.size() == 0)) {
                             ToastUtil.showShort("没有更多数据");
                         }
+                    } else if (pageNo == 1) {
+                        mRefreshView.refreshFinish(1);
+                    } else {
+                        mRefreshView.loadMoreFinish(1);
+                        pageNo--;
                     }
                 }
                 break;
@@ -140,6 +145,7 @@ public class InvestProjectActivity extends BaseActivity implements IRequestCallB
             mRefreshView.refreshFinish(1);
         } else {
             mRefreshView.loadMoreFinish(1);
+            pageNo--;
         }
     }
 
