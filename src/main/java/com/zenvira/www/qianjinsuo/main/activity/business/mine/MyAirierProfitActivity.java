@@ -25,7 +25,10 @@ public class MyAirierProfitActivity extends BaseActivity
         setContentView(R.layout.activity_container);
         // Runs after setContentView, so the container id from activity_container exists when the
         // fragment is placed.
-        initView();
+        if (bundle == null)
+        {
+            initView();
+        }
     }
 
     private void initView()
