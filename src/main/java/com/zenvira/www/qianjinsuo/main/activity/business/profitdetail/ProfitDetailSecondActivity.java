@@ -167,7 +167,7 @@ public class ProfitDetailSecondActivity extends BaseGradualActivity implements I
 
 	@Override
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-		// page_no advances before the request and stays advanced whatever the result.
+		// page_no advances before the request and is stepped back in onFail if the request fails.
 		page_no++;
 		GetRevenueHistory();
 	}
@@ -211,6 +211,8 @@ public class ProfitDetailSecondActivity extends BaseGradualActivity implements I
 							}
 						}
 						refreLoadSuccess();
+					} else {
+						refreLoadFail();
 					}
 				}
 				break;
@@ -223,6 +225,7 @@ public class ProfitDetailSecondActivity extends BaseGradualActivity implements I
 	public void onFail(Message msg) {
 		switch (msg.what) {
 			case REVENUE_HISTORY:
+				if (page_no > 1) page_no--;
 				refreLoadFail();
 				break;
 		}
