@@ -118,9 +118,15 @@ public class QjdInvestmentDetailsActivity extends BaseActivity implements IReque
 		if (msg.obj instanceof QjdInvestmentDetailsResponse) {
 			QjdInvestmentDetailsResponse response = (QjdInvestmentDetailsResponse) msg.obj;
 			if (response.checkSuccess()) {
-				if (response.data == null) return;
+				if (response.data == null) {
+					refreshFinish(true);
+					return;
+				}
 				List<QjdInvestmentDetailsResponse.DataBean.ListBean> list = response.data.list;
-				if(list == null) return;
+				if(list == null) {
+					refreshFinish(true);
+					return;
+				}
 
 				// The adapter holds mList itself, so clearing or appending here followed by
 				// notifyDataSetChanged updates the rows shown.
@@ -174,6 +180,7 @@ public class QjdInvestmentDetailsActivity extends BaseActivity implements IReque
 				mRefreshView.loadMoreFinish(0);
 			} else {
 				mRefreshView.loadMoreFinish(1);
+				page_no--;
 			}
 		}
 	}
