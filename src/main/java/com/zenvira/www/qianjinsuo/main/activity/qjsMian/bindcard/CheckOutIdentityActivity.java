@@ -143,6 +143,7 @@ public class CheckOutIdentityActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        setNetCancelable();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
