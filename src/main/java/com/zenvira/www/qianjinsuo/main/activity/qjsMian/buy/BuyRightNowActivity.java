@@ -642,6 +642,7 @@ public class BuyRightNowActivity extends BaseActivity implements IRequestCallBac
         // state.
         if (!TextUtil.isFastClick()) {
             if (mUserBasic == null || (mUserBasic != null && mUserBasic.data == null)) return;
+            if (TextUtils.isEmpty(addDelView.getValueCount())) return;
             if (!check_box.isChecked()) {
                 ToastUtil.showShort("您还没有勾选协议");
                 return;
@@ -667,7 +668,7 @@ public class BuyRightNowActivity extends BaseActivity implements IRequestCallBac
     // 充值：先判断是否设置交易密码、是否绑卡
     @OnClick(R.id.recharge)
     public void recharge() {
-        if (mUserBasic == null) {
+        if (mUserBasic == null || mUserBasic.data == null) {
             return;
         }
         StatisticalStrategy.getInstance().trackEvent("10064");
@@ -931,7 +932,11 @@ public class BuyRightNowActivity extends BaseActivity implements IRequestCallBac
      * 显示实际应付款
      */
     private void showPayMoney() {
-        // The box value must be numeric. For example, 5000 minus a 50 voucher pays 4950.
+        // The box value must be numeric. For example, 5000 minus a 50 voucher pays 4950. An empty
+        // box leaves the button text as it is.
+        if (TextUtils.isEmpty(addDelView.getValueCount())) {
+            return;
+        }
         double value = (Long.parseLong(addDelView.getValueCount())) - cashCouponMoney;
         btnPayConfirm.setText("确认支付" + NumberFormatUtil.formatMoney(String.valueOf(value)) + "元");
 

@@ -110,6 +110,19 @@ public class BuyRightNowActivityTest extends BuyTestSupport {
         assertEquals(amount, ((AddDelView) buy.findViewById(R.id.addDelView)).getValueCount());
     }
 
+    /** The amount box emptied, then a red packet chosen: the screen stays and keeps its pay text. */
+    @Test
+    public void redPacketChosenWithAnEmptyAmountKeepsTheScreen() throws Exception {
+        buyer("20000", true, true);
+        server.state().addRedPacket(user, "50", 0);
+        BuyRightNowActivity buy = openBuy();
+        String pay = text(buy, R.id.btn_pay_confirm);
+        typeAmount(buy, "");
+        chooseRedPacket(buy);
+        assertEquals(pay, text(buy, R.id.btn_pay_confirm));
+        assertFalse(buy.isFinishing());
+    }
+
     @Test
     public void amountAboveTheBalanceAsksToRecharge() throws Exception {
         buyer("2000", true, true);
