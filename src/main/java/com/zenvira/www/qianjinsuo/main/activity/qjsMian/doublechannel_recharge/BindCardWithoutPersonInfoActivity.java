@@ -156,7 +156,7 @@ public class BindCardWithoutPersonInfoActivity extends BaseActivity implements I
                 ToastUtil.showShort("请输入充值金额");
             } else if (value.startsWith(".")) {
                 ToastUtil.showShort("金额格式不符合要求");
-            } else if (!TextUtils.isEmpty(bank_code) && "-1".equals(bank_code)) {
+            } else if (TextUtils.isEmpty(bank_code) || "-1".equals(bank_code)) {
                 ToastUtil.showShort("请选择银行");
             } else {
                 String bankNumber = getValue(etBankNumber);
