@@ -239,14 +239,14 @@ public class YeePayBindCardActivity extends BaseActivity implements IRequestCall
     }
 
     /**
-     * Returns before checking code, so a reply without data shows nothing. A success without
+     * A success reply without data shows nothing. A success without
      * yborderid does not start polling.
      */
     private void dealRechargerSuccess(Message msg) {
         if (msg.obj instanceof BindPayCardResponse) {
             BindPayCardResponse responose = (BindPayCardResponse) msg.obj;
             BindPayCardResponse.DataBean data = responose.data;
-            if (data == null) {
+            if (data == null && responose.code == 0) {
                 return;
             }
 
@@ -494,17 +494,24 @@ public class YeePayBindCardActivity extends BaseActivity implements IRequestCall
                 showRechargeErrorMsgOrFail(msg, false);
                 break;
             case SENDVERIFYCODE:
-                if (msg.obj instanceof YeePayVerifyCodeResponse) {
-                    YeePayVerifyCodeResponse codeResponse = (YeePayVerifyCodeResponse) msg.obj;
-                    String errorMsg = codeResponse != null ? codeResponse.errMsg : "发送验证码失败";
-                    Toast.makeText(mContext, errorMsg, Toast.LENGTH_LONG).show();
-                    initText();
-                }
+                YeePayVerifyCodeResponse codeResponse = msg.obj instanceof YeePayVerifyCodeResponse ? (YeePayVerifyCodeResponse) msg.obj : null;
+                String errorMsg = codeResponse != null ? codeResponse.errMsg : "发送验证码失败";
+                Toast.makeText(mContext, errorMsg, Toast.LENGTH_LONG).show();
+                initText();
                 break;
             case CHECK_RECHARGE_RESULT:
                 // A failed check request ends polling with no further retry.
+                closeProgressDialog();
                 showRechargeErrorMsgOrFail(msg, false);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
     }
 }
