@@ -13,6 +13,7 @@ import com.zenvira.www.qianjinsuo.main.activity.InvestmentRecordActivity;
 import com.zenvira.www.qianjinsuo.main.activity.qjsMian.finance.MyFinanceActivity;
 import com.zenvira.www.qianjinsuo.main.config.Const;
 import com.zenvira.www.qianjinsuo.main.fragment.MyFinacceFragment;
+import com.zenvira.www.qianjinsuo.main.view.pullableview.PullToRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,5 +100,18 @@ public class RegularFinanceTest extends RevenueTestSupport {
         assertEquals("20,500.00", text(screen, R.id.formateAllTotalAmount));
         moveToWallet(list, 0);
         waitFor(() -> user.balance.compareTo(new BigDecimal("20500")) == 0);
+    }
+
+    @Test
+    public void twinScreenRefreshShowsTheNewTotals() throws Exception {
+        investor("0");
+        bought(REGULAR, 20000, 95);
+        MyFinanceActivity screen = open(MyFinanceActivity.class, intent(MyFinanceActivity.class));
+        ListView list = screen.findViewById(R.id.content_view);
+        waitFor(() -> rows(list) == 1);
+        bought(REGULAR, 10000, 95);
+        ((PullToRefreshLayout) screen.findViewById(R.id.refresh_view)).autoRefresh();
+        waitFor(() -> rows(list) == 2);
+        assertEquals("30,750.00", text(screen, R.id.formateAllTotalAmount));
     }
 }

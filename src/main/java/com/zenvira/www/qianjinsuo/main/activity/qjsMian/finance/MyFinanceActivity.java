@@ -227,7 +227,7 @@ public class MyFinanceActivity extends BaseGradualActivity implements IRequestCa
                 if (msg.obj instanceof AmountInfoResponse) {
                     AmountInfoResponse response = (AmountInfoResponse) msg.obj;
                     if (response.checkSuccess()) {
-                        headView = LayoutInflater.from(this).inflate(R.layout.listview_invester_request_headview, null);
+                        if (headView == null) headView = LayoutInflater.from(this).inflate(R.layout.listview_invester_request_headview, null);
                         formateAllRevenueAmount = (TextView) headView.findViewById(R.id.formateAllRevenueAmount);
                         formateAllTotalAmount= (TextView) headView.findViewById(R.id.formateAllTotalAmount);
                         formateAllRevenueAmountYesterday= (TextView) headView.findViewById(R.id.formateAllRevenueAmountYesterday);
@@ -308,17 +308,19 @@ public class MyFinanceActivity extends BaseGradualActivity implements IRequestCa
                         if (content_view.getHeaderViewsCount() == 0) {
                             content_view.addHeaderView(headView);
                         }
-                        // If response.data is null, the exception is caught and GetRevenueList is
-                        // skipped, so the list gets no rows for this load.
+                        // If response.data is null, the exception is caught and the totals are
+                        // left as they were, but the list is still requested.
                         try {
                             formateAllRevenueAmount.setText(response.data.formateAllRevenueAmount);
                             formateAllTotalAmount.setText(response.data.formateAllTotalAmount);
                             formateAllRevenueAmountYesterday.setText(response.data.formateAllRevenueAmountYesterday);
                             formateAllInvestAmount.setText(response.data.formateAllInvestAmount);
-                            GetRevenueList();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        GetRevenueList();
+                    } else {
+                        stopRefreshFailed();
                     }
                 }
                 break;
@@ -337,14 +339,15 @@ public class MyFinanceActivity extends BaseGradualActivity implements IRequestCa
 
     @Override
     public void onFail(Message msg) {
-        // Every failure hides the spinner. Only a list failure also ends the refresh and load-more
-        // states.
+        // Every failure hides the spinner. A list or amount-info failure also ends the refresh and
+        // load-more states.
         if (spotsDialog != null&&spotsDialog.isShowing()) {
             spotsDialog.dismiss();
         }
         switch (msg.what) {
             case REVENUE_LIST:
-                stopRefreshSucceed();
+            case GETAMOUNTINFO:
+                stopRefreshFailed();
                 break;
         }
     }
