@@ -111,7 +111,7 @@ public class ForgetPassActivity extends BaseActivity implements
                     // The comparison goes through String.valueOf, so it does not depend on the
                     // type of code.
                     if("1".equals(String.valueOf(phoneResponse.code))){
-                        jumper.gotoForgetSecondPassActivity(mFrom,textfield_et_phone_num_code_froget.getText().toString()).startActivity(mContext);
+                        jumper.gotoForgetSecondPassActivity(mFrom,textfield_et_phone_num_code_froget.getText().toString().trim()).startActivity(mContext);
                         button_login_code.setClickable(true);
                     }
                     if ("0".equals(String.valueOf(phoneResponse.code))){
