@@ -163,17 +163,23 @@ public class ForgetSecondPassActivity extends BaseActivity implements IRequestCa
         switch (message.what) {
 
             case SEND_VERIFY_CODE:
-                getVerCodeInfo();
                 for (HttpCookie cookie : DbCookieStore.INSTANCE.getCookies()) {
                     if ("PHPSESSID".equals(cookie.getName())) {
                         PHPSESSID = cookie.getValue();
                     }
                 }
-                if (!(message.obj instanceof SendVerifyCodeResponse)) return;
+                if (!(message.obj instanceof SendVerifyCodeResponse)) {
+                    mCabSendVerCode = false;
+                    return;
+                }
                 SendVerifyCodeResponse mSendVerifyCodeResponse = (SendVerifyCodeResponse) message.obj;
                 SendVerifyCodeResponse.DataBean data = mSendVerifyCodeResponse.data;
-                if (data == null) return;
+                if (data == null) {
+                    mCabSendVerCode = false;
+                    return;
+                }
                 if ("success".equals(data.status)) {
+                    getVerCodeInfo();
 
                     recLen = 60;
                     text_get_ver_code.setText(recLen + "s");
@@ -188,15 +194,24 @@ public class ForgetSecondPassActivity extends BaseActivity implements IRequestCa
                     mCabSendVerCode = false;
                     ToastUtil.showLong(data.message);
                 } else {
+                    mCabSendVerCode = false;
                     ToastUtil.showShort("发送失败");
                 }
                 break;
             case UPDATE_PASSWORD:
-                if (!(message.obj instanceof SendVerifyCodeResponse)) return;
+                if (!(message.obj instanceof SendVerifyCodeResponse)) {
+                    spotsDialog.dismissIfAllowed(mContext);
+                    button_login_code.setClickable(true);
+                    return;
+                }
                 SendVerifyCodeResponse mSendVerifyCodeResponse1 = (SendVerifyCodeResponse) message.obj;
                 if (mSendVerifyCodeResponse1 == null) return;
                 SendVerifyCodeResponse.DataBean data1 = mSendVerifyCodeResponse1.data;
-                if (data1 == null) return;
+                if (data1 == null) {
+                    spotsDialog.dismissIfAllowed(mContext);
+                    button_login_code.setClickable(true);
+                    return;
+                }
                 if ("0".equals(String.valueOf(mSendVerifyCodeResponse1.code))) {
                     CustomerAppProxy.getInstance().requireAccountManager().logout();
 
