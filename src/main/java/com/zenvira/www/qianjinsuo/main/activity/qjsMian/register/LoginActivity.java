@@ -419,7 +419,7 @@ public class LoginActivity extends BaseActivity implements IRequestCallBack {
             case GETUSERINFO:
                 if (message.obj instanceof GetUserInfoResponse) {
                     GetUserInfoResponse userinfo = (GetUserInfoResponse) message.obj;
-                    String headUrl = userinfo == null ? "" : userinfo.data.memberAvatar;
+                    String headUrl = (userinfo == null || userinfo.data == null) ? "" : userinfo.data.memberAvatar;
                     Const.defaultPreferences.edit().putString("user_header", headUrl).commit();
                 }
                 break;
