@@ -318,8 +318,10 @@ public class RegisterActivity extends BaseActivity implements IRequestCallBack {
 
                                 } else if ("fail".equals(sendVerifyCodeBean.status)) { //验证码发送失败
                                     textTimeTask.setTextColor(getResources().getColor(R.color.c5));
+                                    mCanSendVerCode = true;
                                     ToastUtil.showShort(sendVerifyCodeBean.message);
                                 } else {//提示用户有误
+                                    mCanSendVerCode = true;
                                     ToastUtil.showShort(sendVerifyCodeResponse.errMsg);
                                 }
                             } catch (Exception e) {
@@ -371,7 +373,7 @@ public class RegisterActivity extends BaseActivity implements IRequestCallBack {
             case GETUSERINFO: //获取用户头像信息
                 if (msg.obj instanceof GetUserInfoResponse) {
                     GetUserInfoResponse userRes = (GetUserInfoResponse) msg.obj;
-                    defaultPreferences.edit().putString("user_header", userRes == null ? "" : userRes.data.memberAvatar).commit();
+                    defaultPreferences.edit().putString("user_header", (userRes == null || userRes.data == null) ? "" : userRes.data.memberAvatar).commit();
                 }
                 break;
             case CHECK_PHONE:
@@ -395,6 +397,7 @@ public class RegisterActivity extends BaseActivity implements IRequestCallBack {
         switch (msg.what) {
             case SEND_VERIFY_CODE:
                 ToastUtil.showShort("发送验证码失败");
+                mCanSendVerCode = true;
                 break;
             case REGISTER:
                 try {
