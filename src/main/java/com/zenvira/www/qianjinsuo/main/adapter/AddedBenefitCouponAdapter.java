@@ -76,8 +76,8 @@ public class AddedBenefitCouponAdapter extends QJSBaseAdapter<MyCouponResponse.D
         // case in the switch below sets this text again, so this line only takes effect for other
         // type values.
         sceneView.setText(item.sceneDesc.replace("、","/"));
-        // When couponAmount is null or empty, amountView is not set, and a recycled row keeps the
-        // amount it had before.
+        // When couponAmount is null or empty, amountView is cleared, so a recycled row does not
+        // keep the amount it had before.
         if (!TextUtils.isEmpty(item.couponAmount)) {
             // A value that already has a decimal point is shown as given, with a "+" in front:
             // "1.5%" becomes "+1.5%".
@@ -98,6 +98,8 @@ public class AddedBenefitCouponAdapter extends QJSBaseAdapter<MyCouponResponse.D
                 }
 
             }
+        } else {
+            amountView.setText("");
         }
 
 
