@@ -77,9 +77,9 @@ public class CashCouponAdapter extends QJSBaseAdapter<CashCouponResponse.DataBea
             }
             spannableString = new SpannableString(amount);
             if(amount.length()>=7){
-                amountView.setTextSize(DensityUtil.dp2px(context,10));
+                amountView.setTextSize(10);
             }else{
-                amountView.setTextSize(DensityUtil.dp2px(context,14));
+                amountView.setTextSize(14);
             }
             amountView.setText(spannableString);
         } else {
