@@ -46,8 +46,8 @@ public class MainAdapter extends BaseAdapter implements IRequestCallBack {
   private List<MainProjectResponse.DataBean.DataListBean> sections;
   private OnItemClickListener listener;
   /**
-   * One entry per section with a non-null list: 0 for the first, then the size of the previous
-   * section. Example: sections of 3, 4 and 5 items give [0, 3, 4].
+   * One entry per section with a non-null list: 0 for the first, then the start position of each
+   * later section. Example: sections of 3, 4 and 5 items give [0, 3, 7].
    */
   private List<Integer> sectionSizes = new ArrayList<>();
   /**
@@ -79,16 +79,18 @@ public class MainAdapter extends BaseAdapter implements IRequestCallBack {
     if (!reset) {//为true时追加到旧数据之后
       items.clear();
     }
+    int start = 0;
     for (int i = 0; i < dataList.size(); i++) {
       List<MainProjectResponse.DataBean.DataListBean.ListBean> list = dataList.get(i).list;
       // A section with a null list adds no rows and no offset entry.
       if (list != null) {
         items.addAll(list);
         if (i > 0) {
-          sectionSizes.add(dataList.get(i - 1).list.size());
+          sectionSizes.add(start);
         } else {
           sectionSizes.add(0);
         }
+        start += list.size();
       }
     }
     notifyDataSetChanged();
@@ -146,6 +148,8 @@ public class MainAdapter extends BaseAdapter implements IRequestCallBack {
       String title = items.get(position).borrowName;
       if (!TextUtil.isBlank(title)) {
         holder.titleView.setText(title);
+      } else {
+        holder.titleView.setText("");
       }
     }
 
