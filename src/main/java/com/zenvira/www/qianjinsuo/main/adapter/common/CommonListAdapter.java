@@ -41,7 +41,7 @@ public abstract class CommonListAdapter<T> extends BaseAdapter {
      */
     public void setModelList(List<T> modelList, int pullType) {
         if (pullType == 0) {
-            this.modelList = modelList;
+            this.modelList = modelList != null ? modelList : new ArrayList<T>();
         } else {
             this.modelList.addAll(modelList);
         }
@@ -54,7 +54,7 @@ public abstract class CommonListAdapter<T> extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The null check is needed because pullType 0 can store a null list.
+        // The null check guards against a null list.
         return modelList == null ? 0 : modelList.size();
     }
 
@@ -65,7 +65,7 @@ public abstract class CommonListAdapter<T> extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return position - 1;
+        return position;
     }
 
     @Override
