@@ -67,6 +67,8 @@ public class ManagerCardAdapter extends BaseAdapter {
         // The row at position cardList.size() is the extra row. It has no card, so both card views
         // are hidden.
         if (position != cardList.size()) {
+            holder.card_view_1.setVisibility(View.VISIBLE);
+            holder.card_view_2.setVisibility(View.VISIBLE);
             holder.bank_code.setText(cardList.get(position).bankCode);
             loadBankIcon(cardList.get(position).bankCode, holder.bank_icon);
             holder.card_name.setText(cardList.get(position).cardName);
@@ -79,6 +81,8 @@ public class ManagerCardAdapter extends BaseAdapter {
                 int end = cardList.get(position).platformAccount.length();
                 account = account.substring(0, 4) + "\b" + "****" + "\b" + "****" + "\b" + "****" + "\b" + account.substring(end - 4, end);
                 holder.platform_account.setText(account);
+            } else {
+                holder.platform_account.setText("");
             }
             // The name is passed through NumberFormatUtil.maskName before display.
             holder.real_name.setText("姓名" + "\b" + NumberFormatUtil.maskName(cardList.get(position).realName));
