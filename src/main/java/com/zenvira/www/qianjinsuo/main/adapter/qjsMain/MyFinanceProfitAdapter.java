@@ -86,7 +86,7 @@ public class MyFinanceProfitAdapter extends QJSBaseAdapter<RevenueResponse.DataB
         //收益类型
         if ("1".equals(bean.revenueType)) {
             // Type codes "1", "2", "3" and "100" map to one-character tags. Any other code,
-            // including null, leaves the text the view already had.
+            // including null, clears the tag.
             holder.orderType.setText("理");
         } else if ("2".equals(bean.revenueType)) {
             holder.orderType.setText("新");
@@ -94,6 +94,8 @@ public class MyFinanceProfitAdapter extends QJSBaseAdapter<RevenueResponse.DataB
             holder.orderType.setText("首");
         } else if ("100".equals(bean.revenueType)) {
             holder.orderType.setText("转");
+        } else {
+            holder.orderType.setText("");
         }
 
         //转至钱包按钮事件
