@@ -191,6 +191,7 @@ public class AppConfig implements IAppConfig {
                 if (data != null) {
                     openSkin = data.openSkin;
                     promptTitle = data.promptTitle;
+                    if (data.commonCfg != null) timeMillis = data.commonCfg.serverTime * 1000;
                     int key = data.bottomIconMode;
                     // These two values are persisted and survive restarts. openSkin and
                     // promptTitle are kept only in memory until the next successful fetch.
