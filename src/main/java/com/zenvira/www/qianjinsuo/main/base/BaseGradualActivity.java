@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.listenter.ListviewScrollListenter;
 import com.zenvira.www.qianjinsuo.main.listenter.ScroollYInterface;
-import com.zenvira.www.qianjinsuo.main.utils.DensityUtil;
 import com.zenvira.www.qianjinsuo.main.view.ObservableScrollView;
 
 /**
@@ -88,8 +87,8 @@ public class BaseGradualActivity extends BaseActivity  implements ScroollYInterf
 
             // Both thresholds are compared directly with the raw scroll offset passed to
             // scrollY().
-            mActionbarGaulor = DensityUtil.dp2px(getApplicationContext(), getResources().getDimensionPixelOffset(R.dimen.actionbar_gradual));//渐变距离
-            mActionbarTextchanged = DensityUtil.dp2px(getApplicationContext(), getResources().getDimensionPixelOffset(R.dimen.actionbar_changed));///改变颜色距离
+            mActionbarGaulor = getResources().getDimensionPixelOffset(R.dimen.actionbar_gradual);//渐变距离
+            mActionbarTextchanged = getResources().getDimensionPixelOffset(R.dimen.actionbar_changed);///改变颜色距离
         }
     }
 
