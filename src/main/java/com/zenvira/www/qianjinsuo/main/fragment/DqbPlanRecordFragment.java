@@ -313,7 +313,8 @@ public class DqbPlanRecordFragment extends BaseFragment implements View.OnClickL
                     return;
                 }
 
-                break;
+                // The list response ends the refresh, so the amount response leaves it running.
+                return;
             case INIT:
                 if( msg.obj instanceof RevenueResponse) {
                     RevenueResponse result = (RevenueResponse) msg.obj;
@@ -325,8 +326,10 @@ public class DqbPlanRecordFragment extends BaseFragment implements View.OnClickL
                                 // restart here before the new rows are appended.
                                 inPossessionPage = 1;
                                 inPossessionList.clear();
-                                planAdapter.clearItems();
-                                planAdapter.notifyDataSetChanged();
+                                if (displayMode == INIT) {
+                                    planAdapter.clearItems();
+                                    planAdapter.notifyDataSetChanged();
+                                }
                             } else if (mPullToRefreshLayout.state == 4) {
                                 // An empty page while loading more means the end of the list.
                                 // Pull-up stays off until the next refresh.
@@ -344,7 +347,7 @@ public class DqbPlanRecordFragment extends BaseFragment implements View.OnClickL
                             }
                         } else
                         {
-                            return;
+                            break;
                         }
                     }
                 }else {
@@ -359,8 +362,10 @@ public class DqbPlanRecordFragment extends BaseFragment implements View.OnClickL
                             if (mPullToRefreshLayout.state == 2) {
                                 overPage = 1;
                                 overList.clear();
-                                planAdapter.clearItems();
-                                planAdapter.notifyDataSetChanged();
+                                if (displayMode == OVER) {
+                                    planAdapter.clearItems();
+                                    planAdapter.notifyDataSetChanged();
+                                }
                             } else if (mPullToRefreshLayout.state == 4) {
                                 if (result.data.list.size() == 0) {
                                     ToastUtil.showShort(getString(R.string.no_more_data ));
@@ -373,7 +378,7 @@ public class DqbPlanRecordFragment extends BaseFragment implements View.OnClickL
                                 planAdapter.addItems(result.data.list);
                             }
                         }else {
-                            return;
+                            break;
                         }
                     }
                 }else {
@@ -390,6 +395,9 @@ public class DqbPlanRecordFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onFail(Message msg) {
         switch(msg.what){
+            case 22:
+                // The list response ends the refresh, as in onSuccess.
+                return;
             case OVER:
                 if (mPullToRefreshLayout.state == 4) {
                     // Undoes the increment from onLoadMore so the next pull-up retries the same
@@ -408,8 +416,7 @@ public class DqbPlanRecordFragment extends BaseFragment implements View.OnClickL
                 break;
         }
 
-        // Called for every failure tag, including the amount request (22), which changes no
-        // counter.
+        // Called for every list failure; the amount request (22) returns above.
         mPullToRefreshLayout.refreshFinish(1);
     }
     @Override
