@@ -291,8 +291,10 @@ public class FactoringPlanRecordFragment extends BaseFragment implements View.On
                             if (mPullToRefreshLayout.state == 2) {
                                 overPage = 1;
                                 overRecords.clear();
-                                adapter.clearItems();
-                                adapter.notifyDataSetChanged();
+                                if (currentTab == 9) {
+                                    adapter.clearItems();
+                                    adapter.notifyDataSetChanged();
+                                }
                             } else if (mPullToRefreshLayout.state == 4) {
                                 if (data.list.size() == 0) {
                                     ToastUtil.showShort(getString(R.string.no_more));
@@ -307,7 +309,7 @@ public class FactoringPlanRecordFragment extends BaseFragment implements View.On
                                 adapter.addItems(data.list);
                             }
                         } else {
-                            return;
+                            break;
                         }
                     }
                 } else {
@@ -328,7 +330,7 @@ public class FactoringPlanRecordFragment extends BaseFragment implements View.On
                 } else {
                     return;
                 }
-                break;
+                return;
             }
             case 100: {
                 if (msg.obj instanceof RevenueResponse) {
@@ -339,8 +341,10 @@ public class FactoringPlanRecordFragment extends BaseFragment implements View.On
                             if (mPullToRefreshLayout.state == 2) {
                                 inPossessionPage = 1;
                                 inPossessionRecords.clear();
-                                adapter.clearItems();
-                                adapter.notifyDataSetChanged();
+                                if (currentTab == 100) {
+                                    adapter.clearItems();
+                                    adapter.notifyDataSetChanged();
+                                }
                             } else if (mPullToRefreshLayout.state == 4) {
                                 if (data.list.size() == 0) {
                                     ToastUtil.showShort(getString(R.string.no_more));
@@ -352,7 +356,7 @@ public class FactoringPlanRecordFragment extends BaseFragment implements View.On
                                 adapter.addItems(data.list);
                             }
                         } else {
-                            return;
+                            break;
                         }
                     }
                 } else {
@@ -379,6 +383,9 @@ public class FactoringPlanRecordFragment extends BaseFragment implements View.On
                 }
                 break;
             }
+            case 22: {
+                return;
+            }
             case 100: {
                 if (mPullToRefreshLayout.state == 4) {
                     if (inPossessionPage > 1) {
@@ -388,7 +395,7 @@ public class FactoringPlanRecordFragment extends BaseFragment implements View.On
                 break;
             }
         }
-        // Every failure ends with refreshFinish(1), whatever msg.what was. onSuccess passes 0.
+        // Every list failure ends with refreshFinish(1). onSuccess passes 0.
         mPullToRefreshLayout.refreshFinish(1);
     }
 
