@@ -431,7 +431,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         userRelationGv.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (guideNeeded) {
+                if (guideNeeded && getActivity() != null) {
                     highLight = new HighLight(context).addHighLight(2131558405, R.layout.view_hightlight_mine_mineprofit, new OnTopPosCallback(10), guideShape);
 
                     // The grid step is added only when the fifth grid child exists.
