@@ -151,6 +151,11 @@ public class MyAirierProfitListFragment extends BaseFragment implements IRequest
 
     @Override
     public void onFail(Message msg) {
+        if (pageNo == 1) {
+            mRefreshView.refreshFinish(1);
+        } else {
+            mRefreshView.loadMoreFinish(1);
+        }
         multiStateView.setViewState(MultiStateView.ViewState.ERROR);
     }
 
