@@ -109,7 +109,7 @@ public class ProjectDesImagesFragment extends BaseFragment implements IRequestCa
                             }
                     // The adapter counts pages by titles but returns pages from fragments, so both
                     // lists must stay the same length.
-                    mViewPager.setAdapter(new ProDesImagesAdapter(getFragmentManager(), titles));
+                    mViewPager.setAdapter(new ProDesImagesAdapter(getChildFragmentManager(), titles));
                     // sp2px needs a context, so text sizes are set only while attached. Example:
                     // 13 sp at a scale of 2.0 gives 26 px.
                     if (getActivity() != null) {

@@ -222,7 +222,7 @@ public class ProjectDescInfoItemActivityTest extends ProjectDescTestSupport {
     }
 
     private static ProdesImagesItemFragment tab(Fragment images) {
-        for (Fragment f : images.getFragmentManager().getFragments()) {
+        for (Fragment f : images.getChildFragmentManager().getFragments()) {
             if (f instanceof ProdesImagesItemFragment && f.getView() != null) {
                 return (ProdesImagesItemFragment) f;
             }
