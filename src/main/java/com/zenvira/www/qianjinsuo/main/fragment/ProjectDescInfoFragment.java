@@ -283,10 +283,10 @@ public class ProjectDescInfoFragment extends BaseFragment implements AdapterView
                         detailData = detailsResponse.data;
                         if (detailData != null) {
                             bindDetail();
-                            // 0 ends the refresh as success; 1 is used for error replies and in
-                            // onFail.
-                            mRefreshView.refreshFinish(0);
                         }
+                        // 0 ends the refresh as success; 1 is used for error replies and in
+                        // onFail.
+                        mRefreshView.refreshFinish(0);
                     } else {
                         ToastUtil.showShort(detailsResponse.errMsg);
                         mRefreshView.refreshFinish(1);
@@ -294,7 +294,7 @@ public class ProjectDescInfoFragment extends BaseFragment implements AdapterView
                 }
                 break;
             case 3:
-                if (msg.obj instanceof GetUserInfoResponse) {
+                if (msg.obj instanceof GetUserInfoResponse && ((GetUserInfoResponse) msg.obj).data != null) {
                     // Only status 1 goes on to the purchase page. Any other value shows the risk
                     // assessment prompt.
                     if (((GetUserInfoResponse) msg.obj).data.riskEvaluationStatus == 1) {
@@ -303,8 +303,8 @@ public class ProjectDescInfoFragment extends BaseFragment implements AdapterView
                         showRiskAssessDialog();
                     }
                 } else {
-                    // Any reply object under code 3 that is not a GetUserInfoResponse is reported
-                    // as a network error.
+                    // Any reply object under code 3 that is not a GetUserInfoResponse, or that
+                    // carries no data, is reported as a network error.
                     ToastUtil.showShort("网络出错啦!");
                 }
                 break;
