@@ -312,15 +312,17 @@ public class QjdPlanRecordFragment extends BaseFragment implements View.OnClickL
                     RevenueResponse response = (RevenueResponse) msg.obj;//获取返回来的结果
                     if (response.checkSuccess()) {
                         if (response.data == null || response.data.list == null) {
-                            return;
+                            break;
                         }
                         // State 2 is handled as a pull-down refresh, so the cache and adapter
                         // restart from page 1. State 4 is handled as load more.
                         if (mPullToRefreshLayout.state == 2) {//刷新
                             overPageNo = 1;//设置页码为1
                             overList.clear();//清空list集合
-                            planAdapter.clearItems();
-                            planAdapter.notifyDataSetChanged();//刷新界面
+                            if (currentTab == 9) {
+                                planAdapter.clearItems();
+                                planAdapter.notifyDataSetChanged();//刷新界面
+                            }
                         } else if (mPullToRefreshLayout.state == 4) {//底部加载更多
                             if (response.data.list.size() == 0) {//list集合为空
                                 ToastUtil.showShort(getString(R.string.no_more_data));
@@ -355,19 +357,21 @@ public class QjdPlanRecordFragment extends BaseFragment implements View.OnClickL
                 } else {
                     return;
                 }
-                break;
+                return;
             case 100://100 持有中
                 if (msg.obj instanceof RevenueResponse) {
                     RevenueResponse inPossessionResponse = (RevenueResponse) msg.obj;
                     if (inPossessionResponse.checkSuccess()) {
                         if (inPossessionResponse.data == null || inPossessionResponse.data.list == null) {
-                            return;
+                            break;
                         }
                         if (mPullToRefreshLayout.state == 2) {//刷新
                             inPossessionPageNo = 1;//持有中pageNO置1
                             inPossessionList.clear();
-                            planAdapter.clearItems();
-                            planAdapter.notifyDataSetChanged();
+                            if (currentTab == 100) {
+                                planAdapter.clearItems();
+                                planAdapter.notifyDataSetChanged();
+                            }
                         } else if (mPullToRefreshLayout.state == 4) {//加载更多
                             if (inPossessionResponse.data.list.size() == 0) {
                                 ToastUtil.showShort(getString(R.string.no_more_data));
@@ -394,6 +398,9 @@ public class QjdPlanRecordFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onFail(Message msg) {
         switch (msg.what) {
+            case 22://获取金额
+                // The list reply ends the refresh, as in onSuccess.
+                return;
             case 9://已转让
                 // Only a failed load more rolls the page back, so the next pull-up asks for the
                 // same page again. The floor of 1 keeps the count from dropping below the first
