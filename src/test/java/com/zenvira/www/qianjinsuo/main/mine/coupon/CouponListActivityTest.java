@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.zenvira.stubserver.Model;
+import com.zenvira.stubserver.Reply;
 import com.zenvira.www.qianjinsuo.AccountTestSupport;
 import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.QJSBaseAdapter;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** J54: my coupons, rate-up coupons and red packets by status, with their rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,30 @@ public class CouponListActivityTest extends AccountTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return ((TextView) dialog.findViewById(viewId)).getText().toString();
+    }
+
+    @Test
+    public void failedRulesRequestLeavesLoadMoreOnTheNextPage() throws Exception {
+        user = loggedInUser("13800000012", "abc123");
+        for (int i = 0; i < 45; i++) {
+            server.state().addRedPacket(user, "20", 5000);
+        }
+        final CashCouponFragment cash = tab(open(1), CashCouponFragment.class);
+        waitFor(() -> rows(cash) == 20);
+        cash.footerText.performClick();
+        waitFor(() -> rows(cash) == 40);
+        AtomicBoolean answered = new AtomicBoolean();
+        server.routes().add("voucher/getintro", call -> {
+            answered.set(true);
+            return Reply.raw(500, "text/plain", new byte[0]);
+        });
+        cash.getView().findViewById(R.id.layout_instruction).performClick();
+        waitFor(answered::get);
+        Thread.sleep(300);
+        waitFor(() -> true);
+        cash.footerText.performClick();
+        waitFor(() -> rows(cash) > 40);
+        assertEquals(45, rows(cash));
     }
 
     @Test
