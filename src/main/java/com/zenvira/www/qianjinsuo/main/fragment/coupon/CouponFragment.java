@@ -203,9 +203,10 @@ public class CouponFragment extends BaseFragment implements
                     }
                     List<MyCouponResponse.DataBean.ListBean> listBeen = data.couponList;
                     // An empty first page swaps in an ErrorAdapter. The local variable shadows the
-                    // field, so the field keeps its old value.
+                    // field, so the field is cleared here and set on the list again later.
                     if ((listBeen == null
                             || listBeen.size() == 0) && pageNo == 1) {
+                        this.adapter = null;
                         ErrorAdapter adapter = new ErrorAdapter(mContext, "暂无加息券");
                         listView.setAdapter(adapter);
                         return;
