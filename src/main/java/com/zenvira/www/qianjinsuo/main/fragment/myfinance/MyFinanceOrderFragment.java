@@ -113,15 +113,19 @@ public class MyFinanceOrderFragment extends Fragment implements IRequestCallBack
 		if (isVisibleToUser){
 			visibleLoaded = true;
 
-			// orderList stays null until the first refresh or purchase event, so an unloaded page
-			// loads when it becomes visible.
+			// orderList is null until the first refresh or purchase event, and again after a hidden
+			// page's request was cancelled, so such a page loads when it becomes visible.
 			if (orderList==null && refresh_view!=null) refresh_view.autoRefresh();
 
 		}else {
 			if (visibleLoaded){
 				visibleLoaded = false;
 				/*页面不可见时取消未完成的订单列表请求*/
-				if (request!=null&&!request.isCancelled())request.cancel();
+				if (request!=null&&!request.isCancelled()){
+					request.cancel();
+					request = null;
+					orderList = null;
+				}
 
 			}
 
@@ -197,11 +201,15 @@ public class MyFinanceOrderFragment extends Fragment implements IRequestCallBack
 	public void onSuccess(Message msg) {
 
 		if(1==msg.what){
+			request = null;
 			if(msg.obj instanceof LcOrderListResponse){
 
 				LcOrderListResponse response = (LcOrderListResponse) msg.obj;
 
-				if (!response.checkSuccess()) return;
+				if (!response.checkSuccess()) {
+					finishRefreshingWithError();
+					return;
+				}
 
 				LcOrderListResponse.DataBean data = response.data;
 				if(null!=data){
@@ -218,8 +226,7 @@ public class MyFinanceOrderFragment extends Fragment implements IRequestCallBack
 						content_view.setAdapter(adapter);
 						adapter.setEmptyHint("暂无订单");
 					} else {
-						if (null == adapter) return;
-						adapter.notifyDataSetChanged();
+						if (null != adapter) adapter.notifyDataSetChanged();
 
 						// An empty later page means the end of the list.
 						if (list != null && list.isEmpty()){
@@ -229,6 +236,8 @@ public class MyFinanceOrderFragment extends Fragment implements IRequestCallBack
 
 
 					finishRefreshing();
+				}else{
+					finishRefreshingWithError();
 				}
 
 
@@ -250,6 +259,8 @@ public class MyFinanceOrderFragment extends Fragment implements IRequestCallBack
 		// Only list failures (id 1) end the refresh in error state 1; cancel failures are not
 		// handled.
 		if (1 == msg.what){
+			request = null;
+			if (pageNo > 1) pageNo--;
 			finishRefreshingWithError();
 		}
 
