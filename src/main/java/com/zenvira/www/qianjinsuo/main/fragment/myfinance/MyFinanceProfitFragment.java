@@ -192,7 +192,11 @@ public class MyFinanceProfitFragment extends BaseFragment implements IRequestCal
 
 					RevenueResponse response = (RevenueResponse) msg.obj;
 					// Comparing as text accepts code whether it is numeric or a string.
-					if (!String.valueOf(response.code).equals("0")) return;
+					if (!String.valueOf(response.code).equals("0")) {
+						mSpotsDialog.dismissIfAllowed(mContext);
+						finishRefreshingWithError();
+						return;
+					}
 					RevenueResponse.DataBean data1 = response.data;
 					if (data1 != null) {
 						List<RevenueResponse.DataBean.ListBean> list = data1.list;
@@ -213,8 +217,7 @@ public class MyFinanceProfitFragment extends BaseFragment implements IRequestCal
 								content_view.setAdapter(adapter);
 							}
 						} else {
-							if (null == adapter) return;
-							adapter.addItems(list);
+							if (null != adapter) adapter.addItems(list);
 						}
 
 						mSpotsDialog.dismissIfAllowed(mContext);
@@ -235,9 +238,13 @@ public class MyFinanceProfitFragment extends BaseFragment implements IRequestCal
 	@Override
 	public void onFail(Message msg) {
 
-		// Only list failures (id 9) are handled here.
+		// List failures (id 9) and wallet transfer failures (id 1) are handled here.
 		switch (msg.what){
+			case 1:
+				mSpotsDialog.dismissIfAllowed(mContext);
+				break;
 			case 9:
+				if (pageNo > 1) pageNo--;
 				finishRefreshingWithError();
 				mSpotsDialog.dismissIfAllowed(mContext);
 				break;
