@@ -122,8 +122,8 @@ public class MyFinanceProfitPullFragment extends BaseListViewFragment implements
 
     @Override
     public void onSuccess(Message msg) {
-        // A code other than "0" or a null list still reaches finishLoading. The early returns for
-        // a wrong type or null data skip it.
+        // A code other than "0", null data or a null list still reaches finishLoading. The early
+        // returns for a wrong type skip it.
         if (1== msg.what) {
             if (!(msg.obj instanceof RevenueInfoResponse)){
                 return;
@@ -133,7 +133,10 @@ public class MyFinanceProfitPullFragment extends BaseListViewFragment implements
             if ("0".equals(String.valueOf(res.code))) {
 
                 RevenueInfoResponse.DataBean data=((RevenueInfoResponse) msg.obj).data;
-                if (data==null)return;
+                if (data==null) {
+                    finishLoading();
+                    return;
+                }
 
                 List<RevenueInfoResponse.DataBean.ListBean> dataList=data.list;
 
@@ -160,6 +163,9 @@ public class MyFinanceProfitPullFragment extends BaseListViewFragment implements
     @Override
     public void onFail(Message msg) {
         if (1 == msg.what) {
+            if (refresh_view.state == 4 && pageNo > 1) {
+                --pageNo;
+            }
             finishLoadingWithError();
         }
     }
@@ -197,7 +203,8 @@ public class MyFinanceProfitPullFragment extends BaseListViewFragment implements
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        // pageNo moves forward before the request is sent. onFail leaves it unchanged.
+        // pageNo moves forward before the request is sent. onFail moves it back after a failed
+        // load-more.
         ++pageNo;
         loadData();
     }
