@@ -166,10 +166,10 @@ public class ProjectDescDepositItemFragment extends BaseFragment implements
 		if (msg.obj instanceof ProjectDescDepositResponse){
 			ProjectDescDepositResponse response=(ProjectDescDepositResponse)msg.obj;
 			if (response.checkSuccess()){
-				// Returning here for null data or a null list skips finishRefresh below.
-				if (response.data==null)return;
+				// Null data or a null list ends the indicator here and skips the rest.
+				if (response.data==null){ finishRefresh(true); return; }
 				List<ProjectDescDepositResponse.DataBean.ListBean> list=response.data.list;
-				if (list==null)return;
+				if (list==null){ finishRefresh(true); return; }
 				// Page 1 replaces the rows and any later page appends to them.
 				if (pageNo==1){
 					dataList.clear();
@@ -224,6 +224,7 @@ public class ProjectDescDepositItemFragment extends BaseFragment implements
 				mRefreshView.loadMoreFinish(0);
 			}else {
 				mRefreshView.loadMoreFinish(1);
+				pageNo--;
 			}
 		}
 	}
