@@ -135,6 +135,7 @@ public class ProjectDescInfoItemFragment extends BaseFragment implements IReques
         LinearLayout.LayoutParams detailParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams dividerParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.scaleByDpi(getActivity(),1));
         ViewGroup.LayoutParams gapParams=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,DensityUtil.scaleByDpi(getActivity(),10));
+        if (dataList==null)return;
         for (int i=0;i<dataList.size();i++) {
             View gapView=new View(mContext);
             gapView.setBackgroundColor(getResources().getColor(2131492876));
@@ -159,10 +160,10 @@ public class ProjectDescInfoItemFragment extends BaseFragment implements IReques
 
             //渲染二级目录
             List<ProjectDetailResponse.DataBean.DetailBean> detail = dataList.get(i).detail;
-            if (detail==null||detail.isEmpty())break;
+            if (detail==null||detail.isEmpty())continue;
             for (int j=0;j<detail.size();j++) {
                 ProjectDetailResponse.DataBean.DetailBean detailBean = detail.get(j);
-                if (detailBean==null)return;
+                if (detailBean==null)continue;
                 View detailView=inflater.inflate(2130968732,null);
                 detailView.setPadding(DensityUtil.scaleByDpi(getActivity(),15),DensityUtil.scaleByDpi(getActivity(),12),DensityUtil.scaleByDpi(getActivity(),15),0);
                 TextView projectTitle = (TextView) detailView.findViewById(2131559159);
