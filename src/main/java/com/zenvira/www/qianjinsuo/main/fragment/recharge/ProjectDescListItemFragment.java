@@ -160,10 +160,12 @@ public class ProjectDescListItemFragment extends BaseFragment implements Adapter
             ProjectDescListResponse projectDescListResponse = (ProjectDescListResponse) message.obj;
             if (projectDescListResponse.checkSuccess()) {
                 if (projectDescListResponse.data == null) {
+                    finishRefreshOrLoad(true);
                     return;
                 }
                 List<ProjectDescListResponse.DataBean.ListBean> list = projectDescListResponse.data.list;
                 if (list == null) {
+                    finishRefreshOrLoad(true);
                     return;
                 }
 
@@ -208,6 +210,9 @@ public class ProjectDescListItemFragment extends BaseFragment implements Adapter
     @Override
     public void onFail(Message message) {
         finishRefreshOrLoad(false);
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     /**
