@@ -765,6 +765,9 @@ public class RechargerFragment extends BaseWithTitleFragment implements IRequest
               final String resOrderId = res.orderid;
               final String bindId = res.bindId;
               //支付验证弹窗
+              if (payVerifyDialog != null) {
+                payVerifyDialog.dismiss();
+              }
               payVerifyDialog = new VerifyPayDialog(getActivity());
               payVerifyDialog.setTitle("认证支付");
               payVerifyDialog.setTitleText("本次交易需要短信验证码确认,校验码已发送至您的手机".concat(NumberFormatUtil.maskPhone
@@ -779,6 +782,9 @@ public class RechargerFragment extends BaseWithTitleFragment implements IRequest
                 @Override
                 public void leftClick() {
                   HideKeyBoardUtils.hideSoftInput(mContext, payVerifyDialog.codeInput);
+                  if (countDown != null) {
+                    countDown.cancel();
+                  }
                   payVerifyDialog.dismiss();
                 }
 
@@ -790,6 +796,9 @@ public class RechargerFragment extends BaseWithTitleFragment implements IRequest
                     return;
                   }
                   HideKeyBoardUtils.hideSoftInput(mContext, payVerifyDialog.codeInput);
+                  if (countDown != null) {
+                    countDown.cancel();
+                  }
                   payVerifyDialog.dismiss();
                   spotsDialog = new SpotsDialog(getActivity(), R.style.Custom_Dialog_Dots);
                   spotsDialog.show();
@@ -923,6 +932,14 @@ public class RechargerFragment extends BaseWithTitleFragment implements IRequest
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     resultHandler = new RechargerHandler(getActivity());
+  }
+
+  @Override
+  public void onDestroy() {
+    if (countDown != null) {
+      countDown.cancel();
+    }
+    super.onDestroy();
   }
 
   //短信倒计时
