@@ -162,6 +162,17 @@ public class WithdrawTest extends FundTestSupport {
         return user.funds.draws.get(0);
     }
 
+    @Test
+    public void balanceOpenedOnTheSecondTabListsEachRowOnce() throws Exception {
+        history();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountBalanceActivity.class).putExtra("index", 1);
+        AccountBalanceActivity balance = open(AccountBalanceActivity.class, intent);
+        waitFor(() -> rows(balance) > 0);
+        Thread.sleep(300);
+        waitFor(() -> true);
+        assertEquals(1, rows(balance));
+    }
+
     private static AccountBalanceActivity openBalance() throws Exception {
         AccountBalanceActivity balance = open(AccountBalanceActivity.class);
         waitFor(() -> rows(balance) > 0);

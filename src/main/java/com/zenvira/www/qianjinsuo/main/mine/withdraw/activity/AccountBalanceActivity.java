@@ -1,6 +1,8 @@
 package com.zenvira.www.qianjinsuo.main.mine.withdraw.activity;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -81,6 +83,8 @@ public class AccountBalanceActivity extends BaseGradualActivity implements IRequ
     private TextView index1TV,index2TV,index3TV;
     private View line1View,line2View,line3View;
     private Button withdrawBtn;
+    private Drawable withdrawBtnBackground;
+    private ColorStateList withdrawBtnTextColors;
     private double money;
     private boolean flag;
     /**
@@ -143,11 +147,15 @@ public class AccountBalanceActivity extends BaseGradualActivity implements IRequ
                 StatisticalStrategy.getInstance().trackEvent("10065");
             }
         });
-        // Extra "index" == 1 opens on the second tab; the click runs the tab listener, which sets
-        // operate_type and requests that tab's list.
+        // Extra "index" == 1 opens on the second tab; operate_type and the tab styling are set
+        // here, and onResume requests that tab's list.
         int intExtra = getIntent().getIntExtra("index", 0);
         if (intExtra==1){
-            index2TV.performClick();
+            operate_type = 1;
+            setChangeTextColor(index2TV, index1TV, index3TV);
+            setChangeVisivility(line2View, line1View, line3View);
+            setChangeTextColor(suspension_index2, suspension_index3, suspension_index1);
+            setChangeVisivility(suspension_line2, suspension_line3, suspension_line1);
         }
     }
 
@@ -183,6 +191,8 @@ public class AccountBalanceActivity extends BaseGradualActivity implements IRequ
     private void initHeadView() {
         headView = LayoutInflater.from(this).inflate(R.layout.accountbalance_list_head_view, null);
         withdrawBtn = (Button) headView.findViewById(R.id.withdraw_btn);
+        withdrawBtnBackground = withdrawBtn.getBackground();
+        withdrawBtnTextColors = withdrawBtn.getTextColors();
         totalMoney = (TextView) headView.findViewById(R.id.total_money);
         rechargeBtnView = (Button) headView.findViewById(R.id.money_recharge_btn);
         index1TV = (TextView) headView.findViewById(R.id.index1_tv);
@@ -366,6 +376,10 @@ public class AccountBalanceActivity extends BaseGradualActivity implements IRequ
                                     withdrawBtn.setBackgroundResource(R.drawable.ic_state_grey_btn);
                                     withdrawBtn.setTextColor(getResources().getColor(R.color.fontcolor_graybb));
                                     withdrawBtn.setEnabled(false);
+                                } else {
+                                    withdrawBtn.setBackgroundDrawable(withdrawBtnBackground);
+                                    withdrawBtn.setTextColor(withdrawBtnTextColors);
+                                    withdrawBtn.setEnabled(true);
                                 }
                                 getCacheList();
                             }
@@ -441,6 +455,9 @@ public class AccountBalanceActivity extends BaseGradualActivity implements IRequ
         // ignored.
         switch (msg.what) {
             case CACHE_LIST:
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
                 stopRefreshFailed();
                 if (spotsDialog != null && spotsDialog.isShowing())
                     spotsDialog.dismiss();
