@@ -26,6 +26,7 @@ public class OrderConfrimAdapter extends BaseAdapter {
     Context context;
     List<BindListResponse.DataBean.CardlistBean> cardList;
     BankListItemInterface bankListener;
+    int selectedPosition = -1;
     /**
      * The list is kept by reference, and getCount calls size() on it, so it must not be null.
      */
@@ -69,8 +70,12 @@ public class OrderConfrimAdapter extends BaseAdapter {
             String lastFourNum= cardList.get(position).platformAccount.substring(stringLength-4, stringLength);
             String bankNum=firstFourNum+"\b****\b****\b*"+lastFourNum;
             holder.bank_card_num.setText(bankNum);
+        } else {
+            holder.bank_card_num.setText("");
         }
         holder.bank_name.setText(cardList.get(position).cardName);
+        holder.check_box_bank.setOnCheckedChangeListener(null);
+        holder.check_box_bank.setChecked(position == selectedPosition);
         // Set on every bind so the listener replaces the one from the row's previous position and
         // captures the current position.
         holder.check_box_bank.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -79,8 +84,12 @@ public class OrderConfrimAdapter extends BaseAdapter {
                 if (isChecked){
                     // Checking reports the row index. Unchecking reports -1 to mean no card
                     // chosen.
+                    selectedPosition = position;
                     bankListener.getPosition(position);
                 }else {
+                    if (selectedPosition == position) {
+                        selectedPosition = -1;
+                    }
                     bankListener.getPosition(-1);
                 }
             }
