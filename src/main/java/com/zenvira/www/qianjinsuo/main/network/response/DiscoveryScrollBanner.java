@@ -15,14 +15,14 @@ import org.xutils.http.annotation.HttpResponse;
 public class DiscoveryScrollBanner extends BaseResponse implements Serializable {
     public DataBean data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * No annotation, so the JSON key must be exactly bannerData. A missing key leaves the list
          * null, not empty.
          */
         public List<BannerDataBean> bannerData;
 
-        public static class BannerDataBean {
+        public static class BannerDataBean implements Serializable {
             public String title;
             @SerializedName("share_status")
             public String shareStatus;//分享状态 0:不分享 1:分享
