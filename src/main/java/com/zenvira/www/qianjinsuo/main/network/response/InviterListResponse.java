@@ -12,7 +12,7 @@ import org.xutils.http.annotation.HttpResponse;
  */
 @HttpResponse(parser = JsonResponseParser.class)
 public class InviterListResponse extends BaseResponse implements Serializable {
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         @SerializedName("total_account")
         public String total_account;
         /**
