@@ -122,7 +122,7 @@ public class RecommendPropertyResponse extends BaseResponse {
              * The field name and the JSON key differ; the key in the annotation is the one
              * matched.
              */
-            @SerializedName("borrow_Stringerest_rate")
+            @SerializedName("borrow_interest_rate")
             public String borrowInterestRate;
 
         }
