@@ -24,6 +24,7 @@ public class UserRelationInfoResponse {
     public UserRelationInfoResponse(String title, int imgvId, int newsNo, Class jumpClass){
         this.title = title;
         this.imgvId = imgvId;
+        this.newsNo = newsNo;
         this.jumpClass = jumpClass;
     }
 
