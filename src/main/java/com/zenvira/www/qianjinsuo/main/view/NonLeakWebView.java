@@ -34,13 +34,12 @@ public class NonLeakWebView extends WebView {
 
     @Override
     public void destroy() {
-        super.destroy();
         try {
             ViewParent parent = getParent();
 
-            // This removes every child of the parent, not only this WebView.
+            // This removes only this WebView from its parent.
             if (parent != null) {
-                ((ViewGroup) parent).removeAllViews();
+                ((ViewGroup) parent).removeView(this);
             }
 
             setOnKeyListener(null);
@@ -54,5 +53,6 @@ public class NonLeakWebView extends WebView {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        super.destroy();
     }
 }
