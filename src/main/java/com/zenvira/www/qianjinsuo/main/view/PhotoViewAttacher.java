@@ -39,6 +39,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
     private final Interpolator interpolator = new AccelerateDecelerateInterpolator();
     private OnViewTapListener viewTapListener;
     private FlingRunnable flingRunnable;
+    private ZoomRunnable zoomRunnable;
     private int lastWidth;
     private int lastHeight;
 
@@ -47,6 +48,19 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
         imageView.setOnTouchListener(this);
         imageView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                ViewTreeObserver observer = v.getViewTreeObserver();
+                observer.removeOnGlobalLayoutListener(PhotoViewAttacher.this);
+                observer.addOnGlobalLayoutListener(PhotoViewAttacher.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(PhotoViewAttacher.this);
+            }
+        });
 
         scaleDetector = new ScaleGestureDetector(imageView.getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
@@ -131,6 +145,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
     /** Back to the fitted picture with no zoom or pan. */
     public void reset() {
         cancelFling();
+        imageView.removeCallbacks(zoomRunnable);
         suppMatrix.reset();
         checkAndDisplayMatrix();
     }
@@ -196,7 +211,9 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
     }
 
     private void zoomTo(float targetScale, float focusX, float focusY) {
-        imageView.post(new ZoomRunnable(getScale(), targetScale, focusX, focusY));
+        imageView.removeCallbacks(zoomRunnable);
+        zoomRunnable = new ZoomRunnable(getScale(), targetScale, focusX, focusY);
+        imageView.post(zoomRunnable);
     }
 
     private void cancelFling() {
