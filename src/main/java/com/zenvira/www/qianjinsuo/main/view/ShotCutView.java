@@ -238,9 +238,10 @@ public class ShotCutView extends View {
 
     public Bitmap getBitmap() {
         Bitmap waterMask= BitmapFactory.decodeResource(getResources(), R.drawable.shotcut_mask);
-        // Stamps the watermark into the bottom-right of the cache bitmap itself, once per call.
-        cacheCanvas.drawBitmap(waterMask,dstRect.right-waterMask.getWidth(),dstRect.bottom-waterMask.getHeight(),paint);
-        return cacheBitmap;
+        // Stamps the watermark into the bottom-right of a copy of the cache bitmap, once per call.
+        Bitmap result = cacheBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        new Canvas(result).drawBitmap(waterMask,dstRect.right-waterMask.getWidth(),dstRect.bottom-waterMask.getHeight(),paint);
+        return result;
     }
 
     public File saveBitmap() {
