@@ -35,7 +35,7 @@ public class DateSelectPickDialog {
      * return the default; a non-numeric part throws NumberFormatException.
      */
     private int[] parseDate(String data) {
-        int[] result = {1979, 12, 1};
+        int[] result = {1979, 11, 1};
         if (TextUtils.isEmpty(data) || !data.contains("-")) {
             return result;
         }
