@@ -113,6 +113,8 @@ public class FinancialDetailHeaderView extends LinearLayout {
                 // A zero amount hides the red packet block. The texts below are still set.
                 if (0 == amount) {
                     redLayout.setVisibility(View.GONE);
+                } else {
+                    redLayout.setVisibility(View.VISIBLE);
                 }
                 // The sign picks the wording and the magnitude is shown. "-5.5" shows "5.5" with
                 // the transfer text, and "12" shows "12.0" with the received text.
