@@ -93,7 +93,9 @@ public final class HomePopWindowManager {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-
+                if (activity instanceof MainActivity && popWindow != null) {
+                    dismiss();
+                }
             }
         };
 

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -103,6 +104,23 @@ public class HomePopWindowTest extends ServerTestSupport {
 
         // Later the same day: no request, no pop-up.
         launch();
+        idleFor(300);
+        assertEquals(1, requests.get());
+        assertNull(popup());
+    }
+
+    @Test
+    public void popupLeftOpenGoesWithTheHomeScreenAndIsNotShownAgainThatDay() throws Exception {
+        AtomicInteger requests = countRequests("site/getactivityinfo");
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        waitFor(() -> Const.defaultPreferences.contains("home_page_pop_window_switch"));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> popup() != null);
+        home.pause().stop().destroy();
+        assertNull(popup());
+
+        // The home screen again, the same day, without the launcher.
+        Robolectric.buildActivity(MainActivity.class).setup();
         idleFor(300);
         assertEquals(1, requests.get());
         assertNull(popup());
