@@ -75,7 +75,7 @@ public class NewSingleLineView extends LinearLayout {
     public void addRightView(String text) {
         rightView = new TextView(context);
         rightView.setText(text);
-        rightView.setTextSize(DensityUtil.dip2px(rightSize));
+        rightView.setTextSize(DensityUtil.px2dip(rightSize));
         // A color of 0 counts as unset and falls back to orange.
         if (rightColor == 0) {
             rightColor = Color.parseColor("#ff772b");
@@ -97,7 +97,7 @@ public class NewSingleLineView extends LinearLayout {
 
     public void setLeftImagView(int resId) {
         leftImageView = new ImageView(context);
-        if (leftImageRes != 0) {
+        if (resId != 0) {
             leftImageView.setImageResource(resId);
         }
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -134,7 +134,7 @@ public class NewSingleLineView extends LinearLayout {
     public void createTitleView(String title) {
         titleView = new TextView(context);
         titleView.setText(title);
-        titleView.setTextSize(DensityUtil.dip2px(titleSize));
+        titleView.setTextSize(DensityUtil.px2dip(titleSize));
         // A color of 0 counts as unset and falls back to black.
         if (titleColor == 0) {
             titleColor = Color.parseColor("#000000");
