@@ -323,7 +323,7 @@ public class PullToRefreshLayout extends FrameLayout {
         removeCallbacks(hideResult);
         removeCallbacks(initNotice);
         laidOutSinceAttach = false;
-        if (state == DONE) {
+        if (state == DONE || state == INIT) {
             pullDownY = 0;
             pullUpY = 0;
             changeState(INIT);
