@@ -58,6 +58,7 @@ public class IdentifyCodeView extends LinearLayout implements IRequestCallBack {
 
     public IdentifyCodeView(Context context) {
         super(context, null);
+        initView(context);
     }
 
     /**
@@ -111,6 +112,10 @@ public class IdentifyCodeView extends LinearLayout implements IRequestCallBack {
         // 60 s countdown with a tick every 1 s. The label shows whole seconds left, e.g. 45300 ms
         // shows "45" followed by the resend text. The button stays disabled until it finishes,
         // which prevents a second timer or a duplicate request.
+        if (!getCodeButton.isEnabled()) {
+            return;
+        }
+        getCodeButton.setEnabled(false);
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -285,6 +290,12 @@ public class IdentifyCodeView extends LinearLayout implements IRequestCallBack {
     }
     private String getStringRes(int resId) {
         return getResources().getString(resId);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        resetCodeButton();
     }
     /**
      * onCodeVerStart comes first, then onCodeVerSuccess or onCodeVerFail when the verify request
