@@ -119,7 +119,7 @@ public class SingleLineFormInputLeftView extends LinearLayout implements android
                 inputField.setInputType(InputType.TYPE_CLASS_PHONE);
                 break;
             case 4:
-                inputField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
         }
     }
