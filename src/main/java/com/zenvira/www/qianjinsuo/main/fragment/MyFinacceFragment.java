@@ -200,9 +200,8 @@ public class MyFinacceFragment extends BaseFragment implements IRequestCallBack,
                 if (msg.obj instanceof AmountInfoResponse) {
                     AmountInfoResponse response = (AmountInfoResponse) msg.obj;
                     if (response.checkSuccess()) {
-                            // A new header and new text views are built on every successful amount
-                            // response.
-                            headerView = LayoutInflater.from(getActivity()).inflate(2130968659, null);
+                            // The header is built on the first successful amount response and reused.
+                            if (headerView == null) headerView = LayoutInflater.from(getActivity()).inflate(2130968659, null);
                             tvRevenueAmount = (TextView) headerView.findViewById(2131558799);
                             tvTotalAmount = (TextView) headerView.findViewById(2131558796);
                             tvInvestAmount = (TextView) headerView.findViewById(2131558797);
@@ -280,17 +279,19 @@ public class MyFinacceFragment extends BaseFragment implements IRequestCallBack,
                         if (content_view.getHeaderViewsCount() == 0)
                             content_view.addHeaderView(headerView);
 
-                        // If reading response.data throws, loadRevenueList is skipped too, and the
-                        // list stays empty until the next refresh.
+                        // If reading response.data throws, the totals are left as they were, but
+                        // the list is still requested.
                         try {
                             tvRevenueAmount.setText(response.data.formateAllRevenueAmount);
                             tvTotalAmount.setText(response.data.formateAllTotalAmount);
                             tvYesterdayRevenue.setText(response.data.formateAllRevenueAmountYesterday);
                             tvInvestAmount.setText(response.data.formateAllInvestAmount);
-                            loadRevenueList();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        loadRevenueList();
+                    } else {
+                        refresh_view.refreshFinish(1);
                     }
                 }
                 break;
@@ -337,9 +338,11 @@ public class MyFinacceFragment extends BaseFragment implements IRequestCallBack,
     @Override
     public void onFail(Message msg) {
         switch (msg.what) {
-            // Only list failures stop the indicators.
+            // List and amount failures stop the indicators, as failed.
             case 2:
-                stopRefreshing();
+                if (pageNo > 1) pageNo--;
+            case 17:
+                refresh_view.refreshFinish(1);
         }
     }
 
