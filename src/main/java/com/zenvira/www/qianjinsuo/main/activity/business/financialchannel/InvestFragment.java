@@ -128,12 +128,14 @@ public class InvestFragment extends BaseFragment implements IRequestCallBack, Fi
                 if (msg.obj instanceof InvestListListResponse) {
                     InvestListListResponse response = (InvestListListResponse) msg.obj;
                     // The response is saved before display so it can be shown next time. Items are
-                    // replaced, not appended, and refresh ends with 0 only when a list is present.
+                    // replaced, not appended, and refresh ends with 0 when a list is present, else 1.
                     if (response != null && response.data != null && response.data.list != null) {
                         CustomerAppProxy.getInstance().requireHomePageManager().saveInvestList(response);
                         adapter.clearItems();
                         adapter.addItems(response.data.list);
                         mRefreshView.refreshFinish(0);
+                    } else {
+                        mRefreshView.refreshFinish(1);
                     }
                 }
                 break;
