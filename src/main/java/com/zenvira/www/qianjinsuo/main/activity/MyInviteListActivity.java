@@ -19,7 +19,9 @@ public class MyInviteListActivity extends BaseActivity {
         setUpActionBar("邀请好友记录");
         setContentView(R.layout.activity_myinvite);
         ButterKnife.inject(this);
-        initView();
+        if (savedInstanceState == null) {
+            initView();
+        }
     }
 
     /**
