@@ -175,9 +175,9 @@ public class CheckOutIdentityActivity extends BaseActivity implements
         String bank_account = et_identity_bank_number.getText().toString()
                 .trim();
         String bank_tele = et_bank_tele.getText().toString().trim();
-        // "-1" is the placeholder row's code, so only that row is rejected here. A null bank_code,
-        // left when no list was loaded, goes on to the later checks.
-        if (!TextUtils.isEmpty(bank_code) && "-1".equals(bank_code)) {
+        // "-1" is the placeholder row's code. It is rejected here, as is a null bank_code, left
+        // when no list was loaded.
+        if (TextUtils.isEmpty(bank_code) || "-1".equals(bank_code)) {
             ToastUtil.showShort("请选择银行");
         } else if (!TextUtil.isValidLuhn(bank_account)) {
             ToastUtil.showShort("请输入正确的银行卡号");
