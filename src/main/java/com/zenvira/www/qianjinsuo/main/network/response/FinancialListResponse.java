@@ -35,7 +35,7 @@ public class FinancialListResponse extends BaseResponse {
 
         public static class ListBean {
             /**
-             * borrow_Stringerest_rate : 17.96%
+             * borrow_interest_rate : 17.96%
              * base_annual_rate : 10.00%
              * surplus_total : 1023500.00
              * borrow_duration_unit : 天
@@ -56,7 +56,7 @@ public class FinancialListResponse extends BaseResponse {
              * credit_level : AA
              */
 
-            @SerializedName("borrow_Stringerest_rate")
+            @SerializedName("borrow_interest_rate")
             public String borrowStringerestRate;
             /**
              * Rates come with a percent sign, like "10.00%", so strip it before parsing.
