@@ -18,6 +18,7 @@ import com.selnovia.android.base.util.NumberFormatUtil;
 import com.selnovia.android.base.util.TextUtil;
 import com.selnovia.android.base.util.ToastUtil;
 import com.rey.material.spot.dialog.SpotsDialog;
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
 import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.app.QianJinSuoApplication;
@@ -56,7 +57,7 @@ public class FinancialAdapter extends QJSBaseAdapter<InvestListListResponse.Data
         // set on both sides of each branch. Otherwise a row keeps the look of the item it showed
         // before.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context2).inflate(2130968752, null);
+            convertView = LayoutInflater.from(context2).inflate(R.layout.item_financial, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -143,39 +144,39 @@ public class FinancialAdapter extends QJSBaseAdapter<InvestListListResponse.Data
         // Status "5" gets the active colours and icons, and every other status shares the inactive
         // set.
         if (bean.status.equals("5")) {//可以购买
-            holder.buttonView.setTextColor(context2.getResources().getColorStateList(2131493084));
-            holder.buttonView.setBackgroundResource(2130837889);
-            Drawable drawable = context2.getResources().getDrawable(2130838241);
+            holder.buttonView.setTextColor(context2.getResources().getColorStateList(R.color.white_bg));
+            holder.buttonView.setBackgroundResource(R.drawable.buy_button_bg_active);
+            Drawable drawable = context2.getResources().getDrawable(R.drawable.financial_tag_icon_active);
             // setCompoundDrawables draws using the drawable's existing bounds, so the bounds must
             // be set first or the icon has zero size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.tagView.setCompoundDrawables(drawable, null, null, null);
             holder.hintView.setCompoundDrawables(drawable, null, null, null);
-            Drawable drawable2 = context2.getResources().getDrawable(2130837955);
+            Drawable drawable2 = context2.getResources().getDrawable(R.drawable.financial_name_icon_active);
             drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
             holder.nameView.setCompoundDrawables(drawable2, null, null, null);
 
-            holder.durationView.setTextColor(context2.getResources().getColor(2131492974));
-            holder.amountView.setTextColor(context2.getResources().getColor(2131492974));
-            holder.descView.setTextColor(context2.getResources().getColor(2131492974));
-            holder.rateView.setTextColor(context2.getResources().getColor(2131492974));
-            holder.improveRateView.setTextColor(context2.getResources().getColor(2131492974));
+            holder.durationView.setTextColor(context2.getResources().getColor(R.color.financial_text_active));
+            holder.amountView.setTextColor(context2.getResources().getColor(R.color.financial_text_active));
+            holder.descView.setTextColor(context2.getResources().getColor(R.color.financial_text_active));
+            holder.rateView.setTextColor(context2.getResources().getColor(R.color.financial_text_active));
+            holder.improveRateView.setTextColor(context2.getResources().getColor(R.color.financial_text_active));
         } else {
-            holder.buttonView.setTextColor(context2.getResources().getColorStateList(2131492899));
-            holder.buttonView.setBackgroundResource(2130837886);
-            Drawable drawable = context2.getResources().getDrawable(2130837806);
+            holder.buttonView.setTextColor(context2.getResources().getColorStateList(R.color.button_text_inactive));
+            holder.buttonView.setBackgroundResource(R.drawable.buy_button_bg_inactive);
+            Drawable drawable = context2.getResources().getDrawable(R.drawable.financial_tag_icon_inactive);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.tagView.setCompoundDrawables(drawable, null, null, null);
             holder.hintView.setCompoundDrawables(drawable, null, null, null);
-            Drawable drawable2 = context2.getResources().getDrawable(2130837807);
+            Drawable drawable2 = context2.getResources().getDrawable(R.drawable.financial_name_icon_inactive);
             drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
             holder.nameView.setCompoundDrawables(drawable2, null, null, null);
 
-            holder.durationView.setTextColor(context2.getResources().getColor(2131492897));
-            holder.amountView.setTextColor(context2.getResources().getColor(2131492897));
-            holder.descView.setTextColor(context2.getResources().getColor(2131492897));
-            holder.rateView.setTextColor(context2.getResources().getColor(2131492897));
-            holder.improveRateView.setTextColor(context2.getResources().getColor(2131492897));
+            holder.durationView.setTextColor(context2.getResources().getColor(R.color.financial_text_inactive));
+            holder.amountView.setTextColor(context2.getResources().getColor(R.color.financial_text_inactive));
+            holder.descView.setTextColor(context2.getResources().getColor(R.color.financial_text_inactive));
+            holder.rateView.setTextColor(context2.getResources().getColor(R.color.financial_text_inactive));
+            holder.improveRateView.setTextColor(context2.getResources().getColor(R.color.financial_text_inactive));
         }
         // A click on the row always goes to the listener, whatever the status or network state.
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -299,16 +300,16 @@ public class FinancialAdapter extends QJSBaseAdapter<InvestListListResponse.Data
         public RemovePaddingTextView hintView;
 
         public ViewHolder(View v) {
-            nameView = (TextView) v.findViewById(2131558819);
-            rateView = (TextView) v.findViewById(2131558752);
-            improveRateView = (TextView) v.findViewById(2131558755);
-            durationView = (TextView) v.findViewById(2131559231);
-            durationUnitView = (TextView) v.findViewById(2131559232);
-            descView = (TextView) v.findViewById(2131559229);
-            buttonView = (Button) v.findViewById(2131558758);
-            amountView = (TextView) v.findViewById(2131559234);
-            tagView = (RemovePaddingTextView) v.findViewById(2131559230);
-            hintView = (RemovePaddingTextView) v.findViewById(2131559233);
+            nameView = (TextView) v.findViewById(R.id.tv_name);
+            rateView = (TextView) v.findViewById(R.id.product_rate);
+            improveRateView = (TextView) v.findViewById(R.id.product_improve_rate);
+            durationView = (TextView) v.findViewById(R.id.financial_duration);
+            durationUnitView = (TextView) v.findViewById(R.id.financial_duration_unit);
+            descView = (TextView) v.findViewById(R.id.financial_desc);
+            buttonView = (Button) v.findViewById(R.id.product_buy_button);
+            amountView = (TextView) v.findViewById(R.id.financial_amount);
+            tagView = (RemovePaddingTextView) v.findViewById(R.id.financial_tag);
+            hintView = (RemovePaddingTextView) v.findViewById(R.id.financial_hint);
         }
     }
 }

@@ -20,6 +20,7 @@ import com.selnovia.android.base.util.NumberFormatUtil;
 import com.selnovia.android.base.util.TextUtil;
 import com.selnovia.android.base.util.ToastUtil;
 import com.rey.material.spot.dialog.SpotsDialog;
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
 import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.app.QianJinSuoApplication;
@@ -122,10 +123,10 @@ public class MainAdapter extends BaseAdapter implements IRequestCallBack {
     if (view == null) {
       switch (getItemViewType(position)) {
         case 1:
-          view = LayoutInflater.from(context).inflate(2130968653, null);
+          view = LayoutInflater.from(context).inflate(R.layout.item_main_product_recommend, null);
           break;
         default:
-          view = LayoutInflater.from(context).inflate(2130968652, null);
+          view = LayoutInflater.from(context).inflate(R.layout.item_main_product, null);
           break;
       }
       holder = new ViewHolder(view);
@@ -157,13 +158,13 @@ public class MainAdapter extends BaseAdapter implements IRequestCallBack {
 
 
     holder.durationView.setText(
-      TextUtil.highlight(context.getResources().getColor(2131493060),
+      TextUtil.highlight(context.getResources().getColor(R.color.highlight_accent),
         bean.borrowDuration + bean.fianceUnit,
         bean.borrowDuration));
 
     holder.buyButton.setText(bean.buttonTxt);
     holder.revenueView.setText(
-      TextUtil.highlight(context.getResources().getColor(2131493060), bean.revenue,
+      TextUtil.highlight(context.getResources().getColor(R.color.highlight_accent), bean.revenue,
         bean.revenueNum));
 
     holder.rateView.setText(
@@ -183,8 +184,8 @@ public class MainAdapter extends BaseAdapter implements IRequestCallBack {
     // otherwise so recycled rows do not keep them.
     if (getItemViewType(position) == 1
         && CustomerAppProxy.getInstance().getConfig().isRecommendTagEnabled()) {
-      holder.leftIcon.setImageResource(2130837988);
-      holder.rightIcon.setImageResource(2130837989);
+      holder.leftIcon.setImageResource(R.drawable.recommend_row_left_icon);
+      holder.rightIcon.setImageResource(R.drawable.recommend_row_right_icon);
       holder.leftIcon.setVisibility(View.VISIBLE);
       holder.rightIcon.setVisibility(View.VISIBLE);
     } else {
@@ -213,21 +214,21 @@ public class MainAdapter extends BaseAdapter implements IRequestCallBack {
     if (bean.status.equals("5")) {
       if (getItemViewType(position) == 1) {
         holder.buyButton.setTextColor(
-          context.getResources().getColorStateList(2131493106));
-        holder.buyButton.setBackgroundResource(2130837889);
+          context.getResources().getColorStateList(R.color.buy_button_text_recommend));
+        holder.buyButton.setBackgroundResource(R.drawable.buy_button_bg_active);
       } else {
         holder.buyButton.setTextColor(
-          context.getResources().getColorStateList(2131493107));
-        holder.buyButton.setBackgroundResource(2130837887);
+          context.getResources().getColorStateList(R.color.buy_button_text_normal));
+        holder.buyButton.setBackgroundResource(R.drawable.buy_button_bg_normal);
       }
     } else if (bean.status.equals("4")) {
       holder.buyButton.setTextColor(
-        context.getResources().getColorStateList(2131492969));
-      holder.buyButton.setBackgroundResource(2130837886);
+        context.getResources().getColorStateList(R.color.buy_button_text_status4));
+      holder.buyButton.setBackgroundResource(R.drawable.buy_button_bg_inactive);
     } else {
       holder.buyButton.setTextColor(
-        context.getResources().getColorStateList(2131492899));
-      holder.buyButton.setBackgroundResource(2130837886);
+        context.getResources().getColorStateList(R.color.button_text_inactive));
+      holder.buyButton.setBackgroundResource(R.drawable.buy_button_bg_inactive);
     }
 
     view.setOnClickListener(new View.OnClickListener() {
@@ -423,17 +424,17 @@ public class MainAdapter extends BaseAdapter implements IRequestCallBack {
     private ImageView rightIcon;
 
     public ViewHolder(View v) {
-      buyButton = (Button) v.findViewById(2131558758);
-      titleView = (TextView) v.findViewById(2131558654);
-      durationView = (TextView) v.findViewById(2131558750);
-      rateView = (TextView) v.findViewById(2131558752);
-      improveRateView = (TextView) v.findViewById(2131558755);
-      revenueView = (TextView) v.findViewById(2131558757);
-      tagLayout = (LinearLayout) v.findViewById(2131558745);
-      divider = v.findViewById(2131558748);
-      sideView = v.findViewById(2131558754);
-      leftIcon = (ImageView) v.findViewById(2131558759);
-      rightIcon = (ImageView) v.findViewById(2131558760);
+      buyButton = (Button) v.findViewById(R.id.product_buy_button);
+      titleView = (TextView) v.findViewById(R.id.tv_title);
+      durationView = (TextView) v.findViewById(R.id.product_duration);
+      rateView = (TextView) v.findViewById(R.id.product_rate);
+      improveRateView = (TextView) v.findViewById(R.id.product_improve_rate);
+      revenueView = (TextView) v.findViewById(R.id.product_revenue);
+      tagLayout = (LinearLayout) v.findViewById(R.id.product_tag_layout);
+      divider = v.findViewById(R.id.product_divider);
+      sideView = v.findViewById(R.id.product_side_view);
+      leftIcon = (ImageView) v.findViewById(R.id.product_left_icon);
+      rightIcon = (ImageView) v.findViewById(R.id.product_right_icon);
     }
   }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.network.response.UserSecondEarnResponse;
 
 /**
@@ -24,7 +25,7 @@ public class MyAirierProfitAdapter extends QJSBaseAdapter<UserSecondEarnResponse
     public View getItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2130968760, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_my_airier_profit, null);
             viewHolder = new ViewHolder(convertView);
             // The holder is stored on the row as its tag, so a recycled convertView reuses the
             // same three TextViews without looking them up again.
@@ -40,11 +41,11 @@ public class MyAirierProfitAdapter extends QJSBaseAdapter<UserSecondEarnResponse
     }
 
     static class ViewHolder {
-        @InjectView(2131558818)
+        @InjectView(R.id.member_mobile)
         TextView member_mobile;
-        @InjectView(2131558593)
+        @InjectView(R.id.create_time)
         TextView create_time;
-        @InjectView(2131559157)
+        @InjectView(R.id.tv_money)
         TextView tv_money;
 
         public ViewHolder(View itemView) {

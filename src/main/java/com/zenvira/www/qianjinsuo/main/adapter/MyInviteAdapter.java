@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.network.response.InviteResonse;
 
 /**
@@ -24,7 +25,7 @@ public class MyInviteAdapter extends QJSBaseAdapter<InviteResonse.DataBean> {
     public View getItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2130968662, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_my_invite, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
@@ -37,10 +38,10 @@ public class MyInviteAdapter extends QJSBaseAdapter<InviteResonse.DataBean> {
         // color, so a recycled row never keeps the previous row's color.
         if(TextUtils.isEmpty(items.get(position).memberFullname)){
             viewHolder.tv_name.setText("未认证");
-            viewHolder.tv_name.setTextColor(context.getResources().getColorStateList(2131492902));
+            viewHolder.tv_name.setTextColor(context.getResources().getColorStateList(R.color.text_secondary_grey));
         }else {
             viewHolder.tv_name.setText(items.get(position).memberFullname);
-            viewHolder.tv_name.setTextColor(context.getResources().getColorStateList(2131492900));
+            viewHolder.tv_name.setTextColor(context.getResources().getColorStateList(R.color.text_main_dark));
         }
         return convertView;
     }
@@ -54,11 +55,11 @@ public class MyInviteAdapter extends QJSBaseAdapter<InviteResonse.DataBean> {
     }
 
     static class ViewHolder {
-        @InjectView(2131558818)
+        @InjectView(R.id.member_mobile)
         TextView member_mobile;
-        @InjectView(2131558593)
+        @InjectView(R.id.create_time)
         TextView create_time;
-        @InjectView(2131558819)
+        @InjectView(R.id.tv_name)
         TextView tv_name;
 
         public ViewHolder(View itemView) {

@@ -31,24 +31,24 @@ public class ProjectDesInfoAdapter extends BaseAdapter {
      * PROJECT_INTRODUCTION and PROJECT_LIST.
      */
     public enum ItemName {
-        PROJECT_INFO(2130837848,
-                QianJinSuoApplication.getInstance().getResources().getString(2131296489)),
-        PROJECT_INTRODUCTION(2130837849,
-                QianJinSuoApplication.getInstance().getResources().getString(2131296490)),
-        PICTURE_INFORMATION(2130837852,
-                QianJinSuoApplication.getInstance().getResources().getString(2131296488)),
-        INVESTMENT_RECORD(2130837850,
-                QianJinSuoApplication.getInstance().getResources().getString(2131296486)),
-        RISK_GUARANTEE(2130837851,
-                QianJinSuoApplication.getInstance().getResources().getString(2131296491)),
-        CERTIFIED_IMAGE(2130837852,
-                QianJinSuoApplication.getInstance().getResources().getString(2131296487)),
-        PROJECT_LIST(2130837849,
-                QianJinSuoApplication.getInstance().getResources().getString(2131296485)),
-        ABOUT_QJD(2130837814,
-                QianJinSuoApplication.getInstance().getResources().getString(2131296387)),
-        LOAN_SUBJECT(2130837838,
-                QianJinSuoApplication.getInstance().getResources().getString(2131296465));
+        PROJECT_INFO(R.drawable.project_info_icon_project_info,
+                QianJinSuoApplication.getInstance().getResources().getString(R.string.project_menu_project_info)),
+        PROJECT_INTRODUCTION(R.drawable.project_info_icon_introduction,
+                QianJinSuoApplication.getInstance().getResources().getString(R.string.project_menu_introduction)),
+        PICTURE_INFORMATION(R.drawable.project_info_icon_pictures,
+                QianJinSuoApplication.getInstance().getResources().getString(R.string.project_menu_picture_information)),
+        INVESTMENT_RECORD(R.drawable.project_info_icon_investment_record,
+                QianJinSuoApplication.getInstance().getResources().getString(R.string.project_menu_investment_record)),
+        RISK_GUARANTEE(R.drawable.project_info_icon_risk_guarantee,
+                QianJinSuoApplication.getInstance().getResources().getString(R.string.project_menu_risk_guarantee)),
+        CERTIFIED_IMAGE(R.drawable.project_info_icon_pictures,
+                QianJinSuoApplication.getInstance().getResources().getString(R.string.project_menu_certified_image)),
+        PROJECT_LIST(R.drawable.project_info_icon_introduction,
+                QianJinSuoApplication.getInstance().getResources().getString(R.string.project_menu_project_list)),
+        ABOUT_QJD(R.drawable.project_info_icon_about,
+                QianJinSuoApplication.getInstance().getResources().getString(R.string.project_menu_about)),
+        LOAN_SUBJECT(R.drawable.project_info_icon_loan_subject,
+                QianJinSuoApplication.getInstance().getResources().getString(R.string.project_menu_loan_subject));
 
         private final int iconRes;
         private final String text;
@@ -164,9 +164,9 @@ public class ProjectDesInfoAdapter extends BaseAdapter {
         // both lookups.
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            view = View.inflate(context, 2130968749, null);
+            view = View.inflate(context, R.layout.item_project_des_info, null);
             viewHolder.icon = (ImageView) view.findViewById(R.id.icon);
-            viewHolder.title = (TextView) view.findViewById(2131559217);
+            viewHolder.title = (TextView) view.findViewById(R.id.project_des_info_title);
             view.setTag(viewHolder);
         } else {
             view = convertView;

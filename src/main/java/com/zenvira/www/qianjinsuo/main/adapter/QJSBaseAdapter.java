@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullableListView;
 
 import java.util.ArrayList;
@@ -102,9 +103,9 @@ public abstract class QJSBaseAdapter<T> extends BaseAdapter {
     public View createEmptyView(String emptyText) {
         View view = null;
         if (items == null || items.size() == 0) {
-            view = LayoutInflater.from(context).inflate(2130968624, null);
-            TextView textView = (TextView) view.findViewById(2131558630);
-            ImageView imageView = (ImageView) view.findViewById(2131558629);
+            view = LayoutInflater.from(context).inflate(R.layout.view_empty_hint, null);
+            TextView textView = (TextView) view.findViewById(R.id.empty_hint_text);
+            ImageView imageView = (ImageView) view.findViewById(R.id.empty_hint_icon);
             if (emptyIconRes != 0) {
                 imageView.setImageResource(emptyIconRes);
             }

@@ -50,16 +50,16 @@ public class UserRelationAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         UserRelationInfoResponse userRelationInfoResponse = relations.get(position);
         if (convertView == null) {
-            convertView = inflater.inflate(2130968696, null);
+            convertView = inflater.inflate(R.layout.item_user_relation, null);
         }
         TextView textView = (TextView) ViewHolder.get(convertView, R.id.title);
-        ImageView imgv = (ImageView) ViewHolder.get(convertView, 2131559040);
+        ImageView imgv = (ImageView) ViewHolder.get(convertView, R.id.relation_item_icon);
         imgv.setImageResource(userRelationInfoResponse.getImgvId());
         // Only rows 0 and 4 get these ids. No other row's id is set here, so a recycled view keeps
         // any id it already has.
-        if (position == 0) convertView.setId(2131558405);
-        if (position == 4) convertView.setId(2131558406);
-        textView.setTextColor(context.getResources().getColor(2131492900));
+        if (position == 0) convertView.setId(R.id.mine_relation_item_first);
+        if (position == 4) convertView.setId(R.id.tv_investment_record);
+        textView.setTextColor(context.getResources().getColor(R.color.text_main_dark));
         // With a second title, only the title "我的邀请" gets text here. For example, second title "3"
         // gives "我的邀请(3人)", with "3" passed to TextUtil.highlight. Other titles that have a second
         // title are not set and keep the recycled text.
@@ -69,7 +69,7 @@ public class UserRelationAdapter extends BaseAdapter {
             if (userRelationInfoResponse.getTitle().equals("我的邀请")){
                 StringBuffer stringBuffer = new StringBuffer(userRelationInfoResponse.getTitle());
                 stringBuffer.append("(").append(userRelationInfoResponse.getSecondTitle()).append("人)");
-                textView.setText(TextUtil.highlight(context.getResources().getColor(2131493060), stringBuffer.toString(),userRelationInfoResponse.getSecondTitle()));
+                textView.setText(TextUtil.highlight(context.getResources().getColor(R.color.highlight_accent), stringBuffer.toString(),userRelationInfoResponse.getSecondTitle()));
             }
         }
         return convertView;

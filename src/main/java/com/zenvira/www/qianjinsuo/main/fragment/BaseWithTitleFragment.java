@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selnovia.android.base.util.HideKeyBoardUtils;
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.base.BaseFragment;
 
 import org.xutils.view.annotation.Event;
@@ -53,21 +54,21 @@ public abstract class BaseWithTitleFragment extends BaseFragment {
     private void initTitleView(LayoutInflater inflater) {
         // Builds the shared title layout and places the subclass content inside it; must run
         // before any title setter is called.
-        rootView = inflater.inflate(2130968717, null);
-        titleBarLayout = rootView.findViewById(2131559095);
-        titleBar = rootView.findViewById(2131559096);
-        titleText = (TextView) rootView.findViewById(2131559102);
-        titleDivider = rootView.findViewById(2131559105);
-        contentContainer = (FrameLayout) rootView.findViewById(2131558544);
-        rightView = rootView.findViewById(2131559098);
-        leftImage = (ImageView) rootView.findViewById(2131559104);
+        rootView = inflater.inflate(R.layout.fragment_base_with_title, null);
+        titleBarLayout = rootView.findViewById(R.id.title_bar_layout);
+        titleBar = rootView.findViewById(R.id.title_bar);
+        titleText = (TextView) rootView.findViewById(R.id.title_bar_text);
+        titleDivider = rootView.findViewById(R.id.title_bar_divider);
+        contentContainer = (FrameLayout) rootView.findViewById(R.id.content_view);
+        rightView = rootView.findViewById(R.id.title_bar_right_view);
+        leftImage = (ImageView) rootView.findViewById(R.id.title_bar_left_image);
         // Clears the container so only the view from createContentView stays in it.
         contentContainer.removeAllViews();
         ViewGroup.LayoutParams layoutParams = titleBarLayout.getLayoutParams();
         // Only DiscoveryFragment gets a title-bar height from a dimension resource; every other
         // subclass collapses it to 0.
         if(BaseWithTitleFragment.this instanceof DiscoveryFragment){
-            layoutParams.height = getResources().getDimensionPixelSize(2131230831);
+            layoutParams.height = getResources().getDimensionPixelSize(R.dimen.base_title_bar_height);
         }else{
             layoutParams.height = 0;
         }
@@ -154,22 +155,22 @@ public abstract class BaseWithTitleFragment extends BaseFragment {
      *
      * @param view
      */
-    @Event(value = {2131559097, 2131559101, 2131559099, 2131559103},
+    @Event(value = {R.id.title_bar_back, R.id.title_bar_left_button, R.id.title_bar_extra_button, R.id.title_bar_right_button},
             type = View.OnClickListener.class)
     private void Click(View view) {
         switch (view.getId()) {
             // Hides the soft keyboard before finishing the host activity; getActivity() is null
             // once the fragment is detached.
-            case 2131559097:
+            case R.id.title_bar_back:
                 HideKeyBoardUtils.hideSoftInput(mContext, rightView);
                 if (getActivity() != null) {
                     getActivity().finish();
                 }
                 break;
-            case 2131559101:
+            case R.id.title_bar_left_button:
                 onLeftButtonClick();
                 break;
-            case 2131559103:
+            case R.id.title_bar_right_button:
                 onRightButtonClick();
                 break;
             default:

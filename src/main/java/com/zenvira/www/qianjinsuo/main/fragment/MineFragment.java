@@ -120,9 +120,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     private HighLight highLight;
 
-    @InjectView(2131558777)
+    @InjectView(R.id.mine_scroll_view)
     PullableScrollView mMineScrollview;
-    @InjectView(2131558778)
+    @InjectView(R.id.user_relation_grid)
     CustomGridView userRelationGv;//个人相关功能列表
 
     UserRelationAdapter relationAdapter;
@@ -215,14 +215,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         menuNotYetSet = false;
     }
 
-    @OnClick({R.id.tv_user_setting, R.id.user_headImgv, 2131559131, R.id.withdraw_btn_tv, 2131559134, 2131559132, R.id.img_eye, R.id.ll_my_profile, R.id.tv_customer_service})
+    @OnClick({R.id.tv_user_setting, R.id.user_headImgv, R.id.recharge_btn_tv, R.id.withdraw_btn_tv, R.id.cash_coupon_layout, R.id.rate_coupon_layout, R.id.img_eye, R.id.ll_my_profile, R.id.tv_customer_service})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_user_setting:
                 jumper.gotoSettingActivity().startActivity(context);
                 break;
-            case 2131559132:
+            case R.id.rate_coupon_layout:
                 jumper.gotoCouponListActivity(0).startActivity(context);
                 StatisticalStrategy.getInstance().trackEvent("10046");
                 break;
@@ -233,7 +233,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     StatisticalStrategy.getInstance().trackEvent("10045");
                 }
                 break;
-            case 2131559134:
+            case R.id.cash_coupon_layout:
                 jumper.gotoCouponListActivity(1).startActivity(context);
                 StatisticalStrategy.getInstance().trackEvent("10047");
                 break;
@@ -265,7 +265,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     getActivity().startActivity(intent2);
                 }
                 break;
-            case 2131559131:
+            case R.id.recharge_btn_tv:
                 if (NetWorkUtil.isNetworkAvailable(getActivity())) {
                     jumper.gotoRechargeActivityFromMineFragment().startActivity(context);
                     StatisticalStrategy.getInstance().trackEvent("10034");
@@ -432,7 +432,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void run() {
                 if (guideNeeded && getActivity() != null) {
-                    highLight = new HighLight(context).addHighLight(2131558405, R.layout.view_hightlight_mine_mineprofit, new OnTopPosCallback(10), guideShape);
+                    highLight = new HighLight(context).addHighLight(R.id.mine_relation_item_first, R.layout.view_hightlight_mine_mineprofit, new OnTopPosCallback(10), guideShape);
 
                     // The grid step is added only when the fifth grid child exists.
                     if (userRelationGv.getChildAt(4) != null) {

@@ -14,6 +14,7 @@ import butterknife.InjectView;
 
 import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.ToastUtil;
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.MyAirierProfitAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
 import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
@@ -33,11 +34,11 @@ import org.xutils.common.Callback;
 public class MyAirierProfitListFragment extends BaseFragment implements IRequestCallBack, PullToRefreshLayout.OnRefreshListener {
     View rootView;
 
-    @InjectView(2131558701)
+    @InjectView(R.id.multiStateView)
     MultiStateView multiStateView;
-    @InjectView(2131558551)
+    @InjectView(R.id.refresh_view)
     PullToRefreshLayout mRefreshView;
-    @InjectView(2131558702)
+    @InjectView(R.id.pull_list_view)
     protected PullableListView lv;
 
     private MyAirierProfitAdapter adapter;
@@ -58,7 +59,7 @@ public class MyAirierProfitListFragment extends BaseFragment implements IRequest
         super.onCreate(savedInstanceState);
         // The view tree is inflated and injected here, before onCreateView runs. onCreateView only
         // wires the error view and returns rootView, so the injected fields must be set by then.
-        rootView = inflater.inflate(2130968716, null);
+        rootView = inflater.inflate(R.layout.fragment_my_airier_profit_list, null);
         ButterKnife.inject(this, rootView);
 
         mRefreshView.setOnRefreshListener(this);
@@ -67,15 +68,15 @@ public class MyAirierProfitListFragment extends BaseFragment implements IRequest
         mRefreshView.autoRefresh();
 
         adapter = new MyAirierProfitAdapter(mContext);
-        adapter.setEmptyHint("暂无感谢金记录", 2130837830);
+        adapter.setEmptyHint("暂无感谢金记录", R.drawable.empty_list_hint_icon);
 
-        View headerView = LayoutInflater.from(getActivity()).inflate(2130968760, null);
-        TextView contentView = (TextView) headerView.findViewById(2131558818);
-        TextView friendMobileView = (TextView) headerView.findViewById(2131559157);
-        TextView huoliView = (TextView) headerView.findViewById(2131558593);
-        contentView.setTextColor(getResources().getColorStateList(2131492902));
-        friendMobileView.setTextColor(getResources().getColorStateList(2131492902));
-        huoliView.setTextColor(getResources().getColorStateList(2131492902));
+        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_airier_profit, null);
+        TextView contentView = (TextView) headerView.findViewById(R.id.member_mobile);
+        TextView friendMobileView = (TextView) headerView.findViewById(R.id.tv_money);
+        TextView huoliView = (TextView) headerView.findViewById(R.id.create_time);
+        contentView.setTextColor(getResources().getColorStateList(R.color.text_secondary_grey));
+        friendMobileView.setTextColor(getResources().getColorStateList(R.color.text_secondary_grey));
+        huoliView.setTextColor(getResources().getColorStateList(R.color.text_secondary_grey));
         contentView.setText("好友手机号码");
         friendMobileView.setText("感谢金(元)");
         huoliView.setText("时间");

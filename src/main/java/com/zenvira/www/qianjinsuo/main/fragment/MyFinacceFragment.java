@@ -12,6 +12,7 @@ import butterknife.InjectView;
 
 import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.ToastUtil;
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.qjsMain.MyFinanceProfitAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
 import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
@@ -40,9 +41,9 @@ import org.xutils.common.Callback;
  * through EventBus as a ScrollEvent.
  */
 public class MyFinacceFragment extends BaseFragment implements IRequestCallBack, ScroollYInterface, TranferProfitInterface, PullToRefreshLayout.OnRefreshListener {
-    @InjectView(2131558544)
+    @InjectView(R.id.content_view)
     PullableListView content_view;
-    @InjectView(2131558551)
+    @InjectView(R.id.refresh_view)
     PullToRefreshLayout refresh_view;
 
     TextView tvRevenueAmount;//收益金额
@@ -86,7 +87,7 @@ public class MyFinacceFragment extends BaseFragment implements IRequestCallBack,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968692, null);
+        View view = inflater.inflate(R.layout.fragment_my_finance, null);
         ButterKnife.inject(this, view);
 
         return view;
@@ -201,20 +202,20 @@ public class MyFinacceFragment extends BaseFragment implements IRequestCallBack,
                     AmountInfoResponse response = (AmountInfoResponse) msg.obj;
                     if (response.checkSuccess()) {
                             // The header is built on the first successful amount response and reused.
-                            if (headerView == null) headerView = LayoutInflater.from(getActivity()).inflate(2130968659, null);
-                            tvRevenueAmount = (TextView) headerView.findViewById(2131558799);
-                            tvTotalAmount = (TextView) headerView.findViewById(2131558796);
-                            tvInvestAmount = (TextView) headerView.findViewById(2131558797);
-                            tvWalletAmount = (TextView) headerView.findViewById(2131558798);
-                            tvYesterdayRevenue = (TextView) headerView.findViewById(2131558794);
+                            if (headerView == null) headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_my_finance_fragment, null);
+                            tvRevenueAmount = (TextView) headerView.findViewById(R.id.tv_revenue_amount);
+                            tvTotalAmount = (TextView) headerView.findViewById(R.id.tv_total_amount);
+                            tvInvestAmount = (TextView) headerView.findViewById(R.id.tv_invest_amount);
+                            tvWalletAmount = (TextView) headerView.findViewById(R.id.tv_wallet_amount);
+                            tvYesterdayRevenue = (TextView) headerView.findViewById(R.id.tv_yesterday_revenue);
 
-                            final TextView tabTypeZero = (TextView) headerView.findViewById(2131558486);
-                            final TextView tabTypeOne = (TextView) headerView.findViewById(2131558800);
-                            final TextView tabTypeNine = (TextView) headerView.findViewById(2131558801);
+                            final TextView tabTypeZero = (TextView) headerView.findViewById(R.id.tab_type_zero);
+                            final TextView tabTypeOne = (TextView) headerView.findViewById(R.id.tab_type_one);
+                            final TextView tabTypeNine = (TextView) headerView.findViewById(R.id.tab_type_nine);
 
-                            final View indicatorTypeOne = headerView.findViewById(2131558803);
-                            final View indicatorTypeNine = headerView.findViewById(2131558804);
-                            final View indicatorTypeZero = headerView.findViewById(2131558802);
+                            final View indicatorTypeOne = headerView.findViewById(R.id.indicator_type_one);
+                            final View indicatorTypeNine = headerView.findViewById(R.id.indicator_type_nine);
+                            final View indicatorTypeZero = headerView.findViewById(R.id.indicator_type_zero);
 
                             // Each tab does the same steps: clear the rows, set its type, go back
                             // to page 1, load, then highlight itself and show only its own
@@ -229,9 +230,9 @@ public class MyFinacceFragment extends BaseFragment implements IRequestCallBack,
                                     revenueType = 9;
                                     pageNo = 1;
                                     loadRevenueList();
-                                    tabTypeNine.setTextColor(getResources().getColor(2131492967));
-                                    tabTypeOne.setTextColor(getResources().getColor(2131492924));
-                                    tabTypeZero.setTextColor(getResources().getColor(2131492924));
+                                    tabTypeNine.setTextColor(getResources().getColor(R.color.tab_text_selected));
+                                    tabTypeOne.setTextColor(getResources().getColor(R.color.tab_text_unselected));
+                                    tabTypeZero.setTextColor(getResources().getColor(R.color.tab_text_unselected));
                                     indicatorTypeZero.setVisibility(View.INVISIBLE);
                                     indicatorTypeOne.setVisibility(View.INVISIBLE);
                                     indicatorTypeNine.setVisibility(View.VISIBLE);
@@ -247,9 +248,9 @@ public class MyFinacceFragment extends BaseFragment implements IRequestCallBack,
                                     revenueType = 1;
                                     pageNo = 1;
                                     loadRevenueList();
-                                    tabTypeOne.setTextColor(getResources().getColor(2131492967));
-                                    tabTypeNine.setTextColor(getResources().getColor(2131492924));
-                                    tabTypeZero.setTextColor(getResources().getColor(2131492924));
+                                    tabTypeOne.setTextColor(getResources().getColor(R.color.tab_text_selected));
+                                    tabTypeNine.setTextColor(getResources().getColor(R.color.tab_text_unselected));
+                                    tabTypeZero.setTextColor(getResources().getColor(R.color.tab_text_unselected));
                                     indicatorTypeOne.setVisibility(View.VISIBLE);
                                     indicatorTypeZero.setVisibility(View.INVISIBLE);
                                     indicatorTypeNine.setVisibility(View.INVISIBLE);
@@ -265,9 +266,9 @@ public class MyFinacceFragment extends BaseFragment implements IRequestCallBack,
                                     revenueType = 0;
                                     pageNo = 1;
                                     loadRevenueList();
-                                    tabTypeZero.setTextColor(getResources().getColor(2131492967));
-                                    tabTypeOne.setTextColor(getResources().getColor(2131492924));
-                                    tabTypeNine.setTextColor(getResources().getColor(2131492924));
+                                    tabTypeZero.setTextColor(getResources().getColor(R.color.tab_text_selected));
+                                    tabTypeOne.setTextColor(getResources().getColor(R.color.tab_text_unselected));
+                                    tabTypeNine.setTextColor(getResources().getColor(R.color.tab_text_unselected));
                                     indicatorTypeOne.setVisibility(View.INVISIBLE);
                                     indicatorTypeZero.setVisibility(View.VISIBLE);
                                     indicatorTypeNine.setVisibility(View.INVISIBLE);
@@ -321,7 +322,7 @@ public class MyFinacceFragment extends BaseFragment implements IRequestCallBack,
                             // onStop has dropped it.
                             if (adapter == null) {
                                 adapter = new MyFinanceProfitAdapter(mContext, this);
-                                adapter.setEmptyHint("暂无收益", 2130837830);
+                                adapter.setEmptyHint("暂无收益", R.drawable.empty_list_hint_icon);
                                 adapter.setLoading(false);
                                 content_view.setAdapter(adapter);
                             }

@@ -14,6 +14,7 @@ import butterknife.InjectView;
 
 import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.ToastUtil;
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.MyInviteAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
 import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
@@ -33,11 +34,11 @@ import org.xutils.common.Callback;
 public class MyInviteListFragment extends BaseFragment implements IRequestCallBack, PullToRefreshLayout.OnRefreshListener {
     View rootView;
 
-    @InjectView(2131558701)
+    @InjectView(R.id.multiStateView)
     MultiStateView multiStateView;
-    @InjectView(2131558551)
+    @InjectView(R.id.refresh_view)
     PullToRefreshLayout mRefreshView;
-    @InjectView(2131558702)
+    @InjectView(R.id.pull_list_view)
     protected PullableListView lv;
 
     private MyInviteAdapter adapter;
@@ -57,7 +58,7 @@ public class MyInviteListFragment extends BaseFragment implements IRequestCallBa
         super.onCreate(savedInstanceState);
         // Inflation and injection happen here so that onCreateView can use multiStateView and
         // return rootView.
-        rootView = inflater.inflate(2130968644, null);
+        rootView = inflater.inflate(R.layout.fragment_my_invite_list, null);
         ButterKnife.inject(this, rootView);
 
         mRefreshView.setOnRefreshListener(this);
@@ -65,15 +66,15 @@ public class MyInviteListFragment extends BaseFragment implements IRequestCallBa
         mRefreshView.autoRefresh();
 
         adapter = new MyInviteAdapter(mContext);
-        adapter.setEmptyHint("暂无邀请好友记录", 2130837830);
+        adapter.setEmptyHint("暂无邀请好友记录", R.drawable.empty_list_hint_icon);
 
-        View headerView = LayoutInflater.from(getActivity()).inflate(2130968662, null);
-        TextView contentView = (TextView) headerView.findViewById(2131558818);
-        TextView friendMobileView = (TextView) headerView.findViewById(2131558819);
-        TextView huoliView = (TextView) headerView.findViewById(2131558593);
-        contentView.setTextColor(getResources().getColorStateList(2131492902));
-        friendMobileView.setTextColor(getResources().getColorStateList(2131492902));
-        huoliView.setTextColor(getResources().getColorStateList(2131492902));
+        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_invite, null);
+        TextView contentView = (TextView) headerView.findViewById(R.id.member_mobile);
+        TextView friendMobileView = (TextView) headerView.findViewById(R.id.tv_name);
+        TextView huoliView = (TextView) headerView.findViewById(R.id.create_time);
+        contentView.setTextColor(getResources().getColorStateList(R.color.text_secondary_grey));
+        friendMobileView.setTextColor(getResources().getColorStateList(R.color.text_secondary_grey));
+        huoliView.setTextColor(getResources().getColorStateList(R.color.text_secondary_grey));
         contentView.setText("好友手机号码");
         friendMobileView.setText("好友名字");
         huoliView.setText("注册时间");

@@ -14,6 +14,7 @@ import butterknife.InjectView;
 
 import com.selnovia.android.base.util.NumberFormatUtil;
 import com.selnovia.android.base.util.TextUtil;
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.network.response.BindListResponse;
 
 import java.util.List;
@@ -58,7 +59,7 @@ public class ManagerCardAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2130968655, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_manager_card, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -101,55 +102,55 @@ public class ManagerCardAdapter extends BaseAdapter {
 
         switch (bankCode) {
             case "BCCB":
-                bank_icon.setImageResource(2130837607);
+                bank_icon.setImageResource(R.drawable.bank_logo_bccb);
                 break;
             case "HXB":
-                bank_icon.setImageResource(2130837811);
+                bank_icon.setImageResource(R.drawable.bank_logo_hxb);
                 break;
             case "CCB":
-                bank_icon.setImageResource(2130837630);
+                bank_icon.setImageResource(R.drawable.bank_logo_ccb);
                 break;
             case "CMBC":
-                bank_icon.setImageResource(2130837644);
+                bank_icon.setImageResource(R.drawable.bank_logo_cmbc);
                 break;
             case "PINGIN":
-                bank_icon.setImageResource(2130837926);
+                bank_icon.setImageResource(R.drawable.bank_logo_pingin);
                 break;
             case "CMBCHINA":
-                bank_icon.setImageResource(2130837645);
+                bank_icon.setImageResource(R.drawable.bank_logo_cmbchina);
                 break;
             case "BOC":
-                bank_icon.setImageResource(2130837611);
+                bank_icon.setImageResource(R.drawable.bank_logo_boc);
                 break;
             case "ICBC":
-                bank_icon.setImageResource(2130837812);
+                bank_icon.setImageResource(R.drawable.bank_logo_icbc);
                 break;
             case "ECITIC":
-                bank_icon.setImageResource(2130837684);
+                bank_icon.setImageResource(R.drawable.bank_logo_ecitic);
                 break;
             case "ABC":
-                bank_icon.setImageResource(2130837504);
+                bank_icon.setImageResource(R.drawable.bank_logo_abc);
                 break;
             case "CIB":
-                bank_icon.setImageResource(2130837633);
+                bank_icon.setImageResource(R.drawable.bank_logo_cib);
                 break;
             case "BOCO":
-                bank_icon.setImageResource(2130837612);
+                bank_icon.setImageResource(R.drawable.bank_logo_boco);
                 break;
             case "GDB":
-                bank_icon.setImageResource(2130837799);
+                bank_icon.setImageResource(R.drawable.bank_logo_gdb);
                 break;
             case "CEB":
-                bank_icon.setImageResource(2130837631);
+                bank_icon.setImageResource(R.drawable.bank_logo_ceb);
                 break;
             case "SPDB":
-                bank_icon.setImageResource(2130838214);
+                bank_icon.setImageResource(R.drawable.bank_logo_spdb);
                 break;
             case "POST":
-                bank_icon.setImageResource(2130837927);
+                bank_icon.setImageResource(R.drawable.bank_logo_post);
                 break;
             default:
-                bank_icon.setImageResource(2130838231);
+                bank_icon.setImageResource(R.drawable.bank_logo_default);
                 break;
         }
     }
@@ -158,19 +159,19 @@ public class ManagerCardAdapter extends BaseAdapter {
      * The fields are filled by ButterKnife.inject from the row layout inflated in getView.
      */
     static class ViewHolder {
-        @InjectView(2131558769)
+        @InjectView(R.id.card_view_1)
         CardView card_view_1;
-        @InjectView(2131558775)
+        @InjectView(R.id.card_view_2)
         CardView card_view_2;
-        @InjectView(2131558771)
+        @InjectView(R.id.card_name)
         TextView card_name;
-        @InjectView(2131558774)
+        @InjectView(R.id.platform_account)
         TextView platform_account;
-        @InjectView(2131558773)
+        @InjectView(R.id.real_name)
         TextView real_name;
-        @InjectView(2131558772)
+        @InjectView(R.id.bank_code)
         TextView bank_code;
-        @InjectView(2131558770)
+        @InjectView(R.id.bank_icon)
         ImageView bank_icon;
 
         ViewHolder(View view) {

@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.zenvira.www.qianjinsuo.R;
 
 /**
  * 错误页adpater
@@ -47,9 +48,9 @@ public class ErrorAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // A fresh view is inflated on every call, and convertView is not reused.
-        View itemView = LayoutInflater.from(context).inflate(2130968624, null);
-        TextView errorMsg = (TextView) itemView.findViewById(2131558630);
-        ImageView errorIcon = (ImageView) itemView.findViewById(2131558629);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.view_empty_hint, null);
+        TextView errorMsg = (TextView) itemView.findViewById(R.id.empty_hint_text);
+        ImageView errorIcon = (ImageView) itemView.findViewById(R.id.empty_hint_icon);
         ViewGroup.LayoutParams layoutParams = errorIcon.getLayoutParams();
         errorIcon.setLayoutParams(layoutParams);
 

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.selnovia.android.base.util.TextUtil;
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.QJSBaseAdapter;
 import com.zenvira.www.qianjinsuo.main.network.response.RevenueResponse;
 import com.zenvira.www.qianjinsuo.main.utils.FinancialUtil;
@@ -28,8 +29,8 @@ public class FactoringPlanAdapter extends QJSBaseAdapter<RevenueResponse.DataBea
         ViewHolder holder;
         // A recycled view without the income view, such as one from another row layout, is not
         // reused. A new row is inflated, so the tag cast below holds.
-        if (convertView == null || convertView.findViewById(2131559227) == null) {
-            convertView = LayoutInflater.from(context).inflate(2130968751, null);
+        if (convertView == null || convertView.findViewById(R.id.factoring_income) == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_factoring_plan, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -47,7 +48,7 @@ public class FactoringPlanAdapter extends QJSBaseAdapter<RevenueResponse.DataBea
         // The coupon shows only when its amount is non-blank and not exactly "0"; "0.0" still
         // shows. For "1.5", the text "1.5%" is passed with a colour to TextUtil.highlight.
         if (!TextUtil.isBlank(responsEntity.mCouponAmount) && !responsEntity.mCouponAmount.equals("0")) {
-            holder.mCouponAmountText.setText(TextUtil.highlight(context.getResources().getColor(2131493060), responsEntity.mCouponAmountText, responsEntity.mCouponAmount + "%"));
+            holder.mCouponAmountText.setText(TextUtil.highlight(context.getResources().getColor(R.color.highlight_accent), responsEntity.mCouponAmountText, responsEntity.mCouponAmount + "%"));
         } else {
             // The text is cleared so a recycled row does not keep the previous item's coupon.
             holder.mCouponAmountText.setText("");
@@ -59,19 +60,19 @@ public class FactoringPlanAdapter extends QJSBaseAdapter<RevenueResponse.DataBea
 
     static class ViewHolder {
 
-        @InjectView(2131559221)
+        @InjectView(R.id.factoring_pro_name)
         TextView mProName;
-        @InjectView(2131559222)
+        @InjectView(R.id.factoring_buy_time)
         TextView mBuyTime;
-        @InjectView(2131559224)
+        @InjectView(R.id.factoring_year_number)
         TextView mYearNumber;
-        @InjectView(2131559225)
+        @InjectView(R.id.factoring_coupon_amount)
         TextView mCouponAmountText;
-        @InjectView(2131559226)
+        @InjectView(R.id.factoring_principal)
         TextView mPrincipal;
-        @InjectView(2131559227)
+        @InjectView(R.id.factoring_income)
         TextView mIncome;
-        @InjectView(2131559228)
+        @InjectView(R.id.factoring_state)
         TextView mState;
 
         public ViewHolder(View view) {

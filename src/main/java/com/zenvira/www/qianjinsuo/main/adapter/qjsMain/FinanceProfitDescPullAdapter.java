@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.QJSBaseAdapter;
 import com.zenvira.www.qianjinsuo.main.network.response.RevenueInfoResponse;
 
@@ -21,12 +22,12 @@ public class FinanceProfitDescPullAdapter extends QJSBaseAdapter<RevenueInfoResp
         // Only a null convertView causes inflation. A recycled view must therefore carry a
         // ViewHolder tag from this adapter.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2130968713, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_finance_profit_desc, null);
             viewHolder = new ViewHolder();
-            viewHolder.dateText = (TextView) convertView.findViewById(2131559091);
-            viewHolder.hiddenText = (TextView) convertView.findViewById(2131559092);
-            viewHolder.capitalText = (TextView) convertView.findViewById(2131559093);
-            viewHolder.revenueText = (TextView) convertView.findViewById(2131559094);
+            viewHolder.dateText = (TextView) convertView.findViewById(R.id.profit_desc_date);
+            viewHolder.hiddenText = (TextView) convertView.findViewById(R.id.profit_desc_earned);
+            viewHolder.capitalText = (TextView) convertView.findViewById(R.id.profit_desc_capital);
+            viewHolder.revenueText = (TextView) convertView.findViewById(R.id.profit_desc_revenue);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -35,13 +36,13 @@ public class FinanceProfitDescPullAdapter extends QJSBaseAdapter<RevenueInfoResp
         // item's state.
         viewHolder.revenueText.setVisibility(View.VISIBLE);
         viewHolder.dateText.setText(items.get(position).dateTime);
-        viewHolder.dateText.setTextColor(context.getResources().getColor(2131492925));
+        viewHolder.dateText.setTextColor(context.getResources().getColor(R.color.profit_column_text));
         //本金
         viewHolder.capitalText.setText(items.get(position).capitalTotal);
-        viewHolder.capitalText.setTextColor(context.getResources().getColor(2131492925));
+        viewHolder.capitalText.setTextColor(context.getResources().getColor(R.color.profit_column_text));
         //收益
         viewHolder.revenueText.setText(items.get(position).revenueAmount);
-        viewHolder.revenueText.setTextColor(context.getResources().getColor(2131492925));
+        viewHolder.revenueText.setTextColor(context.getResources().getColor(R.color.profit_column_text));
 
         // The same row layout as FinanceProfitDescSecondAdapter is used, and here the hidden
         // column is always gone.

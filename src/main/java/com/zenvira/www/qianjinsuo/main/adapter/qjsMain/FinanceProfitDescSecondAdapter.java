@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.QJSBaseAdapter;
 import com.zenvira.www.qianjinsuo.main.network.response.RevenueInfoResponse;
 
@@ -29,8 +30,8 @@ public class FinanceProfitDescSecondAdapter extends QJSBaseAdapter<RevenueInfoRe
         Viewholder viewholder;
         // A recycled view is reused only if it contains the date view. Otherwise a new row is
         // inflated, so the Viewholder cast holds.
-        if (convertView == null || convertView.findViewById(2131559091) == null) {
-            convertView = LayoutInflater.from(context).inflate(2130968713, null);
+        if (convertView == null || convertView.findViewById(R.id.profit_desc_date) == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_finance_profit_desc, null);
             viewholder = new Viewholder(convertView);
             convertView.setTag(viewholder);
         } else {
@@ -39,19 +40,19 @@ public class FinanceProfitDescSecondAdapter extends QJSBaseAdapter<RevenueInfoRe
 
         viewholder.revenueText.setVisibility(View.VISIBLE);
         viewholder.dateText.setText(items.get(position).dateTime);
-        viewholder.dateText.setTextColor(context.getResources().getColor(2131492900));
+        viewholder.dateText.setTextColor(context.getResources().getColor(R.color.text_main_dark));
         // This uses 15sp for every column, unlike FinanceProfitDescPullAdapter, which keeps the
         // layout's sizes.
         viewholder.dateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 
         //本金
         viewholder.capitalText.setText(items.get(position).capitalTotal);
-        viewholder.capitalText.setTextColor(context.getResources().getColor(2131493060));
+        viewholder.capitalText.setTextColor(context.getResources().getColor(R.color.highlight_accent));
         viewholder.capitalText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 
         //收益
         viewholder.revenueText.setText(items.get(position).revenueAmount);
-        viewholder.revenueText.setTextColor(context.getResources().getColor(2131493060));
+        viewholder.revenueText.setTextColor(context.getResources().getColor(R.color.highlight_accent));
         viewholder.revenueText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 
         viewholder.hiddenText.setVisibility(View.GONE);
@@ -70,10 +71,10 @@ public class FinanceProfitDescSecondAdapter extends QJSBaseAdapter<RevenueInfoRe
          * The views are looked up once here and kept in final fields for every later bind.
          */
         public Viewholder(View inflate) {
-            dateText = (TextView) inflate.findViewById(2131559091);
-            hiddenText = (TextView) inflate.findViewById(2131559092);
-            capitalText = (TextView) inflate.findViewById(2131559093);
-            revenueText = (TextView) inflate.findViewById(2131559094);
+            dateText = (TextView) inflate.findViewById(R.id.profit_desc_date);
+            hiddenText = (TextView) inflate.findViewById(R.id.profit_desc_earned);
+            capitalText = (TextView) inflate.findViewById(R.id.profit_desc_capital);
+            revenueText = (TextView) inflate.findViewById(R.id.profit_desc_revenue);
         }
     }
 

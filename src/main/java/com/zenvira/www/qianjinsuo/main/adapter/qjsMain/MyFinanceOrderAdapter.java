@@ -51,7 +51,7 @@ public class MyFinanceOrderAdapter extends QJSBaseAdapter<LcOrderListResponse.Da
         // Only a newly inflated row gets a ViewHolder. A recycled row must already carry one in
         // its tag, or the cast below fails.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context3).inflate(2130968664, null);
+            convertView = LayoutInflater.from(context3).inflate(R.layout.item_my_finance_order, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -73,23 +73,23 @@ public class MyFinanceOrderAdapter extends QJSBaseAdapter<LcOrderListResponse.Da
                 if ("1".equals(items.get(position).orderStatus)) {
                     holder.button_bt_flat_pay_order.setVisibility(View.VISIBLE);
                     holder.tv_cancle_order.setVisibility(View.VISIBLE);
-                    holder.button_bt_flat_pay_order.setBackgroundResource(2130837889);
+                    holder.button_bt_flat_pay_order.setBackgroundResource(R.drawable.buy_button_bg_active);
                 } else {
                     holder.button_bt_flat_pay_order.setVisibility(View.GONE);
                     holder.tv_cancle_order.setVisibility(View.GONE);
                 }
                 break;
             case 1:
-                holder.tv_pay_state.setTextColor(context3.getResources().getColor(2131492972));
+                holder.tv_pay_state.setTextColor(context3.getResources().getColor(R.color.pay_button_enabled_bg));
                 holder.button_bt_flat_pay_order.setVisibility(View.VISIBLE);
                 holder.tv_cancle_order.setVisibility(View.VISIBLE);
-                holder.button_bt_flat_pay_order.setBackgroundResource(2130837889);
+                holder.button_bt_flat_pay_order.setBackgroundResource(R.drawable.buy_button_bg_active);
                 break;
             case 2:
-                holder.tv_pay_state.setTextColor(context3.getResources().getColor(2131493067));
+                holder.tv_pay_state.setTextColor(context3.getResources().getColor(R.color.order_state_done_text));
                 break;
             case 3:
-                holder.tv_pay_state.setTextColor(context3.getResources().getColor(2131493067));
+                holder.tv_pay_state.setTextColor(context3.getResources().getColor(R.color.order_state_done_text));
                 break;
             default:
                 break;
@@ -171,7 +171,7 @@ public class MyFinanceOrderAdapter extends QJSBaseAdapter<LcOrderListResponse.Da
         // Window features must be requested before content is set, so this stays ahead of
         // setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = LayoutInflater.from(context3).inflate(2130968705, null);
+        View view = LayoutInflater.from(context3).inflate(R.layout.dialog_cancel_order, null);
 
         TextView tvMessage = (TextView) view.findViewById(R.id.dialog_rtv_content);
 

@@ -44,7 +44,7 @@ public class MyFinanceProfitAdapter extends QJSBaseAdapter<RevenueResponse.DataB
         }
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2130968666, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_my_finance_profit, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

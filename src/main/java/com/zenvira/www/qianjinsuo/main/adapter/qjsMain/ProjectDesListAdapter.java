@@ -32,7 +32,7 @@ public class ProjectDesListAdapter extends QJSBaseAdapter<ProjectDescListRespons
     public View getItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2130968731, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_project_des_list, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -45,10 +45,10 @@ public class ProjectDesListAdapter extends QJSBaseAdapter<ProjectDescListRespons
         // status must be non-null here, since equals is called on it. Status "1" shows "已完成"; any
         // other status shows surplusAmountTotal in the other colour.
         if (items.get(position).status.equals("1")) {
-            holder.tv_time.setTextColor(context.getResources().getColor(2131492900));
+            holder.tv_time.setTextColor(context.getResources().getColor(R.color.text_main_dark));
             holder.tv_time.setText("已完成");
         } else {
-            holder.tv_time.setTextColor(context.getResources().getColor(2131493060));
+            holder.tv_time.setTextColor(context.getResources().getColor(R.color.highlight_accent));
             holder.tv_time.setText(items.get(position).surplusAmountTotal);
         }
         return convertView;

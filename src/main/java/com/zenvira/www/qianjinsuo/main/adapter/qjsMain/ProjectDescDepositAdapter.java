@@ -39,7 +39,7 @@ public class ProjectDescDepositAdapter extends QJSBaseAdapter<ProjectDescDeposit
         // inflated.
         ViewHolder holder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2130968727, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_project_desc_deposit, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

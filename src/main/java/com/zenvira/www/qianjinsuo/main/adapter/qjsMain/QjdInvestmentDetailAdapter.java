@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.selnovia.android.base.util.TextUtil;
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.QJSBaseAdapter;
 import com.zenvira.www.qianjinsuo.main.config.Const;
 import com.zenvira.www.qianjinsuo.main.network.response.QjdInvestmentDetailsResponse;
@@ -37,7 +38,7 @@ public class QjdInvestmentDetailAdapter extends QJSBaseAdapter<QjdInvestmentDeta
         // Inflate and look up views only for a new row. A recycled row gets back the holder stored
         // in its tag.
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(2130968753, null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_qjd_investment_detail, null);
             viewHolder = new ViewHolder(view);
             view.setTag(viewHolder);
         } else {
@@ -50,7 +51,7 @@ public class QjdInvestmentDetailAdapter extends QJSBaseAdapter<QjdInvestmentDeta
         // Colour and listener are set in both branches, so a reused row never keeps another item's
         // link state.
         if(!TextUtil.isBlank(items.get(position).contractUrl)){
-            viewHolder.contract.setTextColor(context.getResources().getColor(2131492898));
+            viewHolder.contract.setTextColor(context.getResources().getColor(R.color.contract_text_active));
             // A new listener per bind captures this call's position, so a click opens the contract
             // of the item the row shows now.
             viewHolder.contract.setOnClickListener(new View.OnClickListener() {
@@ -60,7 +61,7 @@ public class QjdInvestmentDetailAdapter extends QJSBaseAdapter<QjdInvestmentDeta
                 }
             });
         }else {
-            viewHolder.contract.setTextColor(context.getResources().getColor(2131492899));
+            viewHolder.contract.setTextColor(context.getResources().getColor(R.color.button_text_inactive));
             // a recycled row must not keep the listener of an earlier item
             viewHolder.contract.setOnClickListener(null);
         }
@@ -68,11 +69,11 @@ public class QjdInvestmentDetailAdapter extends QJSBaseAdapter<QjdInvestmentDeta
     }
 
     static class ViewHolder {
-        @InjectView(2131558907)
+        @InjectView(R.id.tv_gallery_num)
         TextView tv_num;
-        @InjectView(2131559157)
+        @InjectView(R.id.tv_money)
         TextView tv_money;
-        @InjectView(2131559235)
+        @InjectView(R.id.contract)
         TextView contract;
 
         public ViewHolder(View view) {

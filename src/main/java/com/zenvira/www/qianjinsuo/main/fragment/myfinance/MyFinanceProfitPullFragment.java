@@ -14,6 +14,7 @@ import butterknife.InjectView;
 
 import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.ToastUtil;
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.qjsMain.FinanceProfitDescPullAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
 import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
@@ -35,10 +36,10 @@ public class MyFinanceProfitPullFragment extends BaseListViewFragment implements
      */
     View rootView;
     FinanceProfitDescPullAdapter adapter;
-    @InjectView(2131558544)
+    @InjectView(R.id.content_view)
     PullableListView content_view;
 
-    @InjectView(2131558551)
+    @InjectView(R.id.refresh_view)
     PullToRefreshLayout refresh_view;
 
     String revenueId; // 理财id
@@ -70,7 +71,7 @@ public class MyFinanceProfitPullFragment extends BaseListViewFragment implements
         super.onCreate(savedInstanceState);
         // The view is built here, so content_view and refresh_view exist before loadData and the
         // header setup below use them.
-        rootView = LayoutInflater.from(activity).inflate(2130968614, null);
+        rootView = LayoutInflater.from(activity).inflate(R.layout.fragment_my_finance_profit_pull, null);
         ButterKnife.inject(this, rootView);
         position = getArguments().getInt("position");
         revenueId=getArguments().getString("revenue_id");
@@ -81,25 +82,25 @@ public class MyFinanceProfitPullFragment extends BaseListViewFragment implements
 
         refresh_view.setOnRefreshListener(this);
 
-        View headView = LayoutInflater.from(activity).inflate(2130968713, content_view,false);
-        TextView tvDate= (TextView) headView.findViewById(2131559091);
-        TextView tv_earned= (TextView) headView.findViewById(2131559092);
-        TextView tv_cantake= (TextView) headView.findViewById(2131559093);
-        TextView tv_expect= (TextView) headView.findViewById(2131559094);
+        View headView = LayoutInflater.from(activity).inflate(R.layout.item_finance_profit_desc, content_view,false);
+        TextView tvDate= (TextView) headView.findViewById(R.id.profit_desc_date);
+        TextView tv_earned= (TextView) headView.findViewById(R.id.profit_desc_earned);
+        TextView tv_cantake= (TextView) headView.findViewById(R.id.profit_desc_capital);
+        TextView tv_expect= (TextView) headView.findViewById(R.id.profit_desc_revenue);
 
         // The header layout has four columns. Hiding the earned column and showing the expect
         // column leaves date, principal and expected earnings.
         tv_earned.setVisibility(View.GONE);
         tv_expect.setVisibility(View.VISIBLE);
         tvDate.setText("日期");
-        tvDate.setTextColor(activity.getResources().getColor(2131492924));
+        tvDate.setTextColor(activity.getResources().getColor(R.color.tab_text_unselected));
         tv_earned.setText("累计收益");
-        tv_earned.setTextColor(activity.getResources().getColor(2131492924));
+        tv_earned.setTextColor(activity.getResources().getColor(R.color.tab_text_unselected));
         tv_cantake.setText("理财本金(元)");
-        tv_cantake.setTextColor(activity.getResources().getColor(2131492924));
+        tv_cantake.setTextColor(activity.getResources().getColor(R.color.tab_text_unselected));
 
         tv_expect.setText("预计可赚收益(元)");
-        tv_expect.setTextColor(activity.getResources().getColor(2131492924));
+        tv_expect.setTextColor(activity.getResources().getColor(R.color.tab_text_unselected));
         content_view.addHeaderView(headView);
 
         adapter=new FinanceProfitDescPullAdapter(activity);
@@ -148,7 +149,7 @@ public class MyFinanceProfitPullFragment extends BaseListViewFragment implements
                         adapter.clearItems();
                     } else if (refresh_view.state == 4) {
                         if (dataList.size() == 0) {
-                            ToastUtil.showShort(getString(2131296462));
+                            ToastUtil.showShort(getString(R.string.toast_no_more_data));
                             content_view.setIsCanPullUp(false);
                         }
                     }

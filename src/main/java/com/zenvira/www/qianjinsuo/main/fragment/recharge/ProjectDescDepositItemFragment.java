@@ -14,6 +14,7 @@ import butterknife.InjectView;
 import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.TextUtil;
 import com.selnovia.android.base.util.ToastUtil;
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.adapter.qjsMain.ProjectDescDepositAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
 import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
@@ -33,16 +34,16 @@ import java.util.List;
 public class ProjectDescDepositItemFragment extends BaseFragment implements
 		IRequestCallBack, PullToRefreshLayout.OnRefreshListener {
 
-	@InjectView(2131558551)
+	@InjectView(R.id.refresh_view)
 	PullToRefreshLayout mRefreshView;
 
-	@InjectView(2131558544)
+	@InjectView(R.id.content_view)
 	PullableListView mContentView;
 
-	@InjectView(2131558699)
+	@InjectView(R.id.ll_suspension)
 	LinearLayout mSuspension;
 
-	@InjectView(2131558700)
+	@InjectView(R.id.suspension_line)
 	View mSuspensionLine;
 
 	private String borrowId;
@@ -65,7 +66,7 @@ public class ProjectDescDepositItemFragment extends BaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Inflated and injected in onCreate. onCreateView returns this same view.
-		rootView=inflater.inflate(2130968726, null);
+		rootView=inflater.inflate(R.layout.fragment_project_desc_deposit, null);
 		ButterKnife.inject(this, rootView);
 		initView();
 	}
@@ -102,7 +103,7 @@ public class ProjectDescDepositItemFragment extends BaseFragment implements
 
 
 	private void setupHeaderAndListeners() {
-		View contentHeaderView = inflater.inflate(2130968728, null);
+		View contentHeaderView = inflater.inflate(R.layout.header_project_desc_deposit, null);
 		mContentView.addHeaderView(contentHeaderView);
 
 		mContentView.setOnScrollListener(scrollListener);
@@ -179,7 +180,7 @@ public class ProjectDescDepositItemFragment extends BaseFragment implements
 					// The divider and adapter are set up only on the first page-1 success. Later
 					// page-1 responses just notify.
 					if (adapter==null){
-						mContentView.setDivider(getResources().getDrawable(2131492905));
+						mContentView.setDivider(getResources().getDrawable(R.color.divider_line_grey));
 						mContentView.setDividerHeight(DensityUtil.scaleByDpi(getActivity(),1));
 						adapter=new ProjectDescDepositAdapter(mContext,dataList);
 						mContentView.setAdapter(adapter);

@@ -22,6 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.TextUtil;
 import com.selnovia.android.base.util.ToastUtil;
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
 import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseFragment;
@@ -39,7 +40,7 @@ import java.util.List;
  */
 public class ProjectDescInfoItemFragment extends BaseFragment implements IRequestCallBack{
 
-    @InjectView(2131559156)
+    @InjectView(R.id.linear_project_info_list)
     LinearLayout mLinerProjectInfoList;
     private String borrowId;
     private String itemSource;
@@ -53,7 +54,7 @@ public class ProjectDescInfoItemFragment extends BaseFragment implements IReques
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Inflated and injected once here. onCreateView only returns it.
-        rootView=inflater.inflate(2130968729, null);
+        rootView=inflater.inflate(R.layout.fragment_project_desc_info_item, null);
         ButterKnife.inject(this, rootView);
         // Must run before requestDetail, which uses title to pick the endpoint and sends the ids.
         readArguments();
@@ -67,11 +68,11 @@ public class ProjectDescInfoItemFragment extends BaseFragment implements IReques
         BaseNetParams netParams;
         // title is compared with string resources. A title that matches none of them, including
         // the empty default, falls through to GetIntroduce.
-        if (title.equals(getString(2131296491))){
+        if (title.equals(getString(R.string.project_menu_risk_guarantee))){
             netParams=new BaseNetParams("finance/GetRiskDetail");
-        }else if (title.equals(getString(2131296465))){
+        }else if (title.equals(getString(R.string.project_menu_loan_subject))){
             netParams=new BaseNetParams("finance/getprojectloaninfo");
-        }else if (title.equals(getString(2131296489))){
+        }else if (title.equals(getString(R.string.project_menu_project_info))){
             netParams=new BaseNetParams("finance/getborrowinfo");
         }else{
             netParams=new BaseNetParams("finance/GetIntroduce");
@@ -138,23 +139,23 @@ public class ProjectDescInfoItemFragment extends BaseFragment implements IReques
         if (dataList==null)return;
         for (int i=0;i<dataList.size();i++) {
             View gapView=new View(mContext);
-            gapView.setBackgroundColor(getResources().getColor(2131492876));
+            gapView.setBackgroundColor(getResources().getColor(R.color.section_gap_bg));
             mLinerProjectInfoList.addView(gapView,gapParams);
 
             LinearLayout titleContainer=new LinearLayout(mContext);
             titleContainer.setOrientation(LinearLayout.VERTICAL);
-            titleContainer.setBackgroundColor(getResources().getColor(2131493084));
+            titleContainer.setBackgroundColor(getResources().getColor(R.color.white_bg));
 
             TextView tvItemTitle=new TextView(mContext);
             tvItemTitle.setGravity(Gravity.CENTER_VERTICAL);
             tvItemTitle.setText(dataList.get(i).title);
             tvItemTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,17);
-            tvItemTitle.setTextColor(getResources().getColor(2131492900));
+            tvItemTitle.setTextColor(getResources().getColor(R.color.text_main_dark));
             tvItemTitle.setPadding(DensityUtil.scaleByDpi(getActivity(),15),0,0,0);
             titleContainer.addView(tvItemTitle,itemParams);
 
             View titleDivider=new View(mContext);
-            titleDivider.setBackgroundColor(getResources().getColor(2131492905));
+            titleDivider.setBackgroundColor(getResources().getColor(R.color.divider_line_grey));
             mLinerProjectInfoList.addView(titleContainer,titleParams);
             mLinerProjectInfoList.addView(titleDivider,dividerParams);
 
@@ -164,9 +165,9 @@ public class ProjectDescInfoItemFragment extends BaseFragment implements IReques
             for (int j=0;j<detail.size();j++) {
                 ProjectDetailResponse.DataBean.DetailBean detailBean = detail.get(j);
                 if (detailBean==null)continue;
-                View detailView=inflater.inflate(2130968732,null);
+                View detailView=inflater.inflate(R.layout.view_project_desc_info_detail,null);
                 detailView.setPadding(DensityUtil.scaleByDpi(getActivity(),15),DensityUtil.scaleByDpi(getActivity(),12),DensityUtil.scaleByDpi(getActivity(),15),0);
-                TextView projectTitle = (TextView) detailView.findViewById(2131559159);
+                TextView projectTitle = (TextView) detailView.findViewById(R.id.project_detail_title);
                 projectTitle.setText(detailBean.subTitle);
                 mLinerProjectInfoList.addView(detailView,detailParams);
 
@@ -197,8 +198,8 @@ public class ProjectDescInfoItemFragment extends BaseFragment implements IReques
                                 .load(detailBean.description)
                                 .centerCrop()
                                 .override(990,483)
-                                .placeholder(2130837794)
-                                .error(2130837794)
+                                .placeholder(R.drawable.project_image_placeholder)
+                                .error(R.drawable.project_image_placeholder)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .into(imageView);
 
@@ -207,8 +208,8 @@ public class ProjectDescInfoItemFragment extends BaseFragment implements IReques
                                 .load(detailBean.description)
                                 .centerCrop()
                                 .override(660,322)
-                                .placeholder(2130837794)
-                                .error(2130837794)
+                                .placeholder(R.drawable.project_image_placeholder)
+                                .error(R.drawable.project_image_placeholder)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .into(imageView);
                     }
@@ -218,12 +219,12 @@ public class ProjectDescInfoItemFragment extends BaseFragment implements IReques
                     // UnfoldAndShrinkTextView inside the detail view gets the same text and a
                     // reference to this view.
                     RemovePaddingTextView projectTitleDesc=new RemovePaddingTextView(mContext);
-                    projectTitleDesc.setTextColor(getResources().getColor(2131492926));
+                    projectTitleDesc.setTextColor(getResources().getColor(R.color.pay_button_disabled_bg));
                     projectTitleDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
-                    projectTitleDesc.setBackgroundColor(getResources().getColor(2131493084));
+                    projectTitleDesc.setBackgroundColor(getResources().getColor(R.color.white_bg));
                     projectTitleDesc.setText(detail.get(j).description);
 
-                    UnfoldAndShrinkTextView expandTextView = (UnfoldAndShrinkTextView)detailView.findViewById(2131559160);
+                    UnfoldAndShrinkTextView expandTextView = (UnfoldAndShrinkTextView)detailView.findViewById(R.id.project_detail_expand_text);
                     expandTextView.setContent(detail.get(j).description,projectTitleDesc);
 
                     mLinerProjectInfoList.addView(projectTitleDesc,descriptionParams);
@@ -233,7 +234,7 @@ public class ProjectDescInfoItemFragment extends BaseFragment implements IReques
                 // Dividers go only between entries, so 3 entries get 2 dividers.
                 if (j!=detail.size()-1){
                     //加一条横线
-                    View dividerView=inflater.inflate(2130968825,null);
+                    View dividerView=inflater.inflate(R.layout.view_project_desc_info_divider,null);
                     mLinerProjectInfoList.addView(dividerView,dividerParams);
                 }
             }

@@ -88,11 +88,11 @@ public class YeePayBindCardActivity extends BaseActivity implements IRequestCall
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setUpActionBar("易宝支付", 2130968819);
+        setUpActionBar("易宝支付", R.layout.actionbar_yeepay);
         if (null != iv_title_middle_left_image) {
             iv_title_middle_left_image.setVisibility(View.VISIBLE);
         }
-        setContentView(2130968691);
+        setContentView(R.layout.activity_yeepay_bind_card);
         ButterKnife.inject(this);
         // Pay stays disabled until the watcher below sees a non-empty code.
         payTV.setEnabled(false);
@@ -126,10 +126,10 @@ public class YeePayBindCardActivity extends BaseActivity implements IRequestCall
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
                     payTV.setEnabled(true);
-                    payTV.setBackgroundResource(2131492972);
+                    payTV.setBackgroundResource(R.color.pay_button_enabled_bg);
                 } else {
                     payTV.setEnabled(false);
-                    payTV.setBackgroundResource(2131492926);
+                    payTV.setBackgroundResource(R.color.pay_button_disabled_bg);
                 }
             }
         });
@@ -164,7 +164,7 @@ public class YeePayBindCardActivity extends BaseActivity implements IRequestCall
      * Sends the mobile number trimmed. The field is checked untrimmed in getVerifyVode.
      */
     private void SendVerifyCode() {
-        dialog = new SpotsDialog(this, 2131361999);
+        dialog = new SpotsDialog(this, R.style.SpotsDialogSendCode);
         dialog.show();
         BaseNetParams params = new BaseNetParams("pay/SendYeepayVerifyCode");
         params.addQueryStringParameter("bank_code", bank_code);
@@ -213,7 +213,7 @@ public class YeePayBindCardActivity extends BaseActivity implements IRequestCall
      */
     @OnClick(R.id.payTV)
     public void payByNet() {
-        dialog = new SpotsDialog(this, 2131361996);
+        dialog = new SpotsDialog(this, R.style.SpotsDialogPaying);
         dialog.show();
         BaseNetParams params = new BaseNetParams("pay/BindPay");
         params.addQueryStringParameter("code", verifyCodeET.getText().toString().trim());
@@ -343,7 +343,7 @@ public class YeePayBindCardActivity extends BaseActivity implements IRequestCall
      */
     protected void showProgressDialog() {
         if (spotsDialog == null) {
-            spotsDialog = new SpotsDialog(this, 2131362006);
+            spotsDialog = new SpotsDialog(this, R.style.SpotsDialogPolling);
         }
         if (!spotsDialog.isShowing()) {
             spotsDialog.show();

@@ -72,7 +72,7 @@ public class ForgetSecondPassActivity extends BaseActivity implements IRequestCa
         super.onCreate(savedInstanceState);
 
         setUpActionBar("设置新密码");
-        setContentView(2130968632);
+        setContentView(R.layout.activity_forget_second_pass);
         ButterKnife.inject(this);
 
         initIntent();
@@ -127,11 +127,11 @@ public class ForgetSecondPassActivity extends BaseActivity implements IRequestCa
     @OnClick(R.id.iv_forget_yangjing)
     public void setIv_forget_yangjing() {
         if (!isShowPass) {
-            iv_forget_yangjing.setImageResource(2130837843);
+            iv_forget_yangjing.setImageResource(R.drawable.eye_icon_password_shown);
             textfield_et_phone_num_code_confim_forget.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             isShowPass = true;
         } else {
-            iv_forget_yangjing.setImageResource(2130837818);
+            iv_forget_yangjing.setImageResource(R.drawable.eye_icon_password_hidden);
             textfield_et_phone_num_code_confim_forget.setTransformationMethod(PasswordTransformationMethod.getInstance());
             isShowPass = false;
         }
@@ -190,7 +190,7 @@ public class ForgetSecondPassActivity extends BaseActivity implements IRequestCa
                     timer = new Timer();
                     timer.schedule(new TimerCountDown(), 1000, 1000);
                 } else if ("fail".equals(data.status)) {
-                    text_get_ver_code.setTextColor(getResources().getColor(2131492903));
+                    text_get_ver_code.setTextColor(getResources().getColor(R.color.get_code_link_text));
                     mCabSendVerCode = false;
                     ToastUtil.showLong(data.message);
                 } else {

@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity implements IRequestCallBack {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        setUpActionBar("登录", 2130968818);
+        setUpActionBar("登录", R.layout.actionbar_login);
         ButterKnife.inject(this);
         EventBus.getDefault().register(this);
         Intent intent = getIntent();

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.TextUtil;
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
 import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseActivity;
@@ -28,20 +29,20 @@ public class GeographySelectActivity extends BaseActivity implements IRequestCal
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968635);
+        setContentView(R.layout.activity_geography_select);
         ButterKnife.inject(this);
         mTitle = getIntent().getStringExtra("title");
         if (!TextUtil.isBlank(mTitle)) {
             setUpActionBar(mTitle);
-            addressLv = (ListView) findViewById(2131558689);
+            addressLv = (ListView) findViewById(R.id.address_list_view);
             getData();
         }
     }
 
     private void getData() {
-        if (mTitle.equals(getString(2131296493))) {
+        if (mTitle.equals(getString(R.string.select_province_title))) {
             getProvinceList();
-        } else if (mTitle.equals(getString(2131296443))) {
+        } else if (mTitle.equals(getString(R.string.select_city_title))) {
             getCityList(getIntent().getStringExtra("province_id"));
         }
 

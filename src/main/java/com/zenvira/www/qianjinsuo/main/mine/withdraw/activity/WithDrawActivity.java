@@ -24,6 +24,7 @@ import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.TextUtil;
 import com.selnovia.android.base.util.ToastUtil;
 import com.rey.material.spot.dialog.SpotsDialog;
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.activity.business.accountset.content.ForgetTradePassActivity;
 import com.zenvira.www.qianjinsuo.main.activity.qjsMian.bindcard.CheckOutIdentityActivity;
 import com.zenvira.www.qianjinsuo.main.activity.qjsMian.main.MainActivity;
@@ -52,23 +53,23 @@ public class WithDrawActivity extends BaseActivity implements IRequestCallBack, 
     private static final int DRAW_REQUEST_CODE = 0x00;
     private final int mProvinceResultCode = 0x00;
     private final int mCityResultCode = 0x01;
-    @InjectView(2131558984)
+    @InjectView(R.id.withdraw_bank_list)
     MyListView myListview_bank;
-    @InjectView(2131558991)
+    @InjectView(R.id.withdraw_available_money)
     TextView withdrawableMoney;
-    @InjectView(2131558993)
+    @InjectView(R.id.withdraw_money_et)
     EditText withdrawMoney;
-    @InjectView(2131558996)
+    @InjectView(R.id.withdraw_btn_tv)
     Button withdrawBtn;
-    @InjectView(2131558986)
+    @InjectView(R.id.withdraw_province_tv)
     TextView provinceTV;
-    @InjectView(2131558989)
+    @InjectView(R.id.withdraw_city_tv)
     TextView cityTV;
-    @InjectView(2131558994)
+    @InjectView(R.id.withdraw_factorage)
     TextView withdrawFactorage;
-    @InjectView(2131558997)
+    @InjectView(R.id.withdraw_info)
     TextView tvInfo;
-    @InjectView(2131558995)
+    @InjectView(R.id.withdraw_free_tip)
     TextView tvFreeTip;
     PayDialog payDialog;
     List<BindListResponse.DataBean.CardlistBean> bindCardList;
@@ -91,7 +92,7 @@ public class WithDrawActivity extends BaseActivity implements IRequestCallBack, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968689);
+        setContentView(R.layout.activity_withdraw);
         ButterKnife.inject(this);
         mFrom = getIntent().getStringExtra("notbind_nosetpwd");
         getData();
@@ -228,33 +229,33 @@ public class WithDrawActivity extends BaseActivity implements IRequestCallBack, 
     /**
      * 提现的响应事件
      */
-    @OnClick({2131558988,
-            2131558985,
-            2131558992,
-            2131558996})
+    @OnClick({R.id.withdraw_city_layout,
+            R.id.withdraw_province_layout,
+            R.id.withdraw_all_tv,
+            R.id.withdraw_btn_tv})
     public void selectCityOnClick(View view) {
         switch (view.getId()) {
-            case 2131558988:
+            case R.id.withdraw_city_layout:
                 //市
                 if (TextUtil.isBlank(provinceTV.getText().toString().trim())) {
-                    ToastUtil.showShortRes(2131296492);
+                    ToastUtil.showShortRes(R.string.toast_select_province_first);
                     return;
                 }
-                jumper.gotoGeographySelectActivity(getString(2131296443), provinceIndex)
+                jumper.gotoGeographySelectActivity(getString(R.string.select_city_title), provinceIndex)
                         .startActivityForResult(this, mCityResultCode);
                 break;
-            case 2131558985:
+            case R.id.withdraw_province_layout:
                 //省
-                jumper.gotoGeographySelectActivity(getString(2131296493), "")
+                jumper.gotoGeographySelectActivity(getString(R.string.select_province_title), "")
                         .startActivityForResult(this, mProvinceResultCode);
                 break;
-            case 2131558992:
+            case R.id.withdraw_all_tv:
                 //获取全部可提现金额
                 if (withdrawableMoney.getText() != null) {
                     withdrawMoney.setText(withdrawableMoney.getText().toString());
                 }
                 break;
-            case 2131558996:
+            case R.id.withdraw_btn_tv:
                 //点击提现按钮
                 try {
                     if (itemPosition < 0) {
@@ -293,7 +294,7 @@ public class WithDrawActivity extends BaseActivity implements IRequestCallBack, 
                         dialog.setTitleText("未投资用户，提现手续费" + withDrawInfon.feeAmount + "元/笔");
                         dialog.setMessage("温馨提示");
                         dialog.setButtonTexts("继续提现", "去投资免手续费");
-                        dialog.setRightButtonColor(getResources().getColor(2131492967));
+                        dialog.setRightButtonColor(getResources().getColor(R.color.tab_text_selected));
                         dialog.show();
                         dialog.setListener(new MEBBaseDialog.OnBottonClickListener() {
                             @Override
@@ -343,7 +344,7 @@ public class WithDrawActivity extends BaseActivity implements IRequestCallBack, 
                     provinceIndex = dataBean.regionIndex;
                     //同时清空城市的数据
                     cityIndex = null;
-                    cityTV.setText(getResources().getString(2131296442));
+                    cityTV.setText(getResources().getString(R.string.select_city_hint));
                 } else if (requestCode == mCityResultCode) {
                     //用户选择城市的数据
                     cityTV.setText(dataBean.regionName);

@@ -151,7 +151,7 @@ public class WithdrawResultActivity extends BaseActivity implements IRequestCall
                     line2.setBackgroundColor(getResources().getColor(R.color.enable_blue));
                     audit.setBackgroundResource(R.drawable.shape_circle_color_209cb);
                     line22.setBackgroundColor(getResources().getColor(R.color.enable_blue));
-                    finish.setBackgroundResource(2130837914);
+                    finish.setBackgroundResource(R.drawable.withdraw_step_circle_done);
                 }
 
 

@@ -70,8 +70,8 @@ public class IdentifyCodeView extends LinearLayout implements IRequestCallBack {
 
     private void initView(Context context) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.layout_public_identify_code, this);
-        getCodeButton = (TextView) rootView.findViewById(2131558680);
-        codeInput = (EditText) rootView.findViewById(2131559088);
+        getCodeButton = (TextView) rootView.findViewById(R.id.form_right_action);
+        codeInput = (EditText) rootView.findViewById(R.id.form_input_field);
         titleView = (QJSTittleTextView)rootView.findViewById(com.rey.material.R.id.title);
         titleView.setContentText("\u9a8c\u8bc1\u7801");
 

@@ -126,8 +126,8 @@ public class SingleLineFormInputLeftView extends LinearLayout implements android
 
     private void bindViews(View rootView) {
         labelView = (TextView) rootView.findViewById(R.id.left_field_label);
-        inputField = (EditText) rootView.findViewById(2131559088);
-        divider = rootView.findViewById(2131558541);
+        inputField = (EditText) rootView.findViewById(R.id.form_input_field);
+        divider = rootView.findViewById(R.id.form_bottom_divider);
         clearIcon = (ImageView) rootView.findViewById(R.id.clear_input_icon);
         rightDivider = rootView.findViewById(R.id.view_right_divider);
 

@@ -83,8 +83,8 @@ public class SingleLineFormView extends LinearLayout implements View.OnClickList
         titleView = (TextView) rootView.findViewById(com.rey.material.R.id.title);
         leftContentView = (TextView) rootView.findViewById(R.id.left_field_content);
         rightContentView = (TextView) rootView.findViewById(R.id.right_field_content);
-        divider = rootView.findViewById(2131558541);
-        indicatorIcon =(ImageView) rootView.findViewById(2131558680);
+        divider = rootView.findViewById(R.id.form_bottom_divider);
+        indicatorIcon =(ImageView) rootView.findViewById(R.id.form_right_action);
         itemLayout = (LinearLayout) rootView.findViewById(R.id.ll_item_layout);
         itemLayout.setOnClickListener(this);
     }

@@ -38,9 +38,9 @@ public abstract class ModifySecureQuestionBaseActivity extends
         inpuCasetLeftView = (SingleLineFormInputLeftView) view
                 .findViewById(R.id.input_anser);
         mobileNumView = (SingleLineFormView) view
-                .findViewById(2131558671);
+                .findViewById(R.id.findpwd_mobile_num_view);
         codeView = (IdentifyCodeView) view
-                .findViewById(2131558672);
+                .findViewById(R.id.findpwd_identify_code_view);
         CardView cardView = (CardView) view
                 .findViewById(R.id.card_count_images_card_view);
         TextView textViewTips = (TextView) view.findViewById(R.id.tv_tips);
@@ -84,7 +84,7 @@ public abstract class ModifySecureQuestionBaseActivity extends
                 public void onCodeVerFail() {
                     // Closes the dialog opened in onCodeVerStart before the message is shown.
                     closeProgressDialog();
-                    showToast(getStrFromRes(2131296393));
+                    showToast(getStrFromRes(R.string.toast_verify_failed));
                 }
 
                 @Override

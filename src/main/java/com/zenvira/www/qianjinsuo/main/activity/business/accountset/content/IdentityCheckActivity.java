@@ -141,7 +141,7 @@ public class IdentityCheckActivity extends AccountSetBaseSubmitActivity {
 
     @Override
     protected String setButtonText() {
-        return getStrFromRes(2131296394);
+        return getStrFromRes(R.string.submit_button_text);
     }
 
     @Override

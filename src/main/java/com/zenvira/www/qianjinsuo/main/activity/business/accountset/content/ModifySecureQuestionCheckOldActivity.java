@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.activity.business.accountset.base.ModifySecureQuestionBaseActivity;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
 import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
@@ -47,7 +48,7 @@ public class ModifySecureQuestionCheckOldActivity extends ModifySecureQuestionBa
         String content = inpuCasetLeftView.getContentValue();
         //首先检查输入
         if (TextUtils.isEmpty(content) || content.length() > 15) {
-            showToast(getStrFromRes(2131296429));
+            showToast(getStrFromRes(R.string.toast_answer_length));
             return;
         }
 

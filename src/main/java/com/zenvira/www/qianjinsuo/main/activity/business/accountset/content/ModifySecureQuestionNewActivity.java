@@ -3,6 +3,7 @@ package com.zenvira.www.qianjinsuo.main.activity.business.accountset.content;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.activity.business.accountset.base.ModifySecureQuestionBaseActivity;
 import com.zenvira.www.qianjinsuo.main.activity.business.accountset.base.MyListAdapter;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
@@ -43,14 +44,14 @@ public class ModifySecureQuestionNewActivity extends ModifySecureQuestionBaseAct
         answerValue = inpuCasetLeftView.getContentValue();
         //首先检查输入
         if (TextUtils.isEmpty(answerValue) || answerValue.length() > 15) {
-            showToast(getStrFromRes(2131296429));
+            showToast(getStrFromRes(R.string.toast_answer_length));
             return;
         }
 
         //然后检查验证码
 
         if (TextUtils.isEmpty(codeView.getInputValue())) {
-            showToast(getStrFromRes(2131296401));
+            showToast(getStrFromRes(R.string.toast_input_verify_code));
         } else {
             showProgressDialog();
             codeView.submitCode();
@@ -123,7 +124,7 @@ public class ModifySecureQuestionNewActivity extends ModifySecureQuestionBaseAct
         super.onFail(msg);
         if (UCENTER_SECURITY_SAVE_QUESTIONS_URL_CODE == msg.what) {
             closeProgressDialog();
-            showToast(getStrFromRes(2131296422));
+            showToast(getStrFromRes(R.string.toast_request_failed));
             codeView.resetCodeButton();
             codeView.clearInput();
         }

@@ -9,6 +9,7 @@ import android.view.View;
 import com.selnovia.android.base.MD5;
 import com.selnovia.android.base.util.TextUtil;
 import com.selnovia.android.base.util.ToastUtil;
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.activity.business.accountset.base.ModifyPasswordBaseActivity;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
 import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
@@ -46,7 +47,7 @@ public class ModifyTradePasswordActivity extends ModifyPasswordBaseActivity {
             modifyPasswordView.getCodeView().setVisibility(View.GONE);
         }
 
-        String hintText = getStrFromRes(2131296466);
+        String hintText = getStrFromRes(R.string.new_trade_password_hint);
         modifyPasswordView.setHints("字母、数字、字母和数字组合6-18位", hintText, hintText);
         if (!isSetTradePass) {
             modifyPasswordView.setItemSpacing(1, 25);
@@ -122,7 +123,7 @@ public class ModifyTradePasswordActivity extends ModifyPasswordBaseActivity {
                 return false;
             }
             if (!secondValue.equals(firstAgain)) {
-                showToast(getStrFromRes(2131296419));
+                showToast(getStrFromRes(R.string.toast_passwords_differ));
                 return false;
             }
         }
@@ -141,12 +142,12 @@ public class ModifyTradePasswordActivity extends ModifyPasswordBaseActivity {
 
     @Override
     protected String setButtonText() {
-        return getStrFromRes(2131296394);
+        return getStrFromRes(R.string.submit_button_text);
     }
 
     @Override
     protected String getMainTitleValue() {
-        return !isSetTradePass ? getStrFromRes(2131296433) : getStrFromRes(2131296414);
+        return !isSetTradePass ? getStrFromRes(R.string.set_trade_password_title) : getStrFromRes(R.string.modify_trade_password_title);
     }
 
     @Override
@@ -222,7 +223,7 @@ public class ModifyTradePasswordActivity extends ModifyPasswordBaseActivity {
             case UCNETER_SET_DEAL_PASS_CODE:
             case UCNETER_MODIFT_DEAL_PASS_CODE:
                 modifyPasswordView.clearInputs();
-                showToast(getStrFromRes(2131296422));
+                showToast(getStrFromRes(R.string.toast_request_failed));
                 break;
         }
     }

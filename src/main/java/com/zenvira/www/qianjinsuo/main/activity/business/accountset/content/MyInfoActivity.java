@@ -22,6 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.selnovia.android.base.net.IRequestCallBack;
 import com.selnovia.android.base.util.ToastUtil;
 import com.rey.material.spot.dialog.SpotsDialog;
+import com.zenvira.www.qianjinsuo.R;
 import com.zenvira.www.qianjinsuo.main.app.AppProxyFactory;
 import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.base.BaseActivity;
@@ -69,9 +70,9 @@ public class MyInfoActivity extends BaseActivity implements IRequestCallBack, Si
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968672);
+        setContentView(R.layout.activity_my_info);
 
-        setUpActionBar(getStrFromRes(2131296388));
+        setUpActionBar(getStrFromRes(R.string.my_info_title));
         initView();
         setListener();
         initData();
@@ -83,15 +84,15 @@ public class MyInfoActivity extends BaseActivity implements IRequestCallBack, Si
     }
 
     protected void initView() {
-        photoParentView = ((RelativeLayout) findViewById(2131558895));
-        normalDateView = ((RelativeLayout) findViewById(2131558902));
-        nickNameNewView = ((RelativeLayout) findViewById(2131558899));
-        normalDateProgressView = ((ProgressBar) findViewById(2131558905));
-        photoView = ((ImageView) findViewById(2131558897));
-        nickNameView = ((SingleLineFormView) findViewById(2131558898));
+        photoParentView = ((RelativeLayout) findViewById(R.id.my_info_photo_row));
+        normalDateView = ((RelativeLayout) findViewById(R.id.my_info_normal_date_row));
+        nickNameNewView = ((RelativeLayout) findViewById(R.id.my_info_nickname_new_row));
+        normalDateProgressView = ((ProgressBar) findViewById(R.id.my_info_normal_date_progress));
+        photoView = ((ImageView) findViewById(R.id.my_info_photo));
+        nickNameView = ((SingleLineFormView) findViewById(R.id.my_info_nickname_row));
         // The tag is the view's own id; onSingleClick switches on this value.
-        nickNameView.setLayoutRippleTag(2131558898);
-        nickNameNewVaueView = ((TextView) findViewById(2131558901));
+        nickNameView.setLayoutRippleTag(R.id.my_info_nickname_row);
+        nickNameNewVaueView = ((TextView) findViewById(R.id.my_info_nickname_new_value));
     }
 
     protected void setListener() {
@@ -133,7 +134,7 @@ public class MyInfoActivity extends BaseActivity implements IRequestCallBack, Si
             // Shows the picked image at once as a circular preview. The server answer to the
             // upload only produces a toast and never reloads the avatar.
             Glide.with(this).load(uri).bitmapTransform(new Transformation[]{new CropCircleTransformation(mContext)})
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(2130837808).error(2130837808)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.avatar_placeholder).error(R.drawable.avatar_placeholder)
                     .into(photoView);
 
             ContentResolver cr = this.getContentResolver();
@@ -173,7 +174,7 @@ public class MyInfoActivity extends BaseActivity implements IRequestCallBack, Si
             fileOutputStream.close();
         } catch (Exception e){
             e.printStackTrace();
-            ToastUtil.showShortRes(2131296435);
+            ToastUtil.showShortRes(R.string.toast_avatar_upload_failed);
             return;
         } finally {
             try {
@@ -203,7 +204,7 @@ public class MyInfoActivity extends BaseActivity implements IRequestCallBack, Si
     @Override
     public void onSingleClick(int rippleViewID) {
         switch (rippleViewID) {
-            case 2131558898:
+            case R.id.my_info_nickname_row:
                 dealWithNick();
                 break;
         }
@@ -215,9 +216,9 @@ public class MyInfoActivity extends BaseActivity implements IRequestCallBack, Si
         // only on first use.
         if (nickNameInputEditorDialog == null) {
             nickNameInputEditorDialog = new InputMiddleDialog(this);
-            nickNameInputEditorDialog.setTitle(getStrFromRes(2131296417));
+            nickNameInputEditorDialog.setTitle(getStrFromRes(R.string.nickname_dialog_title));
             nickNameInputEditorDialog.setInputMaxEms(18);
-            nickNameInputEditorDialog.setInputHint(getStrFromRes(2131296408));
+            nickNameInputEditorDialog.setInputHint(getStrFromRes(R.string.nickname_input_hint));
             nickNameInputEditorDialog.setListener(new InputMiddleDialog.OnBottonClickListener() {
                 @Override
                 public void leftClick() {
@@ -262,12 +263,12 @@ public class MyInfoActivity extends BaseActivity implements IRequestCallBack, Si
                     boolean b = ((BaseResponse) msg.obj).checkSuccess();
                     if (b) {
                         nickNameView.setContentText(nickNameValue);
-                        ToastUtil.showShortRes(2131296412);
+                        ToastUtil.showShortRes(R.string.toast_nickname_modified);
                         // Refetches with netCode (DELAY_LOAD_CODE), so the name and progress are
                         // refreshed from the server response.
                         delayLoad(netCode);
                     } else {
-                        ToastUtil.showShortRes(2131296411);
+                        ToastUtil.showShortRes(R.string.toast_operation_failed);
                     }
                 }
                 break;
@@ -294,7 +295,7 @@ public class MyInfoActivity extends BaseActivity implements IRequestCallBack, Si
 
                     Glide.with(this).load(responseBean.data.memberAvatar)
                             .bitmapTransform(new Transformation[]{new CropCircleTransformation(mContext)})
-                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(2130837808).error(2130837808)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.avatar_placeholder).error(R.drawable.avatar_placeholder)
                             .into(photoView);
                 }
                 break;
@@ -307,10 +308,10 @@ public class MyInfoActivity extends BaseActivity implements IRequestCallBack, Si
         // Result codes not listed here, including user-info loads, only close the progress dialog.
         switch (msg.what) {
             case UPLOAD_AVATAR:
-                ToastUtil.showShortRes(2131296435);
+                ToastUtil.showShortRes(R.string.toast_avatar_upload_failed);
                 break;
             case MODIFY_NICK_NAME:
-                ToastUtil.showShortRes(2131296411);
+                ToastUtil.showShortRes(R.string.toast_operation_failed);
                 break;
         }
     }
@@ -360,7 +361,7 @@ public class MyInfoActivity extends BaseActivity implements IRequestCallBack, Si
         // does not create a second one.
         if (progressDialog == null) {
             progressDialog = new SpotsDialog(this,
-                    2131361996);
+                    R.style.SpotsDialogPaying);
         }
         progressDialog.show();
     }

@@ -62,14 +62,14 @@ public class SetSecureQuestionActivity extends AccountSetBaseSubmitActivity impl
 
     @Override
     protected View createTopView(Context mContext) {
-        View view = LayoutInflater.from(mContext).inflate(2130968682,
+        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_set_secure_question_top,
                 null);
-        questionView = (SingleLineFormView) view.findViewById(2131558945);
-        questionCaseView = (SingleLineFormInputLeftView) view.findViewById(2131558946);
+        questionView = (SingleLineFormView) view.findViewById(R.id.secure_question_view);
+        questionCaseView = (SingleLineFormInputLeftView) view.findViewById(R.id.secure_question_answer_view);
         questionView.setOnSingleClickListener(this);
-        questionView.setLayoutRippleTag(2131558945);
+        questionView.setLayoutRippleTag(R.id.secure_question_view);
 
-        RelativeLayout questionParentView = (RelativeLayout) view.findViewById(2131558679);
+        RelativeLayout questionParentView = (RelativeLayout) view.findViewById(R.id.secure_question_row);
         questionParentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class SetSecureQuestionActivity extends AccountSetBaseSubmitActivity impl
         String content = questionCaseView.getContentValue();
         // The answer must be 1 to 15 characters. Otherwise a toast is shown and nothing is sent.
         if(TextUtils.isEmpty(content) || content.length() > 15){
-            showToast(getStrFromRes(2131296429));
+            showToast(getStrFromRes(R.string.toast_answer_length));
             return;
         }
         showProgressDialog();
@@ -106,7 +106,7 @@ public class SetSecureQuestionActivity extends AccountSetBaseSubmitActivity impl
 
     @Override
     protected String setButtonText() {
-        return getStrFromRes(2131296394);
+        return getStrFromRes(R.string.submit_button_text);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class SetSecureQuestionActivity extends AccountSetBaseSubmitActivity impl
 
     @Override
     protected String getMainTitleValue() {
-        return getStrFromRes(2131296389);
+        return getStrFromRes(R.string.set_secure_question_title);
     }
 
     @Override
@@ -155,10 +155,10 @@ public class SetSecureQuestionActivity extends AccountSetBaseSubmitActivity impl
         super.onFail(msg);
         switch (msg.what) {
             case ACCOUNT_INFO_SECURE_URL_CODE:
-                showToast(getStrFromRes(2131296431));
+                showToast(getStrFromRes(R.string.toast_save_question_failed));
                 break;
             case SECURITY_QUESTIONS_URL_CODE:
-                showToast(getStrFromRes(2131296411));
+                showToast(getStrFromRes(R.string.toast_operation_failed));
                 break;
         }
     }
@@ -200,7 +200,7 @@ public class SetSecureQuestionActivity extends AccountSetBaseSubmitActivity impl
     @Override
     public void onSingleClick(int rippleViewID) {
         switch (rippleViewID) {
-            case 2131558945:
+            case R.id.secure_question_view:
                 if (questionList == null || questionList.isEmpty()) {
                     return;
                 }
