@@ -39,19 +39,19 @@ import java.util.ArrayList;
  */
 public class QjdPlanRecordFragment extends BaseFragment implements View.OnClickListener, IRequestCallBack, ScroollYInterface, PullToRefreshLayout.OnRefreshListener {
 
-    @InjectView(R.id.fragment_id_listview)
+    @InjectView(R.id.content_view)
     PullableListView mPullableListView;
-    @InjectView(R.id.fragment_id_refresh_view)
+    @InjectView(R.id.refresh_view)
     PullToRefreshLayout mPullToRefreshLayout;
     /**
      * Copy of the tab bar inside the fragment body. scrollY shows it only once the header has
      * scrolled away.
      */
-    @InjectView(R.id.fragment_id_position_tab_body)
+    @InjectView(R.id.tab)
     View mTab;
-    @InjectView(R.id.fragment_id_position_tab_in_body)
+    @InjectView(R.id.tv_in_possession)
     TextView mTvInPossession;
-    @InjectView(R.id.fragment_id_position_tab_out_body)
+    @InjectView(R.id.tv_over)
     TextView mTvOver; //已转让
 
     private TextView tvYesterdayAmount;//昨日已收（元）
