@@ -57,7 +57,7 @@ public class FinancialListResponse extends BaseResponse {
              */
 
             @SerializedName("borrow_interest_rate")
-            public String borrowStringerestRate;
+            public String borrowInterestRate;
             /**
              * Rates come with a percent sign, like "10.00%", so strip it before parsing.
              */
