@@ -101,11 +101,11 @@ public class AnnouncementCenterActivity extends BaseActivity implements IRequest
                 }
                 // In state 2 the old items and the page counter are reset, so the new page
                 // replaces the list. In state 4 the items are appended.
-                if (mPullToRefreshLayout.state == 2) {
+                if (mPullToRefreshLayout.state == PullToRefreshLayout.REFRESHING) {
                     mPagerNumber = 1;
                     mAdapter.clearItems();
                     mAdapter.notifyDataSetChanged();
-                } else if (mPullToRefreshLayout.state == 4) {
+                } else if (mPullToRefreshLayout.state == PullToRefreshLayout.LOADING) {
                     // An empty page in state 4 shows the no-more toast and disables pull-up.
                     // onRefresh enables it again.
                     if (dataBeans.size() == 0) {
@@ -124,7 +124,7 @@ public class AnnouncementCenterActivity extends BaseActivity implements IRequest
     public void onFail(Message msg) {
         // Undoes the increment made in onLoadMore so the same page is requested next time. The
         // counter never drops below 1.
-        if (mPullToRefreshLayout.state == 4) {
+        if (mPullToRefreshLayout.state == PullToRefreshLayout.LOADING) {
             if (mPagerNumber > 1) {
                 mPagerNumber--;
             }

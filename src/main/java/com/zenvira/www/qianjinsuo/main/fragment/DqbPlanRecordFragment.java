@@ -321,7 +321,7 @@ public class DqbPlanRecordFragment extends BaseFragment implements View.OnClickL
                     if (result.checkSuccess()) {
                         if(result.data != null && result.data.list !=null) {
                             // state 2: refreshing, state 4: loading more
-                            if (mPullToRefreshLayout.state == 2) {
+                            if (mPullToRefreshLayout.state == PullToRefreshLayout.REFRESHING) {
                                 // A refresh always requests page 1, so the counter and cached list
                                 // restart here before the new rows are appended.
                                 inPossessionPage = 1;
@@ -330,7 +330,7 @@ public class DqbPlanRecordFragment extends BaseFragment implements View.OnClickL
                                     planAdapter.clearItems();
                                     planAdapter.notifyDataSetChanged();
                                 }
-                            } else if (mPullToRefreshLayout.state == 4) {
+                            } else if (mPullToRefreshLayout.state == PullToRefreshLayout.LOADING) {
                                 // An empty page while loading more means the end of the list.
                                 // Pull-up stays off until the next refresh.
                                 if (result.data.list.size() == 0) {
@@ -359,14 +359,14 @@ public class DqbPlanRecordFragment extends BaseFragment implements View.OnClickL
                     RevenueResponse result = (RevenueResponse) msg.obj;
                     if (result.checkSuccess()) {
                         if(result.data !=null && result.data.list !=null) {
-                            if (mPullToRefreshLayout.state == 2) {
+                            if (mPullToRefreshLayout.state == PullToRefreshLayout.REFRESHING) {
                                 overPage = 1;
                                 overList.clear();
                                 if (displayMode == OVER) {
                                     planAdapter.clearItems();
                                     planAdapter.notifyDataSetChanged();
                                 }
-                            } else if (mPullToRefreshLayout.state == 4) {
+                            } else if (mPullToRefreshLayout.state == PullToRefreshLayout.LOADING) {
                                 if (result.data.list.size() == 0) {
                                     ToastUtil.showShort(getString(R.string.no_more_data ));
                                     mPullableListView.setIsCanPullUp(false);
@@ -399,7 +399,7 @@ public class DqbPlanRecordFragment extends BaseFragment implements View.OnClickL
                 // The list response ends the refresh, as in onSuccess.
                 return;
             case OVER:
-                if (mPullToRefreshLayout.state == 4) {
+                if (mPullToRefreshLayout.state == PullToRefreshLayout.LOADING) {
                     // Undoes the increment from onLoadMore so the next pull-up retries the same
                     // page. The counter never drops below 1.
                     if(overPage>1) {
@@ -408,7 +408,7 @@ public class DqbPlanRecordFragment extends BaseFragment implements View.OnClickL
                 }
                 break;
             case INIT:
-                if (mPullToRefreshLayout.state == 4) {
+                if (mPullToRefreshLayout.state == PullToRefreshLayout.LOADING) {
                     if(inPossessionPage>1) {
                         inPossessionPage--;
                     }

@@ -288,14 +288,14 @@ public class FactoringPlanRecordFragment extends BaseFragment implements View.On
                             // In state 2 the reply replaces the cache and resets the page to 1. In
                             // state 4 an empty page shows the no-more toast and stops further
                             // pull-up.
-                            if (mPullToRefreshLayout.state == 2) {
+                            if (mPullToRefreshLayout.state == PullToRefreshLayout.REFRESHING) {
                                 overPage = 1;
                                 overRecords.clear();
                                 if (currentTab == 9) {
                                     adapter.clearItems();
                                     adapter.notifyDataSetChanged();
                                 }
-                            } else if (mPullToRefreshLayout.state == 4) {
+                            } else if (mPullToRefreshLayout.state == PullToRefreshLayout.LOADING) {
                                 if (data.list.size() == 0) {
                                     ToastUtil.showShort(getString(R.string.no_more));
                                     mPullableListView.setIsCanPullUp(false);
@@ -338,14 +338,14 @@ public class FactoringPlanRecordFragment extends BaseFragment implements View.On
                     if (response.checkSuccess()) {
                         RevenueResponse.DataBean data = response.data;
                         if (data != null && data.list != null) {
-                            if (mPullToRefreshLayout.state == 2) {
+                            if (mPullToRefreshLayout.state == PullToRefreshLayout.REFRESHING) {
                                 inPossessionPage = 1;
                                 inPossessionRecords.clear();
                                 if (currentTab == 100) {
                                     adapter.clearItems();
                                     adapter.notifyDataSetChanged();
                                 }
-                            } else if (mPullToRefreshLayout.state == 4) {
+                            } else if (mPullToRefreshLayout.state == PullToRefreshLayout.LOADING) {
                                 if (data.list.size() == 0) {
                                     ToastUtil.showShort(getString(R.string.no_more));
                                     mPullableListView.setIsCanPullUp(false);
@@ -376,7 +376,7 @@ public class FactoringPlanRecordFragment extends BaseFragment implements View.On
             case 9: {
                 // Only a failed load-more rolls the counter back, and never below 1. A failed
                 // refresh leaves it as is.
-                if (mPullToRefreshLayout.state == 4) {
+                if (mPullToRefreshLayout.state == PullToRefreshLayout.LOADING) {
                     if (overPage > 1) {
                         --overPage;
                     }
@@ -387,7 +387,7 @@ public class FactoringPlanRecordFragment extends BaseFragment implements View.On
                 return;
             }
             case 100: {
-                if (mPullToRefreshLayout.state == 4) {
+                if (mPullToRefreshLayout.state == PullToRefreshLayout.LOADING) {
                     if (inPossessionPage > 1) {
                         --inPossessionPage;
                     }

@@ -316,14 +316,14 @@ public class QjdPlanRecordFragment extends BaseFragment implements View.OnClickL
                         }
                         // State 2 is handled as a pull-down refresh, so the cache and adapter
                         // restart from page 1. State 4 is handled as load more.
-                        if (mPullToRefreshLayout.state == 2) {//刷新
+                        if (mPullToRefreshLayout.state == PullToRefreshLayout.REFRESHING) {//刷新
                             overPageNo = 1;//设置页码为1
                             overList.clear();//清空list集合
                             if (currentTab == 9) {
                                 planAdapter.clearItems();
                                 planAdapter.notifyDataSetChanged();//刷新界面
                             }
-                        } else if (mPullToRefreshLayout.state == 4) {//底部加载更多
+                        } else if (mPullToRefreshLayout.state == PullToRefreshLayout.LOADING) {//底部加载更多
                             if (response.data.list.size() == 0) {//list集合为空
                                 ToastUtil.showShort(getString(R.string.no_more_data));
                                 mPullableListView.setIsCanPullUp(false);//不可以再加载更多
@@ -365,14 +365,14 @@ public class QjdPlanRecordFragment extends BaseFragment implements View.OnClickL
                         if (inPossessionResponse.data == null || inPossessionResponse.data.list == null) {
                             break;
                         }
-                        if (mPullToRefreshLayout.state == 2) {//刷新
+                        if (mPullToRefreshLayout.state == PullToRefreshLayout.REFRESHING) {//刷新
                             inPossessionPageNo = 1;//持有中pageNO置1
                             inPossessionList.clear();
                             if (currentTab == 100) {
                                 planAdapter.clearItems();
                                 planAdapter.notifyDataSetChanged();
                             }
-                        } else if (mPullToRefreshLayout.state == 4) {//加载更多
+                        } else if (mPullToRefreshLayout.state == PullToRefreshLayout.LOADING) {//加载更多
                             if (inPossessionResponse.data.list.size() == 0) {
                                 ToastUtil.showShort(getString(R.string.no_more_data));
                                 mPullableListView.setIsCanPullUp(false);
@@ -405,14 +405,14 @@ public class QjdPlanRecordFragment extends BaseFragment implements View.OnClickL
                 // Only a failed load more rolls the page back, so the next pull-up asks for the
                 // same page again. The floor of 1 keeps the count from dropping below the first
                 // page.
-                if (mPullToRefreshLayout.state == 4) {
+                if (mPullToRefreshLayout.state == PullToRefreshLayout.LOADING) {
                     if (overPageNo > 1) {
                         overPageNo--;
                     }
                 }
                 break;
             case 100://持有中
-                if (mPullToRefreshLayout.state == 4) {
+                if (mPullToRefreshLayout.state == PullToRefreshLayout.LOADING) {
                     if (inPossessionPageNo > 1) {
                         inPossessionPageNo--;
                     }

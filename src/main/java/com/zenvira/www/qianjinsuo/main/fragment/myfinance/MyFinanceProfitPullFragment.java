@@ -145,9 +145,9 @@ public class MyFinanceProfitPullFragment extends BaseListViewFragment implements
                     // In refresh_view state 2 the old rows are cleared before this page is
                     // appended. In state 4 an empty page shows a toast and stops pull-up until
                     // onRefresh enables it again.
-                    if (refresh_view.state == 2) {
+                    if (refresh_view.state == PullToRefreshLayout.REFRESHING) {
                         adapter.clearItems();
-                    } else if (refresh_view.state == 4) {
+                    } else if (refresh_view.state == PullToRefreshLayout.LOADING) {
                         if (dataList.size() == 0) {
                             ToastUtil.showShort(getString(R.string.toast_no_more_data));
                             content_view.setIsCanPullUp(false);
@@ -164,7 +164,7 @@ public class MyFinanceProfitPullFragment extends BaseListViewFragment implements
     @Override
     public void onFail(Message msg) {
         if (1 == msg.what) {
-            if (refresh_view.state == 4 && pageNo > 1) {
+            if (refresh_view.state == PullToRefreshLayout.LOADING && pageNo > 1) {
                 --pageNo;
             }
             finishLoadingWithError();

@@ -30,9 +30,9 @@ public class PullToRefreshLayout extends FrameLayout {
 
     private static final int INIT = 0;
     private static final int RELEASE_TO_REFRESH = 1;
-    private static final int REFRESHING = 2;
+    public static final int REFRESHING = 2;
     private static final int RELEASE_TO_LOAD = 3;
-    private static final int LOADING = 4;
+    public static final int LOADING = 4;
     private static final int DONE = 5;
 
     private static final int DRAG_NONE = 0;
