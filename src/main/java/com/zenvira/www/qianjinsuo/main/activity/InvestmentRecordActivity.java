@@ -220,15 +220,14 @@ public class InvestmentRecordActivity extends BaseGradualActivity {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // 1 is SCROLL_STATE_DRAGGING, 0 is idle and 2 is settling.
-            if (state == 1) {
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 isScrolling = true;
             } else {
                 isScrolling = false;
             }
             // When idle or settling, the title is restored to full opacity and to the text for
             // mStay. Any value other than QJD, DQB or QIANJINBAO ends in the last branch.
-            if (state == 0 || state == 2) {
+            if (state == ViewPager.SCROLL_STATE_IDLE || state == ViewPager.SCROLL_STATE_SETTLING) {
                 mTvTitle.setAlpha(1);
                 if (mStay == QJD) {
                     setTitle(getString(R.string.factoring));
