@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Shared steps of the account tests (issue 6): toasts, a logged-in user, the task on top. */
+/** Shared steps of the account tests: toasts, a logged-in user, the task on top. */
 public abstract class AccountTestSupport extends ServerTestSupport {
 
     /** The text of the last toast shown (ToastUtil's custom view or a plain toast), or null. */

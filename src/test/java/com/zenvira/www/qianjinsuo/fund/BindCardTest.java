@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J39 binding a bank card, J40 the bound cards. */
+/** Binding a bank card, and the bound cards. */
 @RunWith(RobolectricTestRunner.class)
 public class BindCardTest extends FundTestSupport {
 

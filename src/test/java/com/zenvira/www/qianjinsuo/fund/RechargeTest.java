@@ -30,13 +30,13 @@ import java.math.BigDecimal;
 import java.time.Duration;
 
 /**
- * J41 the first recharge with a card typed in, J42 the recharge with the bound card, and the
+ * The first recharge with a card typed in, the recharge with the bound card, and the
  * card-channel SDK's pay screen that both hand LianLian orders to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest extends FundTestSupport {
 
-    // ---- J41 ----
+    // ---- first recharge with a card typed in ----
 
     /** The first-recharge screen, filled in (bank: position in the bank list) and submitted. */
     private BindCardWithoutPersonInfoActivity firstRecharge(int bank) throws Exception {
@@ -131,7 +131,7 @@ public class RechargeTest extends FundTestSupport {
         waitFor(() -> "充值失败，请稍后再试！".equals(lastToast()));
     }
 
-    // ---- J42 ----
+    // ---- recharge with the bound card ----
 
     /** The recharge screen with its bound card shown. */
     private RechargeActivity openRecharge() throws Exception {

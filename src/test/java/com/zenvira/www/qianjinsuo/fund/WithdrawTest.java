@@ -31,11 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 
-/** J43 withdrawing, J44 the balance and fund flow, J44b following a withdrawal. */
+/** Withdrawing, the balance and fund flow, and following a withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest extends FundTestSupport {
 
-    // ---- J43 ----
+    // ---- withdrawing ----
 
     /** The withdraw screen as the "Mine" tab starts it, its card list loaded. */
     private WithDrawActivity openWithdraw(String money) throws Exception {
@@ -134,7 +134,7 @@ public class WithdrawTest extends FundTestSupport {
         assertTrue(withdraw.isFinishing());
     }
 
-    // ---- J44 / J44b ----
+    // ---- balance and fund flow / following a withdrawal ----
 
     /** What the other jobs leave: a paid recharge, a withdrawal in progress, a paid order. */
     private FundRoutes.Draw history() {

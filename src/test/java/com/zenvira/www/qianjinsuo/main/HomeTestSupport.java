@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Shared steps of the main screen's tests (issue 5): the main screen on a tab, its pages, a user. */
+/** Shared steps of the main screen's tests: the main screen on a tab, its pages, a user. */
 public abstract class HomeTestSupport extends ServerTestSupport {
 
     /** MainActivity as the start screens launch it, on the tab of the check_id extra. */

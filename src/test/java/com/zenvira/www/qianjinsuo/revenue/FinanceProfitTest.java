@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
-/** J49 (finance revenue by status, moving to the wallet) and J50 (one holding's revenue detail). */
+/** Finance revenue by status and moving it to the wallet, and one holding's revenue detail. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceProfitTest extends RevenueTestSupport {
 

@@ -27,8 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J51 (daily revenue history), J52 (factoring holding detail and its timeline) and J53 (QJD
- * holding detail and the loans it is spread over), reached from the investment records.
+ * The daily revenue history, the factoring holding detail and its timeline, and the QJD holding
+ * detail and the loans it is spread over, reached from the investment records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HoldingDetailTest extends RevenueTestSupport {
@@ -62,7 +62,7 @@ public class HoldingDetailTest extends RevenueTestSupport {
         return list;
     }
 
-    // ---- J51 ----
+    // ---- daily revenue history ----
 
     @Test
     public void accountTotalOpensTheDaysOfEveryHolding() throws Exception {
@@ -104,7 +104,7 @@ public class HoldingDetailTest extends RevenueTestSupport {
         assertEquals("0.00", text(screen, R.id.tv_total_profit));
     }
 
-    // ---- J52 ----
+    // ---- factoring holding detail and its timeline ----
 
     @Test
     public void factoringHoldingShowsItsFiguresAndTimeline() throws Exception {
@@ -136,7 +136,7 @@ public class HoldingDetailTest extends RevenueTestSupport {
         assertNotEquals(View.VISIBLE, detail.findViewById(R.id.factor_rl_parent).getVisibility());
     }
 
-    // ---- J53 ----
+    // ---- QJD holding detail and its loans ----
 
     @Test
     public void qjdHoldingShowsItsFiguresAndTheLoansItIsSpreadOver() throws Exception {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47: the investment records of each product line, their totals and tabs, and the first-visit guide. */
+/** The investment records of each product line, their totals and tabs, and the first-visit guide. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestmentRecordTest extends RevenueTestSupport {
 

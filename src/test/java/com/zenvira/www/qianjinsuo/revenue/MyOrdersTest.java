@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** J46: my orders by tab, cancelling and paying a pending order, an order's detail and its revenue. */
+/** My orders by tab, cancelling and paying a pending order, an order's detail and its revenue. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest extends RevenueTestSupport {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
-/** J48: the regular-finance page of the records (and its twin screen), moving an ended holding to the wallet. */
+/** The regular-finance page of the records (and its twin screen), moving an ended holding to the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class RegularFinanceTest extends RevenueTestSupport {
 

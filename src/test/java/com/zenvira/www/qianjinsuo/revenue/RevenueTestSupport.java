@@ -22,7 +22,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * A logged-in investor whose purchases the server holds (issue 11), and the steps between the
+ * A logged-in investor whose purchases the server holds, and the steps between the
  * order and revenue screens: opening a screen with the intent its caller gives, rows of its lists.
  */
 public abstract class RevenueTestSupport extends AccountTestSupport {

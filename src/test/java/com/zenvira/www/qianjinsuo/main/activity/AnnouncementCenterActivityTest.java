@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J62: the announcement centre, opened from the discovery list. */
+/** The announcement centre, opened from the discovery list. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementCenterActivityTest extends AccountTestSupport {
 

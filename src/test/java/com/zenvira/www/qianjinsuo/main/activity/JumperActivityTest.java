@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J68: each zhds:// host a page links to starts its screen (JumperActivity.jumpToNative). */
+/** Each zhds:// host a page links to starts its screen (JumperActivity.jumpToNative). */
 @RunWith(RobolectricTestRunner.class)
 public class JumperActivityTest extends WebTestSupport {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J32: the returns calculator of the product screen (9.50 % + 0.50 % for 90 days). */
+/** The returns calculator of the product screen (9.50 % + 0.50 % for 90 days). */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDescCalculatorTest extends ProjectDescTestSupport {
 

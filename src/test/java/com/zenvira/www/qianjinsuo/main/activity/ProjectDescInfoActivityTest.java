@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: a product's detail as the home and invest rows open it. */
+/** A product's detail as the home and invest rows open it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDescInfoActivityTest extends ProjectDescTestSupport {
 

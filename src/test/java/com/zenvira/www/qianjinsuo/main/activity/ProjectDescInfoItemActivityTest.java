@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J31: a product section, opened from the product screen's menu by its title. */
+/** A product section, opened from the product screen's menu by its title. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDescInfoItemActivityTest extends ProjectDescTestSupport {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J33: the risk-assessment gate before buying, and the assessment page. */
+/** The risk-assessment gate before buying, and the assessment page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDescRiskGateTest extends ProjectDescTestSupport {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Shared steps of the product-detail tests (issue 8): open the product screen and its sections. */
+/** Shared steps of the product-detail tests: open the product screen and its sections. */
 public abstract class ProjectDescTestSupport extends AccountTestSupport {
     /** Seed product "稳盈宝 90天": 9.50 % + 0.50 %, 90 days, 1 250 000 of 2 000 000 left. */
     protected static final String BORROW_ID = "1002";

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J59: the share page the discovery title button opens; Umeng sharing is a stand-in (not available). */
+/** The share page the discovery title button opens; Umeng sharing is a stand-in (not available). */
 @RunWith(RobolectricTestRunner.class)
 public class QjsShareActivityTest extends AccountTestSupport {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: the environment picker writes the "saveFlag" setting that every request reads. */
+/** The environment picker writes the "saveFlag" setting that every request reads. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectConnectActivityTest extends ServerTestSupport {
 

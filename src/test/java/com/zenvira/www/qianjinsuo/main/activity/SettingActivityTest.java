@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J64 (settings) and J13 (log out). */
+/** The settings, and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest extends AccountTestSupport {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J60: doodle on the latest screenshot, share it and keep the doodled picture. */
+/** Doodle on the latest screenshot, share it and keep the doodled picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ShotCutActivityTest extends AccountTestSupport {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J69: Const.jumper's @Token jumps go through the login gate of MyIntentHandler. */
+/** Const.jumper's @Token jumps go through the login gate of MyIntentHandler. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginGateTest extends ServerTestSupport {
 

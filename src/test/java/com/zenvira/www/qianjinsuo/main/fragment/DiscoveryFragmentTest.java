@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J61: the discovery tab, its card banner, header links and list. */
+/** The discovery tab, its card banner, header links and list. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryFragmentTest extends HomeTestSupport {
 

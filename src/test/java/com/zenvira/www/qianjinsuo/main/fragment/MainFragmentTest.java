@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J28 (and J5 from it): the home tab with its banners, notices, buttons and products. */
+/** The home tab with its banners, notices, buttons and products, and the upgrade offer it makes. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest extends HomeTestSupport {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.math.BigDecimal;
 import java.time.Duration;
 
-/** J45 and J65: the account tab of a logged-in user, its totals, eye, grid, buttons, guide and customer service. */
+/** The account tab of a logged-in user, its totals, eye, grid, buttons, guide and customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest extends HomeTestSupport {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J63b: send feedback from the settings or discovery page. */
+/** Send feedback from the settings or discovery page. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviceFeedbackActivityTest extends AccountTestSupport {
 

@@ -38,8 +38,8 @@ import java.util.Collections;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * J66 and J67: what JPushReceiver does with the broadcasts the push service sends when a
- * notification arrives and when the user opens it.
+ * What JPushReceiver does with the broadcasts the push service sends when a notification
+ * arrives and when the user opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest extends AccountTestSupport {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J63: an in-app web page, its session cookies, its links, its buttons and footer. */
+/** An in-app web page, its session cookies, its links, its buttons and footer. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest extends WebTestSupport {
 

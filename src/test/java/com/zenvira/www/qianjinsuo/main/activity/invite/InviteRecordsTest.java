@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J57 invited-friends list and J58 thank-gold records, both opened from the invite page. */
+/** The invited-friends list and the thank-gold records, both opened from the invite page. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteRecordsTest extends AccountTestSupport {
 

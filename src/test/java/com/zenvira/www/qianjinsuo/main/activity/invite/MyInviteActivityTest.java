@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 
-/** J56: invite friends, see the thank-gold, move it into the balance, share the invitation (J59 sheet). */
+/** Invite friends, see the thank-gold, move it into the balance, share the invitation (the share sheet). */
 @RunWith(RobolectricTestRunner.class)
 public class MyInviteActivityTest extends AccountTestSupport {
 

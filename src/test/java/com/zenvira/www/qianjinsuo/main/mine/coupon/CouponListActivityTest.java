@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** J54: my coupons, rate-up coupons and red packets by status, with their rules. */
+/** My coupons, rate-up coupons and red packets by status, with their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponListActivityTest extends AccountTestSupport {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J55: my rate-up coupons in three tabs (unused, expired, used), opened by zhds://wdjxq. */
+/** My rate-up coupons in three tabs (unused, expired, used), opened by zhds://wdjxq. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponListNotCashActivityTest extends AccountTestSupport {
 

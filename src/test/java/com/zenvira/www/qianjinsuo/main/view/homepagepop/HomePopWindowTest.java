@@ -30,7 +30,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * J6: LoadingActivity schedules the home pop-up, which shows when MainActivity is created, at
+ * LoadingActivity schedules the home pop-up, which shows when MainActivity is created, at
  * most once a day and only while the global config switch is on (the server's switch is on only
  * while it holds an activity).
  */

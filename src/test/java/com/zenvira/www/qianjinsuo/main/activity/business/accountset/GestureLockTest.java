@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * J25 set a gesture lock, J26 unlock the app with it, J27 turn it on/off or change it on the
+ * Set a gesture lock, unlock the app with it, and turn it on/off or change it on the
  * security screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +87,7 @@ public class GestureLockTest extends SecurityTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ---- J25 ----
+    // ---- set a gesture lock ----
 
     private GestureEditActivity openEditor(boolean hasSkip) {
         return launch(GestureEditActivity.class, Const.jumper.gotoGestureEditActivity(hasSkip).getIntent());
@@ -140,7 +140,7 @@ public class GestureLockTest extends SecurityTestSupport {
         assertEquals("", lock.getGesturePassword());
     }
 
-    // ---- J26 ----
+    // ---- unlock the app with the gesture ----
 
     /** MainActivity as the program starts it; returns it with the gesture screen it asked for. */
     private MainActivity startMain() {
@@ -212,7 +212,7 @@ public class GestureLockTest extends SecurityTestSupport {
         assertTrue(CustomerAppProxy.getInstance().requireAccountManager().isLogin());
     }
 
-    // ---- J27 ----
+    // ---- turn the lock on/off or change it ----
 
     private SettingSecurityActivity openSecurity() throws Exception {
         SettingSecurityActivity activity = launch(SettingSecurityActivity.class);

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J24: real-name verification with name and ID number. */
+/** Real-name verification with name and ID number. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityCheckActivityTest extends SecurityTestSupport {
 

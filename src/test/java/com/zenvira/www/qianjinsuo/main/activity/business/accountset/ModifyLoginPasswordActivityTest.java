@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: change the login password with the old one and an SMS code, then log in again. */
+/** Change the login password with the old one and an SMS code, then log in again. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyLoginPasswordActivityTest extends SecurityTestSupport {
 

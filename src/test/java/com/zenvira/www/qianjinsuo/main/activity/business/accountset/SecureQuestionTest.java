@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J21 set the security question, J22 change it (old answer, then new question with an SMS code),
- * J23 a forgotten answer verified by SMS.
+ * Set the security question, change it (old answer, then new question with an SMS code), and
+ * a forgotten answer verified by SMS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecureQuestionTest extends SecurityTestSupport {
@@ -58,7 +58,7 @@ public class SecureQuestionTest extends SecurityTestSupport {
         return user;
     }
 
-    // ---- J21 ----
+    // ---- set the security question ----
 
     @Test
     public void setsTheChosenQuestionAndAnswer() throws Exception {
@@ -88,7 +88,7 @@ public class SecureQuestionTest extends SecurityTestSupport {
         assertEquals("", user.questionId);
     }
 
-    // ---- J22 ----
+    // ---- change the security question ----
 
     @Test
     public void theRightOldAnswerLeadsToTheNewQuestion() throws Exception {
@@ -151,7 +151,7 @@ public class SecureQuestionTest extends SecurityTestSupport {
         assertEquals("王芳", user.answer);
     }
 
-    // ---- J23 ----
+    // ---- forgotten answer verified by SMS ----
 
     @Test
     public void aForgottenAnswerIsReplacedAfterTheSmsCode() throws Exception {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the security overview shows the server's settings and opens each setting's screen. */
+/** The security overview shows the server's settings and opens each setting's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingSecurityActivityTest extends SecurityTestSupport {
 

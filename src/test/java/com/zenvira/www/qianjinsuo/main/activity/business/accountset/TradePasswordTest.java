@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * J18 set or change the trade password, J19 set it inside the pay and bind flows, J20 reset a
+ * Set or change the trade password, set it inside the pay and bind flows, and reset a
  * forgotten one with the ID number, the security answer and an SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class TradePasswordTest extends SecurityTestSupport {
     private static final String OLD_TRADE = "trade111";
     private static final String NEW_TRADE = "trade222";
 
-    // ---- J18 ----
+    // ---- set or change the trade password ----
 
     /** ModifyTradePasswordActivity as the security overview opens it, with passwords typed in the shown rows. */
     private ModifyTradePasswordActivity openModify(boolean isSet, String... passwords) {
@@ -136,7 +136,7 @@ public class TradePasswordTest extends SecurityTestSupport {
         assertEquals(ForgetTradePassActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
-    // ---- J19 ----
+    // ---- set it inside the pay and bind flows ----
 
     private SetTradePasswordActivity openSet(String first, String second) {
         SetTradePasswordActivity activity = launch(SetTradePasswordActivity.class);
@@ -173,7 +173,7 @@ public class TradePasswordTest extends SecurityTestSupport {
         assertFalse(activity.isFinishing());
     }
 
-    // ---- J20 ----
+    // ---- reset a forgotten trade password ----
 
     private ForgetTradePassActivity openForget() throws Exception {
         ForgetTradePassActivity activity = launch(ForgetTradePassActivity.class);

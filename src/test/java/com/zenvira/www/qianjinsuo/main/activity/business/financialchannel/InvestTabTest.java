@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J29: the invest tab's selection and the paged list of all products. */
+/** The invest tab's selection and the paged list of all products. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestTabTest extends HomeTestSupport {
 

@@ -25,11 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J34 buying a product, with J35/J36 (coupon pickers) and the whole way through J37/J38. */
+/** Buying a product, with the coupon pickers and the whole way through paying and the result. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyRightNowActivityTest extends BuyTestSupport {
 
-    /** J34-J38: a buyer with 20 000 picks a rate coupon, then a red packet (which replaces it), pays 4 950 for 5 000. */
+    /** A buyer with 20 000 picks a rate coupon, then a red packet (which replaces it), pays 4 950 for 5 000. */
     @Test
     public void buyerOrdersWithARedPacketAndPaysFromTheBalance() throws Exception {
         buyer("20000", true, true);
@@ -79,7 +79,7 @@ public class BuyRightNowActivityTest extends BuyTestSupport {
         assertTrue(done.isFinishing());
     }
 
-    /** J35: the chosen rate coupon raises the rate shown and goes with the order. */
+    /** The chosen rate coupon raises the rate shown and goes with the order. */
     @Test
     public void rateCouponGoesWithTheOrder() throws Exception {
         buyer("20000", true, true);

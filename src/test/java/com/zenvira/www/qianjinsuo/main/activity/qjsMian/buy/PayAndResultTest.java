@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
-/** J37 paying an order with the trade password and J38 the purchase result: their rules and error paths. */
+/** Paying an order with the trade password and the purchase result: their rules and error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class PayAndResultTest extends BuyTestSupport {
 
@@ -90,7 +90,7 @@ public class PayAndResultTest extends BuyTestSupport {
                 shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J38: while the server still reports "paying", the paying view shows; "我要插队" asks again. */
+    /** While the server still reports "paying", the paying view shows; "我要插队" asks again. */
     @Test
     public void stillPayingShowsThePayingViewUntilDone() throws Exception {
         buyer("20000", true, true);
@@ -107,7 +107,7 @@ public class PayAndResultTest extends BuyTestSupport {
         assertEquals("125.00", text(done, R.id.tv_title));
     }
 
-    /** J38: an order of 10 000 or more earns a lucky draw; its button opens the draw page. */
+    /** An order of 10 000 or more earns a lucky draw; its button opens the draw page. */
     @Test
     public void bigOrderOffersALuckyDraw() throws Exception {
         buyer("20000", true, true);

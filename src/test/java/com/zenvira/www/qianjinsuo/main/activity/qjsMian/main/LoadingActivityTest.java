@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J1: the launcher, with the signature check in force. */
+/** The launcher, with the signature check in force. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest extends ServerTestSupport {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: the main screen, its tabs, Back, the exit dialog, the floating banner image, the skin bar. */
+/** The main screen, its tabs, Back, the exit dialog, the floating banner image, the skin bar. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends HomeTestSupport {
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
 
-/** J10: the reward screen, opened with the extras RegisterActivity gives after ucenter/register. */
+/** The reward screen, opened with the extras RegisterActivity gives after ucenter/register. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterSuccessActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J2: the guide pages that LoadingActivity opens (Const.jumper.gotoSplash(), no extras). */
+/** The guide pages that LoadingActivity opens (Const.jumper.gotoSplash(), no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends ServerTestSupport {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: forgotten password, step 1 (phone and picture code). */
+/** Forgotten password, step 1 (phone and picture code). */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPassActivityTest extends AccountTestSupport {
 

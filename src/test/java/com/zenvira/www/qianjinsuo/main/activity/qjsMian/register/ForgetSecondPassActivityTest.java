@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: forgotten password, step 2 (SMS code and new password), as step 1 opens it. */
+/** Forgotten password, step 2 (SMS code and new password), as step 1 opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetSecondPassActivityTest extends AccountTestSupport {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: personal data, as the profile screen's "基础资料" row opens it. */
+/** Personal data, as the profile screen's "基础资料" row opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonDateActivityTest extends AccountTestSupport {
 

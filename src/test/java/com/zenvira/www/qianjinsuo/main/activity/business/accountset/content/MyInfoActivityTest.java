@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
-/** J14: my profile, as the account tab's avatar opens it. */
+/** My profile, as the account tab's avatar opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoActivityTest extends AccountTestSupport {
 
