@@ -199,16 +199,16 @@ public abstract class BaseCouponFragment extends BaseFragment implements
             params = new BaseNetParams("voucher/getintro");
         }
         params.addSignParameter();
-        // Code 1 is shared with the coupon list request. This handler tells them apart by the type
-        // of msg.obj.
-        CustomerAppProxy.getInstance().getPersonalManager().getTicketExplain(1, params, this);
+        // Code 2, apart from the coupon list's code 1, so a failed rules request never reaches the
+        // list's page rollback.
+        CustomerAppProxy.getInstance().getPersonalManager().getTicketExplain(2, params, this);
     }
 
     @Override
     public void onSuccess(Message msg) {
         dismissDialog();
         switch (msg.what){
-            case 1:
+            case 2:
                 try {
                     if (msg.obj instanceof TicketExplainResponse){
                         TicketExplainResponse.DataBean explainBean = ((TicketExplainResponse) msg.obj).data;

@@ -29,8 +29,6 @@ public class CashCouponFragment extends BaseCouponFragment implements IRequestCa
 
     private CashCouponAdapter adapter;
 
-    private boolean loadingCoupons;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,7 +41,6 @@ public class CashCouponFragment extends BaseCouponFragment implements IRequestCa
         params.addQueryStringParameter("page_size", "" + pageSize);
         params.addQueryStringParameter("status", "" + status);
         params.addSignParameter();
-        loadingCoupons = true;
         add(CustomerAppProxy.getInstance().getPersonalManager().getCashCoupon(
                 1, params, this));
     }
@@ -89,7 +86,6 @@ public class CashCouponFragment extends BaseCouponFragment implements IRequestCa
             case 1:
                 try {
                     if (msg.obj instanceof CashCouponResponse) {
-                        loadingCoupons = false;
                         // A null data throws inside the try, leaving the list unchanged.
                         CashCouponResponse.DataBean data = ((CashCouponResponse) msg.obj).data;
                         // If pageSize is missing, totalPages keeps its old value. Integer ceiling:
@@ -137,8 +133,7 @@ public class CashCouponFragment extends BaseCouponFragment implements IRequestCa
     @Override
     public void onFail(Message msg) {
         dismissDialog();
-        if (1 == msg.what && loadingCoupons){
-            loadingCoupons = false;
+        if (1 == msg.what){
             // Undoes the increment made before a load-more request. Page 1 is never lowered.
             if (pageNo > 1){
                 pageNo--;

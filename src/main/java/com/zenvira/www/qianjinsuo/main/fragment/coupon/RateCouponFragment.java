@@ -30,8 +30,6 @@ public class RateCouponFragment extends BaseCouponFragment implements IRequestCa
 
 	private AddedBenefitCouponAdapter adapter;
 
-	private boolean loadingCoupons;
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -45,7 +43,6 @@ public class RateCouponFragment extends BaseCouponFragment implements IRequestCa
 		params.addQueryStringParameter("page_size", 10 + "");
 		params.addQueryStringParameter("coupon_source",status+"");
 		params.addSignParameter();
-		loadingCoupons = true;
 
 		// Request id 1 must match the msg.what check in onSuccess and onFail.
 		add(CustomerAppProxy.getInstance().getPersonalManager().getMyCoupon(1, params, this));
@@ -108,7 +105,6 @@ public class RateCouponFragment extends BaseCouponFragment implements IRequestCa
 		try {
 
 			if(1==msgId&&msg.obj instanceof MyCouponResponse){
-				loadingCoupons = false;
 
 				MyCouponResponse response = (MyCouponResponse) msg.obj;
 				MyCouponResponse.DataBean data = response.data;
@@ -167,11 +163,8 @@ public class RateCouponFragment extends BaseCouponFragment implements IRequestCa
 		int msgId = msg.what;
 		// Undoes the pageNo increment so that a retry asks for the same page; page 1 is never
 		// decremented.
-		if(1==msgId&&loadingCoupons){
-			loadingCoupons = false;
-			if(pageNo>1){
-				pageNo--;
-			}
+		if(1==msgId&&pageNo>1){
+			pageNo--;
 		}
 
 	}
