@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Matrix;
-import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -200,9 +200,8 @@ public class ProjectDescInfoItemActivityTest extends ProjectDescTestSupport {
         ProjectDesImageGalleryActivity gallery = launch(ProjectDesImageGalleryActivity.class, intent);
         ViewPager pager = (ViewPager) gallery.findViewById(R.id.vp_gallery);
         PhotoView photo = (PhotoView) pager.getChildAt(0);
-        // The arriving picture replaces the placeholder and is fitted anew; zoom the arrived one.
-        Drawable placeholder = photo.getDrawable();
-        waitFor(() -> photo.getDrawable() != placeholder);
+        // The arriving picture replaces the placeholder shape and is fitted anew; zoom the arrived one.
+        waitFor(() -> photo.getDrawable() != null && !(photo.getDrawable() instanceof GradientDrawable));
         float before = scaleOf(photo);
         assertTrue(before > 0);
 
