@@ -72,6 +72,25 @@ public class MyOrdersTest extends RevenueTestSupport {
     }
 
     @Test
+    public void refusedCancelKeepsTheOrderInTheList() throws Exception {
+        investor("0");
+        pendingOrder(REGULAR, 5000);
+        AtomicBoolean answered = new AtomicBoolean();
+        server.routes().add("lcOrder/cancelOrder", call -> {
+            answered.set(true);
+            return Reply.failStatus(2001, "订单已支付，不能取消");
+        });
+        ListView pending = tab(openOrders(), 1);
+        waitFor(() -> rows(pending) == 1);
+        row(pending, 0).findViewById(R.id.tv_cancle_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();
+        waitFor(answered::get);
+        Thread.sleep(300);
+        waitFor(() -> true);
+        assertEquals(1, rows(pending));
+    }
+
+    @Test
     public void payingAPendingOrderOpensThePaymentPage() throws Exception {
         investor("0");
         Model.Order order = pendingOrder(REGULAR, 5000);

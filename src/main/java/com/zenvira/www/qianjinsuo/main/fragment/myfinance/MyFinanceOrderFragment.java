@@ -21,6 +21,7 @@ import com.zenvira.www.qianjinsuo.main.app.CustomerAppProxy;
 import com.zenvira.www.qianjinsuo.main.eventbus.BuySuccessRefreshOrderListEvent;
 import com.zenvira.www.qianjinsuo.main.listenter.CancleOrderInterface;
 import com.zenvira.www.qianjinsuo.main.network.BaseNetParams;
+import com.zenvira.www.qianjinsuo.main.network.response.CancelOrderResponse;
 import com.zenvira.www.qianjinsuo.main.network.response.LcOrderListResponse;
 import com.zenvira.www.qianjinsuo.main.utils.DensityUtil;
 import com.zenvira.www.qianjinsuo.main.view.pullableview.PullToRefreshLayout;
@@ -246,7 +247,8 @@ public class MyFinanceOrderFragment extends Fragment implements IRequestCallBack
 
 		}else if( 2 == msg.what) {
 
-			if (orderList != null){
+			if (orderList != null && msg.obj instanceof CancelOrderResponse
+					&& ((CancelOrderResponse) msg.obj).checkSuccess()){
 				orderList.remove(cancelPosition);
 				adapter.notifyDataSetChanged();
 			}
