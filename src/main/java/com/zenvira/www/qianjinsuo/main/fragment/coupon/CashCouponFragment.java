@@ -127,6 +127,9 @@ public class CashCouponFragment extends BaseCouponFragment implements IRequestCa
                     dismissDialog();
                 }
                 break;
+            default:
+                super.onSuccess(msg);
+                break;
         }
     }
 

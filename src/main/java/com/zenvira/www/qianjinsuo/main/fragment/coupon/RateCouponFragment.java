@@ -148,6 +148,8 @@ public class RateCouponFragment extends BaseCouponFragment implements IRequestCa
 				this.adapter.notifyDataSetChanged();
 
 
+			} else {
+				super.onSuccess(msg);
 			}
 
 		}catch (Exception e){

@@ -162,6 +162,21 @@ public class CouponListActivityTest extends AccountTestSupport {
     }
 
     @Test
+    public void instructionBarOfEachTabShowsItsRules() throws Exception {
+        CouponListActivity activity = open(0);
+        RateCouponFragment rate = tab(activity, RateCouponFragment.class);
+        rate.getView().findViewById(R.id.layout_instruction).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CouponDialog);
+        assertEquals("加息券使用规则", dialogText(R.id.title));
+        final Dialog shown = ShadowDialog.getLatestDialog();
+        shown.dismiss();
+
+        tab(activity, CashCouponFragment.class).getView().findViewById(R.id.layout_instruction).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog() instanceof CouponDialog);
+        assertEquals("红包使用规则", dialogText(R.id.title));
+    }
+
+    @Test
     public void ruleLinkOfTheRedPacketTabShowsItsRules() throws Exception {
         CashCouponFragment cash = tab(open(1), CashCouponFragment.class);
         cash.getView().findViewById(R.id.tv_rule).performClick();
