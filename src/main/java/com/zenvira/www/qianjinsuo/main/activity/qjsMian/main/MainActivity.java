@@ -310,8 +310,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press is consumed, not only Back. Back on a non-home tab returns to home, and
-        // only on home does it offer to exit.
+        // Back is consumed: on a non-home tab it returns to home, and only on home does it offer
+        // to exit. Other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (index == 0) {
                 showDialog(DIALOG_EXIT);
@@ -320,8 +320,9 @@ public class MainActivity extends BaseActivity {
                 removeHighLight();
                 updateFragmentContent(index);
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private Dialog showExitDialog() {
@@ -383,7 +384,7 @@ public class MainActivity extends BaseActivity {
                     if (qjsFinancialChannelFragment == null) {
                         qjsFinancialChannelFragment = new FinancialFragment();
                     }
-                    // Runs only when the invest page is first created, so it uses the launching
+                    // Runs only when the invest page is first created, so it uses the latest
                     // intent. Later tab changes come through onNewIntent.
                     qjsFinancialChannelFragment.upDateTab(getIntent().getIntExtra("tab_invest_fragment", 0));
                     f = qjsFinancialChannelFragment;
@@ -413,6 +414,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // 需要加入这行代码处理从通知打开Activity的情况
         operatePushNotification();
         // A missing check_id resets to the home tab.

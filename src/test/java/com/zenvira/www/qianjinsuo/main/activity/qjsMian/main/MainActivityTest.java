@@ -24,7 +24,10 @@ import com.zenvira.www.qianjinsuo.main.fragment.MainFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen, its tabs, Back, the exit dialog, the floating banner image, the skin bar. */
@@ -76,6 +79,26 @@ public class MainActivityTest extends HomeTestSupport {
         assertFalse(activity.isFinishing());
         dialog.findViewById(R.id.dialog_right_button).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void keysOtherThanBackAreLeftToTheSystem() {
+        MainActivity activity = launchMain(0);
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+    }
+
+    @Test
+    public void newIntentWithAWebPageOpensIt() {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("web_title", "活动");
+        intent.putExtra("webview_url", server.getBaseUrl() + "help/activity");
+        controller.newIntent(intent);
+        Intent web = started(controller.get());
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.getBaseUrl() + "help/activity", web.getStringExtra("webview_url"));
     }
 
     @Test
