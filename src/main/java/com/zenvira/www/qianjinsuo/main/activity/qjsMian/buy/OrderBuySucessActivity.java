@@ -119,11 +119,11 @@ public class OrderBuySucessActivity extends BaseActivity implements IRequestCall
      */
     private void PaySuccess() {
 
-        // The spinner is dismissed in onSuccess or onFail.
-        spotsDialog.showIfAllowed(this);
-
         BaseNetParams params = new BaseNetParams("pay/getpayresult");
         if (mPaySuccessResponse != null && mPaySuccessResponse.data != null) {
+            // The spinner is shown only when a request is sent, and is dismissed in onSuccess or
+            // onFail.
+            spotsDialog.showIfAllowed(this);
             // A missing yborderid is sent as "" so the parameter is always present in the signed
             // request.
             params.addQueryStringParameter("yborderid", TextUtil.isNullOrEmpty(mPaySuccessResponse.data.yborderid) ? "" : mPaySuccessResponse.data.yborderid);
