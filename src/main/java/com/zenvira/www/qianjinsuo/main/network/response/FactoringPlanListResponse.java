@@ -20,24 +20,24 @@ public class FactoringPlanListResponse extends BaseResponse {
      */
     public static class DataBean{
         /**购买时间*/
-        @SerializedName("revenue_type")
+        @SerializedName("create_time")
         public String mBuyTime;
         /**加息券*/
-        @SerializedName("revenue_type")
+        @SerializedName("coupon_amount")
         public Double mAddVoucher;
         /**理财状态*/
-        @SerializedName("revenue_type")
+        @SerializedName("revenue_status")
         public int mState;
         /**项目名称*/
-        @SerializedName("revenue_type")
+        @SerializedName("item_name")
         public String mProName;
         /**投资本金*/
-        @SerializedName("revenue_type")
+        @SerializedName("capital_total")
         public String mPrincipal;
-        @SerializedName("revenue_type")
+        @SerializedName("revenue_rate")
         public String mYearNumber;
         /**收益金额*/
-        @SerializedName("revenue_type")
+        @SerializedName("revenue_total")
         public String mIncome;
     }
 }
