@@ -85,12 +85,11 @@ public class ListViewDialog implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Clears the dialog reference after dismissing. Later calls on this instance find dialog null.
+     * Keeps the dialog, so show() and setHeightMode() still work on this instance afterwards.
      */
     private void dismissDialog() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
-            dialog = null;
         }
     }
 }
