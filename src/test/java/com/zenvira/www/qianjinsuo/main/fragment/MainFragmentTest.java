@@ -96,8 +96,12 @@ public class MainFragmentTest extends HomeTestSupport {
         for (int i = 0; i < Math.min(5, server.state().announcements.size()); i++) {
             notices.add(server.state().announcements.get(i).title);
         }
+        // Robolectric's ViewAnimator shadow keeps its own shown index, which removeAllViews does not
+        // reset, so after a second notice reply getCurrentView may name the other, empty child.
+        // The line the ticker wrote is looked for in both children.
         waitFor(() -> header.findViewById(R.id.ll_notice).getVisibility() == View.VISIBLE
-                && notices.contains(((TextView) notice.getCurrentView()).getText().toString()));
+                && (notices.contains(((TextView) notice.getChildAt(0)).getText().toString())
+                || notices.contains(((TextView) notice.getChildAt(1)).getText().toString())));
         assertEquals("新手福利", ((TextView) header.findViewById(R.id.tv_first_button)).getText().toString());
     }
 
